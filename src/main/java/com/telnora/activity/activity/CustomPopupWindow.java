@@ -1,0 +1,6 @@
+package com.telnora.activity.activity;
+
+import android.widget.PopupWindow;
+
+public class CustomPopupWindow extends PopupWindow{
+}

@@ -1,0 +1,252 @@
+package com.telnora.activity.topicPlus.presenter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.telnora.activity.common.OssUploadManager;
+import com.telnora.activity.digital.callback.RequestCallback;
+import com.telnora.activity.topicPlus.callback.ImageProgressListener;
+import com.telnora.activity.util.BitmapUtils;
+import com.telnora.activity.util.LogUtil;
+import com.telnora.activity.util.StringUtils;
+import com.telnora.activity.util.multiplechoicealbun.compress.ImageCompressUtils;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+public class PublishPhotosPresenter {
+    private Context context;
+    private ImageProgressListener callback;
+
+    private boolean finished = false;
+    private boolean readyForNext = true;
+
+    public PublishPhotosPresenter(Context context,ImageProgressListener callback) {
+        this.context = context;
+        this.callback=callback;
+    }
+
+    private final HashMap<String, String> compressedImages = new HashMap<>();
+
+    private void compressEach(HashMap<String, String> m, RequestCallback<HashMap<String, String>> requestCallback) {
+        if (m == null || m.size() < 1)
+            return;
+        Set<Map.Entry<String, String>> entries = m.entrySet();
+        Iterator<Map.Entry<String, String>> iterator = entries.iterator();
+        // Busy-waits until every image has been handled, one at a time
+        while (!finished) {
+            if (readyForNext && iterator.hasNext()) {
+                readyForNext = false;
+                Map.Entry<String, String> entry = iterator.next();
+                String ITEM_name = entry.getKey();
+                String ITEM_value = entry.getValue();
+                LogUtil.debug("lubanCompress", "lubanCompress-in-" + 0 + "-" + 1);
+                compressImage(m.size(), ITEM_name, ITEM_value, requestCallback);
+            }
+        }
+
+    }
+
+    public void compressImages(HashMap<String, String> m) {
+        readyForNext = true;
+        finished = false;
+        new Thread(new Runnable() {//启动系统压缩图片线程
+            @Override
+            public void run() {
+                   final HashMap all = new HashMap<>();
+                   compressEach(m, new RequestCallback() {
+                    boolean isTheLast = false;
+
+                    @Override
+                    public void onStart() {
+                        if (callback != null) {
+                            callback.onStartCompressImages();
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(Object obj) {
+                        onCompressSuccess((HashMap) obj);
+                    }
+
+                    @Override
+                    public void onFail(Object obj) {
+                        onCompressSuccessSync((HashMap) obj);
+                    }
+
+                    public void onCompressSuccess(HashMap map) {
+                        if (callback != null && !isTheLast) {//end compress
+                            all.putAll(map);
+                            isTheLast = true;
+                            LogUtil.debug("commitPublishPhotos", "-compressImages-onSuccess-all-" + all);
+                            callback.onEndCompressImages(all);
+                        }
+                    }
+
+                    public synchronized void onCompressSuccessSync(HashMap map) {
+                        if (callback != null && !isTheLast) {//end compress
+                            all.putAll(map);
+                            isTheLast = true;
+                            LogUtil.debug("commitPublishPhotos", "-compressImages-onSuccess-all-" + all);
+                            callback.onEndCompressImages(all);
+                        }
+                    }
+                });
+            }
+        }).start();
+    }
+
+    private synchronized void compressImage(final int size, final String ITEM_name, final String ITEM_value, final RequestCallback<HashMap<String, String>> callback) {
+        LogUtil.debug("lubanCompress", "lubanCompress-in-1");
+
+        if (!StringUtils.isEmpty(ITEM_value) && (!ITEM_value.startsWith("http") && !ITEM_value.startsWith("https"))) { // not http and https
+            Bitmap mComporessBitmap = BitmapUtils.loadBitmap(ITEM_value);
+            int w=mComporessBitmap.getWidth();
+            int h=mComporessBitmap.getHeight();
+            int ww=w/h;
+            int hh=h/w;
+            if(ww>=4||hh>=4) {
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        String path = ImageCompressUtils.compress(ITEM_value);
+                        HashMap<String, String> singleHashMap = new HashMap<>();
+                        singleHashMap.put(ITEM_name, path);
+                        compressedImages.putAll(singleHashMap);
+                        float compressProgress = (float) compressedImages.size() / size * 100;
+                        if(PublishPhotosPresenter.this.callback!=null)
+                        PublishPhotosPresenter.this.callback.onCompressImagesProgress((int)compressProgress);
+                        LogUtil.debug("commitPublishPhotos", "-CompressImageForLuban-" + "lubanCompress-000:" + size);
+                        LogUtil.debug("commitPublishPhotos", "-CompressImageForLuban-" + "lubanCompress-001:" + compressedImages);
+                        if (compressedImages.size() == size) {
+                            LogUtil.debug("commitPublishPhotos", "-CompressImageForLuban-" + "lubanCompress-1:" + compressedImages);
+                            //finished
+                            callback.onSuccess(compressedImages);
+                            finished = true;
+                        }
+                        readyForNext = true;
+                    }
+                }).start();
+            }else{
+                com.lengyue524.taishan.f.a().a(new com.lengyue524.taishan.a_2(mComporessBitmap))
+                        .a(3)
+                        .b()
+                        .b(rx.e.a_2.b())
+                        .a(rx.android.b.a_2.a())
+                        .a(new rx.a.b_2<Throwable>() {
+                            @Override
+                            public void call(Throwable throwable) {
+                                HashMap<String, String> singleHashMap = new HashMap<>();
+                                singleHashMap.put(ITEM_name, ITEM_value);
+                                compressedImages.putAll(singleHashMap);
+                                float compressProgress = (float) compressedImages.size() / size * 100;
+                                if(PublishPhotosPresenter.this.callback!=null)
+                                PublishPhotosPresenter.this.callback.onCompressImagesProgress((int)compressProgress);
+                                if (compressedImages.size() == size) {
+                                    LogUtil.debug("commitPublishPhotos", "-CompressImageForLuban-2:" + compressedImages);
+                                    callback.onSuccess(compressedImages);
+                                    finished = true;
+                                }
+                                readyForNext = true;
+                            }
+                        })
+                        .b(new rx.a.f<Throwable, rx.b_2<? extends byte[]>>() {
+                            @Override
+                            public rx.b_2<? extends byte[]> a(Throwable throwable) {
+                                //输出异常时，发射一个空订阅，避免紧跟着的rxjava中途终止
+                                return rx.b_2.a();
+                            }
+                        })
+                        .b(new rx.a.b_2<byte[]>() {
+                            @Override
+                            public void call(byte[] bytes) {
+                                File file = com.lengyue524.taishan.g.a(context.getCacheDir() + File.separator + System.currentTimeMillis(), bytes);
+                                HashMap<String, String> singleHashMap = new HashMap<>();
+                                singleHashMap.put(ITEM_name, file.getAbsolutePath());
+                                compressedImages.putAll(singleHashMap);
+                                float compressProgress = (float) compressedImages.size() / size * 100;
+                                if (PublishPhotosPresenter.this.callback != null)
+                                    PublishPhotosPresenter.this.callback.onCompressImagesProgress((int) compressProgress);
+                                LogUtil.debug("commitPublishPhotos", "-CompressImageForLuban-" + "lubanCompress-00:" + size);
+                                LogUtil.debug("commitPublishPhotos", "-CompressImageForLuban-" + "lubanCompress-01:" + compressedImages);
+                                if (compressedImages.size() == size) {
+                                    LogUtil.debug("commitPublishPhotos", "-CompressImageForLuban-" + "lubanCompress-1:" + compressedImages);
+                                    //finished
+                                    callback.onSuccess(compressedImages);
+                                    finished = true;
+                                }
+                                readyForNext = true;
+                            }
+                        });
+            }
+        } else {
+            HashMap<String, String> singleHashMap = new HashMap<>();
+            singleHashMap.put(ITEM_name, ITEM_value);
+            compressedImages.putAll(singleHashMap);
+            float compressProgress = (float) compressedImages.size() / size * 100;
+            if(PublishPhotosPresenter.this.callback!=null)
+            PublishPhotosPresenter.this.callback.onCompressImagesProgress((int)compressProgress);
+            if (compressedImages.size() == size) {
+                LogUtil.debug("commitPublishPhotos", "-CompressImageForLuban-2:" + compressedImages);
+                callback.onSuccess(compressedImages);
+                finished = true;
+            }
+            readyForNext = true;
+        }
+    }
+
+    public void uploadImages(HashMap<String, String> compressedImages) {
+        final HashMap uploadedImages = new HashMap<>();
+        OssUploadManager.getInstance().uploadImages(compressedImages, new RequestCallback() {
+            @Override
+            public void onStart() {
+                if(callback!=null)
+                    callback.onStartUploadedImages();
+            }
+
+            @Override
+            public void onSuccess(Object obj) {
+                onUploadSuccess((HashMap) obj);
+            }
+
+            @Override
+            public void onFail(Object obj) {
+                onUploadFail((HashMap) obj);
+            }
+
+            public void onUploadSuccess(HashMap map) {
+                uploadedImages.putAll(map);
+                LogUtil.debug("commitPublishPhotos", "-commitPublishPhotos-onSuccess-" + map);
+                LogUtil.debug("commitPublishPhotos", "-commitPublishPhotos-onSuccess-" + map);
+                LogUtil.debug("commitPublishPhotos", "-commitPublishPhotos-in-size-" + compressedImages.toString());
+                LogUtil.debug("commitPublishPhotos", "-commitPublishPhotos-out-size-" + uploadedImages.toString());
+                if(callback!=null) {
+                    float progress = (float) uploadedImages.size() / compressedImages.size() * 100;
+                    callback.onUploadImagesProgress((int)progress);
+                }
+                if (uploadedImages.size() == compressedImages.size()) {
+                    LogUtil.debug("commitPublishPhotos", "-commitPublishPhotos-onSuccess-all-" + uploadedImages);
+                    if(callback!=null)
+                        callback.onEndUploadedImages(uploadedImages);
+                }
+            }
+
+            public void onUploadFail(HashMap map) {
+                LogUtil.debug("commitPublishPhotos", "-commitPublishPhotos-onFail-" + map);
+
+                    if(callback!=null) {
+                        float progress = (float) uploadedImages.size() / compressedImages.size() * 100;
+                        callback.onUploadImagesProgress((int)progress);
+                    }
+                if (uploadedImages.size() == compressedImages.size()) {
+                    LogUtil.debug("commitPublishPhotos", "-commitPublishPhotos-onSuccess-all-" + uploadedImages);
+                    if(callback!=null)
+                        callback.onEndUploadedImages(uploadedImages);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,46 @@
+package com.telnora.activity.util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * 网络辅助类
+ * 
+ */
+public class NetworkUtils {
+
+	/**
+	 * 是否存在可用的网络连接
+	 * 
+	 * @param context
+	 * @return true 存在可用的网络连接, false 不存在可用的网络连接
+	 */
+	public static boolean isNetworkAvailable(Context context) {
+		// A null result means there is no active network, which reads as unavailable.
+		NetworkInfo activeNetwork = getActiveNetworkInfo2(context);
+		return (activeNetwork != null && activeNetwork.isAvailable());
+	}
+	
+	/**
+	 * 是否存在可用的WIFI网络连接
+	 * 
+	 * @param context
+	 * @return
+	 */
+    public static boolean isWifiConnected(Context context) {  
+        NetworkInfo wifiNetworkInfo = getActiveNetworkInfo2(context); 
+        // Looks only at the active network, so this is false when Wi-Fi is up but another network
+        // is active.
+        return wifiNetworkInfo != null && wifiNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI;  
+    }
+	
+    private static NetworkInfo getActiveNetworkInfo2(Context context) {  
+        ConnectivityManager connectivity = (ConnectivityManager)  
+                context.getSystemService(Context.CONNECTIVITY_SERVICE);  
+        NetworkInfo activeNetwork = connectivity.getActiveNetworkInfo();
+        
+        return activeNetwork;
+    }
+    
+}
