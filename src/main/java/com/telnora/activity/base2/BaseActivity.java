@@ -126,7 +126,7 @@ public abstract class BaseActivity extends PermissionActivity implements
 			// 把 toolbar 设置到Activity 中
 			setSupportActionBar(mToolbar);
 			if (null != getSupportActionBar()) {
-				getSupportActionBar().c(false);
+				getSupportActionBar().setDisplayShowTitleEnabled(false);
 			}
 		}
 
@@ -372,16 +372,16 @@ public abstract class BaseActivity extends PermissionActivity implements
 		// The only callback given finishes the activity.
 		MaterialDialog exitDialog = new MaterialDialog.Builder(
 				this)
-				.b(getString(R.string.base_activity_dialog_title))
-				.c(getString(R.string.base_sure))
-				.d(getString(R.string.base_cancle))
-				.a(new MaterialDialog.SingleButtonCallback() {
+				.title(getString(R.string.base_activity_dialog_title))
+				.positiveText(getString(R.string.base_sure))
+				.negativeText(getString(R.string.base_cancle))
+				.onPositive(new MaterialDialog.SingleButtonCallback() {
 					@Override
 					public void onClick(MaterialDialog dialog, DialogAction which) {
 
 						finish();
 					}
-				}).c();
+				}).show();
 	}
 
 	// 设置子标题
@@ -502,8 +502,8 @@ public abstract class BaseActivity extends PermissionActivity implements
 			if (versionDialogShowFlag) {
 				final MaterialDialog updateDialog = new MaterialDialog.Builder(
 						this)
-						.a(R.layout.home_update_custom_view, false).b(false)
-						.c();
+						.customView(R.layout.home_update_custom_view, false).cancelable(false)
+						.show();
 				if (null != updateDialog.getWindow()) {
 					// Transparent window background so only the custom layout's own background
 					// shows.
@@ -512,7 +512,7 @@ public abstract class BaseActivity extends PermissionActivity implements
 									R.drawable.md_transparent));
 				}
 
-				View updateView = updateDialog.h();
+				View updateView = updateDialog.getCustomView();
 				if (null != updateView) {
 					TextView tv_content = ButterKnife.findById(updateView,
 							R.id.tv_update_content);
@@ -655,7 +655,7 @@ public abstract class BaseActivity extends PermissionActivity implements
 		// external storage.
 		checkPermissions(new PermissionActivity.PermissionCallback() {
 			@Override
-			public void onPermissionsGranted() {
+			public void onPermissionGranted() {
 				LogUtil.log(logTag, logTag + "-superPermission-");
 				LogUtil.log(logTag, logTag + "-openChooserFile-acceptType:"
 						+ acceptType);
@@ -666,7 +666,7 @@ public abstract class BaseActivity extends PermissionActivity implements
 			}
 
 			@Override
-			public void onPermissionsDenied() {
+			public void onPermissionDenied() {
 				LogUtil.log(logTag, logTag + "-onPermissionsDenied-");
 			}
 		}, getString(R.string.storage),

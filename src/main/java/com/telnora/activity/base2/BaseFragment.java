@@ -18,6 +18,13 @@ public abstract class BaseFragment extends BaseLazyFragment implements LoadingVi
     public ReaderApplication application = null;
     public CacheManager cache = CacheManager.get(ReaderApplication.applicationContext);
     public Account account;
+    /**
+     * Other names subclasses use for cache and account; kept equal to them.
+     */
+    public CacheManager cacheStore = cache;
+    public Account userInfo;
+    public Account cachedAccount;
+    public Account mAccount;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -33,6 +40,7 @@ public abstract class BaseFragment extends BaseLazyFragment implements LoadingVi
         if (account_str != null && !account_str.trim().equals("")) {
             account = Account.objectFromData(account_str);
         }
+        userInfo = cachedAccount = mAccount = account;
     }
 
     @Override
@@ -57,9 +65,22 @@ public abstract class BaseFragment extends BaseLazyFragment implements LoadingVi
         if (account_str != null && !account_str.trim().equals("")) {
             Account account = Account.objectFromData(account_str);
             this.account = account;
+            userInfo = cachedAccount = mAccount = account;
             return account;
         }
         return null;
+    }
+
+    public Account getAccountInfo() {
+        return fetchAccount();
+    }
+
+    public Account getCurrentAccount() {
+        return fetchAccount();
+    }
+
+    public Account getUserInfo() {
+        return fetchAccount();
     }
 
     /**

@@ -363,4 +363,297 @@ public class EventMessages {
             this.text = text;
         }
     }
+
+    /**
+     * Logout of the current user: the drawer disables its user items and drops the interaction
+     * counts when flag is true. LogoutFlag is its posted form.
+     */
+    public static class FlagEvent {
+        public boolean flag;
+
+        public FlagEvent(boolean flag) {
+            this.flag = flag;
+        }
+    }
+
+    /**
+     * Posted sticky when a registration ends in a forced logout; reaches FlagEvent subscribers.
+     */
+    public static class LogoutFlag extends FlagEvent {
+        public LogoutFlag(boolean flag) {
+            super(flag);
+        }
+    }
+
+    /**
+     * The user logged out. LogoutEvent and LogoutMessage are subclasses, so posting either also
+     * reaches LoginOutEvent subscribers.
+     */
+    public static class LoginOutEvent {
+        public String message;
+
+        public LoginOutEvent(String message) {
+            this.message = message;
+        }
+    }
+
+    public static class LogoutEvent extends LoginOutEvent {
+        public LogoutEvent(String message) {
+            super(message);
+        }
+    }
+
+    public static class LogoutMessage extends LogoutEvent {
+        public LogoutMessage(String message) {
+            super(message);
+        }
+    }
+
+    /**
+     * A URL to load after login (the points mall). MallUrlEvent is its posted form.
+     */
+    public static class LoadUrlEvent {
+        public String url;
+
+        public LoadUrlEvent(String url) {
+            this.url = url;
+        }
+    }
+
+    public static class MallUrlEvent extends LoadUrlEvent {
+        public MallUrlEvent(String url) {
+            super(url);
+        }
+    }
+
+    /**
+     * Register finished with a login: the login screen below finishes when needFinish is true.
+     * RegistLoginFlag is its posted form.
+     */
+    public static class RegistToLoginEvent {
+        public boolean needFinish;
+
+        public RegistToLoginEvent(boolean needFinish) {
+            this.needFinish = needFinish;
+        }
+    }
+
+    public static class RegistLoginFlag extends RegistToLoginEvent {
+        public RegistLoginFlag(boolean needFinish) {
+            super(needFinish);
+        }
+    }
+
+    /**
+     * Login finished for a screen that asked for it (youzan, ask bar, topic, redirect).
+     */
+    public static class LoginResultEvent {
+        public boolean success;
+
+        public LoginResultEvent(boolean success) {
+            this.success = success;
+        }
+    }
+
+    /**
+     * Login state changed; screens showing user data may reload.
+     */
+    public static class LoginRefreshEvent {
+        public boolean refresh;
+
+        public LoginRefreshEvent(boolean refresh) {
+            this.refresh = refresh;
+        }
+    }
+
+    /**
+     * A third-party (QQ, WeChat, Weibo, Facebook) login finished.
+     */
+    public static class ThirdLoginFinishEvent {
+        public boolean finished;
+
+        public ThirdLoginFinishEvent(boolean finished) {
+            this.finished = finished;
+        }
+    }
+
+    /**
+     * The user center should reload points and user info when isUpdate is true.
+     * UserCenterRefreshEvent is its posted form.
+     */
+    public static class UserInfoUpdateEvent {
+        public boolean isUpdate;
+
+        public UserInfoUpdateEvent(boolean isUpdate) {
+            this.isUpdate = isUpdate;
+        }
+    }
+
+    public static class UserCenterRefreshEvent extends UserInfoUpdateEvent {
+        public UserCenterRefreshEvent(boolean isUpdate) {
+            super(isUpdate);
+        }
+    }
+
+    /**
+     * The visible page should refresh (points mall, logout).
+     */
+    public static class RefreshEvent {
+        public boolean refresh;
+
+        public RefreshEvent(boolean refresh) {
+            this.refresh = refresh;
+        }
+    }
+
+    /**
+     * Scroll the list of a column back to the top (a second tap on its tab). Subscribers match
+     * columnId as text. ListViewToTopEvent is its posted form.
+     */
+    public static class ListTopEvent {
+        public String columnId;
+
+        public ListTopEvent(String columnId) {
+            this.columnId = columnId;
+        }
+    }
+
+    /**
+     * The two-argument constructor leaves subColumnId null; a local column also names its
+     * sub-column.
+     */
+    public static class ListViewToTopEvent extends ListTopEvent {
+        public boolean isToTop;
+        public String subColumnId;
+
+        public ListViewToTopEvent(boolean isToTop, String columnId) {
+            super(columnId);
+            this.isToTop = isToTop;
+        }
+
+        public ListViewToTopEvent(boolean isToTop, String columnId, String subColumnId) {
+            super(columnId);
+            this.isToTop = isToTop;
+            this.subColumnId = subColumnId;
+        }
+    }
+
+    /**
+     * A topic was followed (followState 1) or unfollowed (0). TopicFollowEvent is its posted form.
+     */
+    public static class FollowStateEvent {
+        public boolean isFollowChanged;
+        public String topicId;
+        public int followState;
+
+        public FollowStateEvent(boolean isFollowChanged, String topicId, int followState) {
+            this.isFollowChanged = isFollowChanged;
+            this.topicId = topicId;
+            this.followState = followState;
+        }
+    }
+
+    public static class TopicFollowEvent extends FollowStateEvent {
+        public boolean flag;
+
+        public TopicFollowEvent(boolean flag, String topicId, int followState) {
+            super(flag, topicId, followState);
+            this.flag = flag;
+        }
+    }
+
+    /**
+     * A discussion was published in the topic topicId.
+     */
+    public static class TopicDiscussRefreshEvent {
+        public boolean flag;
+        public String topicId;
+
+        public TopicDiscussRefreshEvent(boolean flag, String topicId) {
+            this.flag = flag;
+            this.topicId = topicId;
+        }
+    }
+
+    /**
+     * SMSSDK afterEvent arguments, handed to the main thread.
+     */
+    public static class SmsEvent {
+        public int event;
+        public int result;
+        public Object data;
+
+        public SmsEvent(int event, int result, Object data) {
+            this.event = event;
+            this.result = result;
+            this.data = data;
+        }
+    }
+
+    /**
+     * The recommended and subscribed columns should be reloaded when holder is true.
+     */
+    public static class RecStateEvent {
+        public boolean holder;
+
+        public RecStateEvent(boolean holder) {
+            this.holder = holder;
+        }
+    }
+
+    /**
+     * Subscriptions changed on a screen that is closing; the screen below reloads.
+     */
+    public static class RefreshBackEvent {
+        public boolean refresh;
+
+        public RefreshBackEvent(boolean refresh) {
+            this.refresh = refresh;
+        }
+    }
+
+    public static class SubBackRefreshEvent {
+        public boolean flag;
+
+        public SubBackRefreshEvent(boolean flag) {
+            this.flag = flag;
+        }
+    }
+
+    /**
+     * Subscribe (flag true) or unsubscribe the column colsId.
+     */
+    public static class SubRecAddEvent {
+        public boolean flag;
+        public String colsId;
+
+        public SubRecAddEvent(boolean flag, String colsId) {
+            this.flag = flag;
+            this.colsId = colsId;
+        }
+    }
+
+    /**
+     * Subscribe (subscribe true) or unsubscribe the column columnId.
+     */
+    public static class SubscribeClickEvent {
+        public boolean subscribe;
+        public String columnId;
+
+        public SubscribeClickEvent(boolean subscribe, String columnId) {
+            this.subscribe = subscribe;
+            this.columnId = columnId;
+        }
+    }
+
+    /**
+     * A subscription changed; an open article page updates its subscribe button.
+     */
+    public static class SubscribeChangedEvent {
+        public boolean changed;
+
+        public SubscribeChangedEvent(boolean changed) {
+            this.changed = changed;
+        }
+    }
 }

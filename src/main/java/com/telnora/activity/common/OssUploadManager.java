@@ -9,8 +9,8 @@ import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
 import com.alibaba.sdk.android.oss.common.OSSLog;
 import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
-import com.alibaba.sdk.android.oss.model.n;
-import com.alibaba.sdk.android.oss.model.o;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.telnora.activity.R;
 import com.telnora.activity.ReaderApplication;
 import com.telnora.activity.core.cache.CacheManager;
@@ -145,11 +145,11 @@ public class OssUploadManager {
             try {
                 OSSPlainTextAKSKCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider(ossAccessKeyId, ossAccessKeySecret);
                 ClientConfiguration conf = new ClientConfiguration();
-                conf.c(30 * 1000); // 设置全局网络连接超时时间
-                conf.b(30 * 1000); // 设置全局socket超时时间
-                conf.a(5); // 设置最大并发请求数
-                conf.d(2); // 设置失败请求重试次数
-                OSSLog.a(); // OSS SDK 日志设置
+                conf.setConnectionTimeout(30 * 1000); // 设置全局网络连接超时时间
+                conf.setSocketTimeout(30 * 1000); // 设置全局socket超时时间
+                conf.setMaxConcurrentRequest(5); // 设置最大并发请求数
+                conf.setMaxErrorRetry(2); // 设置失败请求重试次数
+                OSSLog.enableLog(); // OSS SDK 日志设置
                 ossClient = new OSSClient(ReaderApplication.getInstace(), ossEndpoint, credentialProvider, conf);
             } catch (Exception ex) {
                 ready = false;
@@ -177,12 +177,12 @@ public class OssUploadManager {
             final String objectKey = uploadPath;
 
             //上传ObjectUploader
-            OssObjectUploader.create(ossClient, ossBucket).upload(objectKey, imagePath, new OSSCompletedCallback<n, o>() {
+            OssObjectUploader.create(ossClient, ossBucket).upload(objectKey, imagePath, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                 @Override
-                public void onSuccess(n request, o result) {
+                public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                     LogUtil.debug("PutObject", "UploadSuccess");
-                    LogUtil.debug("ETag", result.a());
-                    LogUtil.debug("RequestId", result.c());
+                    LogUtil.debug("ETag", result.getETag());
+                    LogUtil.debug("RequestId", result.getRequestId());
 
                     try {
                         /**上传用户头像**/
@@ -195,7 +195,7 @@ public class OssUploadManager {
                 }
 
                 @Override
-                public void onFailure(n request, ClientException clientExcepion, ServiceException serviceException) {
+                public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                     // 请求异常
                     if (callback != null) {
                         if (clientExcepion != null) {
@@ -216,10 +216,10 @@ public class OssUploadManager {
                     ready = false;
                 }
             },
-            new OSSProgressCallback<n>() {
+            new OSSProgressCallback<PutObjectRequest>() {
 
                 @Override
-                public void onProgress(n request, long currentSize, long totalSize) {
+                public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
                     LogUtil.debug("PutObject", "currentSize: " + currentSize + " totalSize: " + totalSize);
                 }
             });
@@ -267,21 +267,21 @@ public class OssUploadManager {
                         callback.onSuccess(resultMap);
                     }else {
                         //上传ObjectUploader
-                        OssObjectUploader.create(ossClient, ossBucket).upload(objectKey, uploadPathImage, new OSSCompletedCallback<n, o>() {
+                        OssObjectUploader.create(ossClient, ossBucket).upload(objectKey, uploadPathImage, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                                   @Override
-                                  public void onSuccess(n request, o result) {
+                                  public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                                       LogUtil.debug("PutObject", "UploadSuccess");
-                                      LogUtil.debug("getUploadFilePath", request.c());
-                                      LogUtil.debug("ETag", result.a());
-                                      LogUtil.debug("RequestId", result.c());
-                                      LogUtil.debug("getStatusCode", "" + result.b());
+                                      LogUtil.debug("getUploadFilePath", request.getUploadFilePath());
+                                      LogUtil.debug("ETag", result.getETag());
+                                      LogUtil.debug("RequestId", result.getRequestId());
+                                      LogUtil.debug("getStatusCode", "" + result.getStatusCode());
 
-                                      if (result.b() == 200) {
+                                      if (result.getStatusCode() == 200) {
                                           try {
                                               /**上传用户头像**/
                                               String resultImagePath = ossPicRoot + "/" + objectKey;
 
-                                              resultMap.put(map.get(request.c()), resultImagePath);
+                                              resultMap.put(map.get(request.getUploadFilePath()), resultImagePath);
                                               LogUtil.info("uploadUserHead", "uploadUserHead-resultImagePath:" + resultImagePath);
                                               callback.onSuccess(resultMap);
                                           } catch (Exception ex) {
@@ -291,7 +291,7 @@ public class OssUploadManager {
                                   }
 
                                   @Override
-                                  public void onFailure(n request, ClientException clientExcepion, ServiceException serviceException) {
+                                  public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                                       // 请求异常
                                       if (callback != null) {
                                           if (clientExcepion != null) {
@@ -312,10 +312,10 @@ public class OssUploadManager {
                                       ready = false;
                                   }
                               },
-                                new OSSProgressCallback<n>() {
+                                new OSSProgressCallback<PutObjectRequest>() {
 
                                     @Override
-                                    public void onProgress(n request, long currentSize, long totalSize) {
+                                    public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
                                         LogUtil.debug("PutObject", "currentSize: " + currentSize + " totalSize: " + totalSize);
                                     }
                                 });

@@ -4,7 +4,7 @@ import com.telnora.activity.R;
 import com.telnora.activity.ReaderApplication;
 import com.telnora.activity.core.cache.CacheManager;
 import com.telnora.activity.core.network.api2.RequestManager;
-import com.telnora.activity.digital.DigitalApi;
+import com.telnora.activity.digital.callback.RequestCallback;
 import com.telnora.activity.memberCenter.beans.AccountBaseInfo;
 import com.telnora.activity.newsdetail.model.UserBehaviorManager;
 import com.telnora.activity.util.LogUtil;
@@ -60,7 +60,7 @@ public class ScoreManager {
      * 0. A failure or unparseable body posts nothing.
      */
     public void fetchUserBaseInfo(String uid) {
-        RequestManager.getInstance().get(buildUserInfoUrl(uid), new DigitalApi.RequestCallback() {
+        RequestManager.getInstance().getRequest(buildUserInfoUrl(uid), new RequestCallback() {
             @Override
             public void onFail(Object data) {
                 // The callback payload must be a String, otherwise this cast throws
@@ -104,7 +104,7 @@ public class ScoreManager {
         String sid = ReaderApplication.getInstace().getResources().getString(R.string.post_sid);
 
         // The URL carries no query; sid, uid and uType travel in the POST parameter map.
-        RequestManager.getInstance().post(buildScoreEventUrl(), buildScoreParams(sid, uid, uType), new DigitalApi.RequestCallback() {
+        RequestManager.getInstance().postWithParams(buildScoreEventUrl(), buildScoreParams(sid, uid, uType), new RequestCallback() {
             @Override
             public void onFail(Object data) {
                 handleFail((String) data);

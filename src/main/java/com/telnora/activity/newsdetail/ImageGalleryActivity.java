@@ -20,7 +20,7 @@ import com.telnora.activity.ReaderApplication;
 import com.telnora.activity.base2.BaseActivity;
 import com.telnora.activity.common.FileUtils;
 import com.telnora.activity.core.network.api2.RequestManager;
-import com.telnora.activity.digital.api.RequestCallback;
+import com.telnora.activity.digital.callback.RequestCallback;
 import com.telnora.activity.newsdetail.fragments.ImageGalleryFragment;
 import com.telnora.activity.util.LogUtil;
 import com.telnora.activity.util.MediaScanner;

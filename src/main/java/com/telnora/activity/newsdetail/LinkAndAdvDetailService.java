@@ -34,7 +34,7 @@ import com.telnora.activity.common.BaseWebViewClient;
 import com.telnora.activity.common.DataAnalysisService;
 import com.telnora.activity.common.ReadStatusHelper;
 import com.telnora.activity.core.network.api2.RequestManager;
-import com.telnora.activity.digital.api.RequestCallback;
+import com.telnora.activity.digital.callback.RequestCallback;
 import com.telnora.activity.digital.state.ClickUtil;
 import com.telnora.activity.memberCenter.beans.Account;
 import com.telnora.activity.memberCenter.ui.NewLoginActivity;

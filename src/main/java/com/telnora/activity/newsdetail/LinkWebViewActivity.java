@@ -312,15 +312,15 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
                 } catch (Exception e) {
 
                     new AlertDialog.Builder(LinkWebViewActivity.this.context)
-                            .b("未检测到支付宝客户端，请安装后重试。")
-                            .a("立即安装", new DialogInterface.OnClickListener() {
+                            .setMessage("未检测到支付宝客户端，请安装后重试。")
+                            .setPositiveButton("立即安装", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     Uri alipayUrl = Uri.parse("https://d.alipay.com");
                                     LinkWebViewActivity.this.context.startActivity(new Intent("android.intent.action.VIEW",alipayUrl));
                                 }
                             })
-                            .b("取消",null).c();
+                            .setNegativeButton("取消",null).show();
 
                 }
             } else if (url.startsWith("http://") || url.startsWith("https://")) {

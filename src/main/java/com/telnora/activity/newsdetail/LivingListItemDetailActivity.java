@@ -432,11 +432,11 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 btnRefreshStart.setVisibility(View.GONE);
                 tvRefreshAlert.setText(getResources().getString(R.string.special_alert_reload));
                 layoutLiveRefresh.setVisibility(View.VISIBLE);
-                Glide.c(getBaseApplication().getApplicationContext())
-                        .a(headerImageUrl + "")
-                        .h()
-                        .a()
-                        .a(imgRefreshBg);
+                Glide.with(getBaseApplication().getApplicationContext())
+                        .load(headerImageUrl + "")
+                        .asBitmap()
+                        .centerCrop()
+                        .into(imgRefreshBg);
                 imgRefreshBg.setAlpha(0.5f);
             }
             return true;
@@ -543,7 +543,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
     @Override
     protected void initViews() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         commitCommentPresenterIml = new CommitCommentPresenter(this);
         loadingView = findViewById(R.id.LoadingView);
         plVideoTextureView.setBufferingIndicator(loadingView);
@@ -1125,13 +1125,13 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             if (payComments.getList() != null && payComments.getList().size() > 0 && payComments.isSuccess()) {
                 seeListItemDetailLayUser.setVisibility(View.VISIBLE);
                 avatarUrl = payComments.getList().get(0).getFaceUrl();
-                Glide.c(mContext)
-                        .a(avatarUrl)
-                        .h()
-                        .a()
-                        .a(R.drawable.me_icon_head)
-                        .a(DiskCacheStrategy.ALL)
-                        .a(seeListItemDetailIvUser);
+                Glide.with(mContext)
+                        .load(avatarUrl)
+                        .asBitmap()
+                        .centerCrop()
+                        .placeholder(R.drawable.me_icon_head)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(seeListItemDetailIvUser);
             } else {
                 seeListItemDetailLayUser.setVisibility(View.GONE);
             }
@@ -1181,7 +1181,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     protected void onDestroy() {
         super.onDestroy();
         progressHandler.removeMessages(2);
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         commitDataBackAnalysis(columnFullName, seeLiving.fileId + "");
         plVideoTextureView.stopPlayback();
         isPortraitVideo = false;
@@ -1325,20 +1325,20 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
                         LogUtil.log(LOG_TAG, LOG_TAG + "-headerImgUrl-" + livingResponse.headerImgUrl);
                         if (imageUrl.endsWith(".gif") || imageUrl.endsWith(".GIF")) {
-                            Glide.c(mContext)
-                                    .a(imageUrl)
-                                    .i()
-                                    .c()
-                                    .a(DiskCacheStrategy.SOURCE)
-                                    .b(R.drawable.new_list_nomal_item_image_ad)
-                                    .a(ivLiveHeader);
+                            Glide.with(mContext)
+                                    .load(imageUrl)
+                                    .asGif()
+                                    .dontAnimate()
+                                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                    .error(R.drawable.new_list_nomal_item_image_ad)
+                                    .into(ivLiveHeader);
                         } else {
-                            Glide.c(mContext)
-                                    .a(imageUrl + "")
-                                    .c()
-                                    .a(DiskCacheStrategy.SOURCE)
-                                    .b(R.drawable.new_list_nomal_item_image_ad)
-                                    .a(ivLiveHeader);
+                            Glide.with(mContext)
+                                    .load(imageUrl + "")
+                                    .dontAnimate()
+                                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                    .error(R.drawable.new_list_nomal_item_image_ad)
+                                    .into(ivLiveHeader);
                         }
                     }
                     Date currentDate = DateUtil.parseDate(DateUtil.getCurrentTime(), "yyyy-MM-dd HH:mm");
@@ -1458,11 +1458,11 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                             tvRefreshAlert.setText(getResources().getString(R.string.special_alert_pause));
                             btnRefreshStart.setText(getResources().getString(R.string.live_click_refresh));
                             layoutLiveRefresh.setVisibility(View.VISIBLE);
-                            Glide.c(mContext)
-                                    .a(headerImageUrl + "")
-                                    .h()
-                                    .a()
-                                    .a(imgRefreshBg);
+                            Glide.with(mContext)
+                                    .load(headerImageUrl + "")
+                                    .asBitmap()
+                                    .centerCrop()
+                                    .into(imgRefreshBg);
                             imgRefreshBg.setAlpha(0.5f);
                             isStreamDisabled = true;
                             return;
@@ -1473,11 +1473,11 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                             btnRefreshStart.setVisibility(View.VISIBLE);
                             tvRefreshAlert.setText(getResources().getString(R.string.special_not_wifi));
                             layoutLiveRefresh.setVisibility(View.VISIBLE);
-                            Glide.c(mContext)
-                                    .a(headerImageUrl + "")
-                                    .h()
-                                    .a()
-                                    .a(imgRefreshBg);
+                            Glide.with(mContext)
+                                    .load(headerImageUrl + "")
+                                    .asBitmap()
+                                    .centerCrop()
+                                    .into(imgRefreshBg);
                             imgRefreshBg.setAlpha(0.5f);
                             return;
                         }
@@ -1548,7 +1548,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
             }
 
-            EventBus.a().e(livingResponse);
+            EventBus.getDefault().removeStickyEvent(livingResponse);
         }
 
     }
@@ -1587,16 +1587,16 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             autoHideSubscription.unsubscribe();
         }
         if (isAutoHidePushMenu) {
-            autoHideSubscription = Observable.a(0L, 1L, TimeUnit.SECONDS)//设置从0开始，每隔1s发出一个事件，共需发射 duration+1个结果
-                    .a(AndroidSchedulers.a())
-                    .a(new Func1<Long, Integer>() {
+            autoHideSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS)//设置从0开始，每隔1s发出一个事件，共需发射 duration+1个结果
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .map(new Func1<Long, Integer>() {
                         @Override
                         public Integer call(Long aLong) {
                             return duration - aLong.intValue();//倒计时，从 duration 到 0
                         }
                     })
-                    .b(duration + 1)//设置最终发射的事件数量为 duration+1
-                    .b(new rx.g() {
+                    .take(duration + 1)//设置最终发射的事件数量为 duration+1
+                    .subscribe(new rx.Subscriber() {
 
                         public void onTick(Integer on) {
                         }
@@ -1700,13 +1700,13 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
      */
     public void showPayDialog() {
         final MaterialDialog payDialog = new MaterialDialog.Builder(mContext)
-                .a(R.layout.home_pay_view2, false)
-                .b(false)
-                .c();
+                .customView(R.layout.home_pay_view2, false)
+                .cancelable(false)
+                .show();
         if (payDialog.getWindow() != null) {
             payDialog.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.md_transparent));
         }
-        View view = payDialog.h();
+        View view = payDialog.getCustomView();
         if (view != null) {
             final EditText text = ButterKnife.findById(view, R.id.pay_view_amount_tv);
             Double mm = Double.parseDouble(payAmount);
@@ -1961,13 +1961,13 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
      */
     public void showPaySucessDialog() {
         final MaterialDialog paySucessDialog = new MaterialDialog.Builder(mContext)
-                .a(R.layout.home_pay_sucess_view, false)
-                .b(false)
-                .c();
+                .customView(R.layout.home_pay_sucess_view, false)
+                .cancelable(false)
+                .show();
         if (paySucessDialog.getWindow() != null) {
             paySucessDialog.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.md_transparent));
         }
-        View view = paySucessDialog.h();
+        View view = paySucessDialog.getCustomView();
         if (view != null) {
 
             //查看赞赏列表

@@ -700,7 +700,7 @@ public class NewsDetailService extends Service {
                             if (temp != null && temp.length >= 2) {
                                 String pos = temp[1];
                                 Intent intent = new Intent();
-                                EventBus.getDefault().post(new NewsImagesEvent(newsId, columnID, "from_event", newsTitle, Integer.parseInt(pos), null));
+                                EventBus.getDefault().postSticky(new NewsImagesEvent(newsId, columnID, "from_event", newsTitle, Integer.parseInt(pos), null));
                                 intent.setClass(mContext, ImageViewActivity.class);
                                 mContext.startActivity(intent);
                             }
@@ -797,7 +797,7 @@ public class NewsDetailService extends Service {
                             if (!ttsSpeaking) {
                                 if (AudioService.isRunning(mContext)) {
                                     NewsDetailEvent event = new NewsDetailEvent();
-                                    event.stop = true;
+                                    event.isKill = true;
                                     EventBus.getDefault().post(event);
                                 }
                                 ttsStarted = false;
@@ -814,7 +814,7 @@ public class NewsDetailService extends Service {
                                 voiceAnimation.stop();
                                 audioPlaying = false;
                                 NewsDetailEvent newsDetailEvent = new NewsDetailEvent();
-                                newsDetailEvent.pause = true;
+                                newsDetailEvent.isStop = true;
                                 EventBus.getDefault().post(newsDetailEvent);
                                 AudioDurationEvent event = new AudioDurationEvent();
                                 event.flag = 1;
@@ -835,7 +835,7 @@ public class NewsDetailService extends Service {
                                 voiceAnimation.start();
                                 audioPlaying = true;
                                 NewsDetailEvent newsDetailEvent = new NewsDetailEvent();
-                                newsDetailEvent.resume = true;
+                                newsDetailEvent.isPlaying = true;
                                 EventBus.getDefault().post(newsDetailEvent);
                                 AudioDurationEvent event = new AudioDurationEvent();
                                 event.flag = 1;
@@ -899,9 +899,9 @@ public class NewsDetailService extends Service {
                                     }
                                     NewsDetailEvent event = new NewsDetailEvent();
                                     event.audioUrl = topicYinPin;
-                                    event.play = true;
-                                    event.newsDetail = detailResponse;
-                                    EventBus.getDefault().post(event);
+                                    event.isNewDetail = true;
+                                    event.newsDetailResponse = detailResponse;
+                                    EventBus.getDefault().postSticky(event);
                                 }
                                 progressHandler.post(progressUpdater);
                             }
@@ -1035,14 +1035,14 @@ public class NewsDetailService extends Service {
 
         public void showPayDialog() {
 
-            final MaterialDialog payDialog = new MaterialDialog.Builder(mContext).customView(R.layout.home_pay_view2, false).b(false).show();
+            final MaterialDialog payDialog = new MaterialDialog.Builder(mContext).customView(R.layout.home_pay_view2, false).cancelable(false).show();
 
             payAmount = detailResponse.praiseAmount;
 
             if (payDialog.getWindow() != null) {
                 payDialog.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.md_transparent));
             }
-            View view = payDialog.h();
+            View view = payDialog.getCustomView();
             if (view != null) {
                 final EditText et = (EditText) ButterKnife.findById(view, R.id.pay_view_amount_tv);
                 Double tempAmount = Double.parseDouble(payAmount);
@@ -1359,12 +1359,12 @@ public class NewsDetailService extends Service {
 
         public void showPaySucessDialog() {
 
-            final MaterialDialog payDialog = new MaterialDialog.Builder(mContext).customView(R.layout.home_pay_sucess_view, false).b(false)
+            final MaterialDialog payDialog = new MaterialDialog.Builder(mContext).customView(R.layout.home_pay_sucess_view, false).cancelable(false)
                     .show();
             if (payDialog.getWindow() != null) {
                 payDialog.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.md_transparent));
             }
-            View view = payDialog.h();
+            View view = payDialog.getCustomView();
             if (view != null) {
                 TextView tvShow = (TextView) ButterKnife.findById(view, R.id.pay_sucess_view_show_tv);
                 tvShow.setOnClickListener(new View.OnClickListener() {
@@ -1818,7 +1818,7 @@ public class NewsDetailService extends Service {
                                 voiceAnimation.stop();
                                 audioPlaying = false;
                                 NewsDetailEvent newsDetailEvent = new NewsDetailEvent();
-                                newsDetailEvent.pause = true;
+                                newsDetailEvent.isStop = true;
                                 EventBus.getDefault().post(newsDetailEvent);
                                 AudioDurationEvent event = new AudioDurationEvent();
                                 event.flag = 1;
@@ -1839,7 +1839,7 @@ public class NewsDetailService extends Service {
                                 voiceAnimation.start();
                                 audioPlaying = true;
                                 NewsDetailEvent newsDetailEvent = new NewsDetailEvent();
-                                newsDetailEvent.resume = true;
+                                newsDetailEvent.isPlaying = true;
                                 EventBus.getDefault().post(newsDetailEvent);
                                 AudioDurationEvent event = new AudioDurationEvent();
                                 event.flag = 1;
@@ -1908,7 +1908,7 @@ public class NewsDetailService extends Service {
                                 voiceAnimation.stop();
                                 audioPlaying = false;
                                 NewsDetailEvent newsDetailEvent = new NewsDetailEvent();
-                                newsDetailEvent.pause = true;
+                                newsDetailEvent.isStop = true;
                                 EventBus.getDefault().post(newsDetailEvent);
                                 AudioDurationEvent event = new AudioDurationEvent();
                                 event.flag = 1;
@@ -1929,7 +1929,7 @@ public class NewsDetailService extends Service {
                                 voiceAnimation.start();
                                 audioPlaying = true;
                                 NewsDetailEvent newsDetailEvent = new NewsDetailEvent();
-                                newsDetailEvent.resume = true;
+                                newsDetailEvent.isPlaying = true;
                                 EventBus.getDefault().post(newsDetailEvent);
                                 AudioDurationEvent event = new AudioDurationEvent();
                                 event.flag = 1;
@@ -2016,7 +2016,7 @@ public class NewsDetailService extends Service {
             layoutVoice.setVisibility(View.GONE);
             if (AudioService.isRunning(mContext)) {
                 NewsDetailEvent event = new NewsDetailEvent();
-                event.stop = true;
+                event.isKill = true;
                 EventBus.getDefault().post(event);
                 audioPlaying = false;
             }
@@ -2344,11 +2344,11 @@ public class NewsDetailService extends Service {
         @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
         public void closeCurPageAudioController(NewsDetailEvent event) {
 
-            if (event != null && event.resetProgress) {
+            if (event != null && event.isNext) {
                 audioProgressBar.setProgress(0);
             }
 
-            if (event != null && event.stop) {
+            if (event != null && event.isKill) {
                 layoutVoice.setVisibility(View.GONE);
                 audioActive = false;
             }
@@ -2389,10 +2389,10 @@ public class NewsDetailService extends Service {
             LogUtil.info("newsDetailService", "newsDetailService:" + sendStickyOnDestroy);
             if (sendStickyOnDestroy) {
                 AudioMessageEvent messageEvent = new AudioMessageEvent();
-                messageEvent.isDetailClosed = true;
-                messageEvent.isPlayingFromDetail = true;
-                messageEvent.newsDetail = detailResponse;
-                messageEvent.columnId = columnID;
+                messageEvent.isNewDetail = true;
+                messageEvent.isPlaying = true;
+                messageEvent.newsDetailResponse = detailResponse;
+                messageEvent.position = columnID;
                 EventBus.getDefault().post(messageEvent);
                 LogUtil.info("newsDetailService", "newsDetailService postSticky");
             }

@@ -115,16 +115,16 @@ public class DownloadNewVersionReceiver extends ResultReceiver {
     }
 
     private void initDialog() {
-        updateDialog = new MaterialDialog.a_2(activity)
-                .a(R.layout.home_update_custom_view, false)
-                .b(false)
-                .c();
+        updateDialog = new MaterialDialog.Builder(activity)
+                .customView(R.layout.home_update_custom_view, false)
+                .cancelable(false)
+                .show();
 
         if (updateDialog.getWindow() != null) {
             updateDialog.getWindow().setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.md_transparent));
         }
 
-        View view = updateDialog.f();
+        View view = updateDialog.getCustomView();
         if (view != null) {
             TextView textView = (TextView) ButterKnife.findById(view, R.id.tv_update_content);
             textView.setMovementMethod(new ScrollingMovementMethod());
@@ -183,7 +183,7 @@ public class DownloadNewVersionReceiver extends ResultReceiver {
 
         @Override
         public void run() {
-            LogUtil.log(TAG, TAG + "-currentProgress-" + progress + " ,max progress:" + updateDialog.i());
+            LogUtil.log(TAG, TAG + "-currentProgress-" + progress + " ,max progress:" + updateDialog.getMaxProgress());
             progressBar.setProgress(progress);
         }
     }

@@ -4,7 +4,7 @@ import com.telnora.activity.R;
 import com.telnora.activity.ReaderApplication;
 import com.telnora.activity.askbarPlus.view.AskBarColumnView;
 import com.telnora.activity.core.network.api2.RequestManager;
-import com.telnora.activity.digital.api.RequestCallback;
+import com.telnora.activity.digital.callback.RequestCallback;
 import com.telnora.activity.home.model.AskBarListResponse;
 import com.telnora.activity.home.presenter.SignUtil;
 import com.telnora.activity.util.JsonUtil;

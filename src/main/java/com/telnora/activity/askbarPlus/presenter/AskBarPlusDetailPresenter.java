@@ -5,7 +5,7 @@ import com.telnora.activity.ReaderApplication;
 import com.telnora.activity.askbarPlus.bean.AskBarPlusMainInfoResponse;
 import com.telnora.activity.askbarPlus.bean.AskBarPlusQuestListResponse;
 import com.telnora.activity.core.network.api2.RequestManager;
-import com.telnora.activity.digital.api.RequestCallback;
+import com.telnora.activity.digital.callback.RequestCallback;
 import com.telnora.activity.home.presenter.SignUtil;
 import com.telnora.activity.newsdetail.view.AskBarView;
 import com.telnora.activity.util.LogUtil;

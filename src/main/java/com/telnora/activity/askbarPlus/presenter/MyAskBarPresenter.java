@@ -9,7 +9,7 @@ import com.telnora.activity.askbarPlus.view.AskBarQuestionView;
 import com.telnora.activity.askbarPlus.bean.MyAskBarFollowsBean;
 import com.telnora.activity.askbarPlus.bean.MyAskBarQuestionBean;
 import com.telnora.activity.core.network.api2.RequestManager;
-import com.telnora.activity.digital.api.RequestCallback;
+import com.telnora.activity.digital.callback.RequestCallback;
 import com.telnora.activity.home.presenter.SignUtil;
 import com.telnora.activity.util.StringUtils;
 import com.telnora.activity.welcome.presenter.Presenter;

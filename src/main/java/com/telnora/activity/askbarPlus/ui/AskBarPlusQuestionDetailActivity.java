@@ -194,7 +194,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
 
     @Override
     protected void initView() {
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         topHeaderView = LayoutInflater.from(mContext).inflate(R.layout.activity_askbar_plus_detail_question_top, null);
         initFooterView();
@@ -305,7 +305,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
     @Override
     protected void onPause() {
         super.onPause();
-        org.greenrobot.eventbus.c.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -593,15 +593,15 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
      *
      * @param ms
      */
-    @org.greenrobot.eventbus.i(a = ThreadMode.ASYNC)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.ASYNC)
     public void FastBlur(final EventMessages.StringBoolBitmap ms) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                imgAskbarPlusDetailTopImg.setImageBitmap(ms.bitmap);
+                imgAskbarPlusDetailTopImg.setImageBitmap(ms.image);
             }
         });
-        final Bitmap bitmap = BitmapBlur.blurBitmap(ms.bitmap, 10, true);
+        final Bitmap bitmap = BitmapBlur.blurBitmap(ms.image, 10, true);
         mCache.put("askbar_top_img_bitmap" + "_" + aid, bitmap);
         runOnUiThread(new Runnable() {
             @Override
@@ -652,7 +652,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
             questionPresenter.detachView();
             questionPresenter = null;
         }
-        org.greenrobot.eventbus.c.a().d(new EventMessages.BoolBoolInt(true, false, 0));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessages.BoolBoolInt(true, false, 0));
     }
 
     @Override
@@ -703,13 +703,13 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
             if (!StringUtils.isBlank(entity.getAskFaceUrl())) {
                 if (StringUtils.isUrl(entity.getAskFaceUrl())) {
                     //user face
-                    Glide.c(mContext).a(entity.getAskFaceUrl()).h().a(askFaceImage);
+                    Glide.with(mContext).load(entity.getAskFaceUrl()).asBitmap().into(askFaceImage);
                 }
             }
             if (!StringUtils.isBlank(entity.getAnswerFaceUrl())) {
                 if (StringUtils.isUrl(entity.getAnswerFaceUrl())) {
                     //user face
-                    Glide.c(mContext).a(entity.getAnswerFaceUrl()).h().a(answerFaceImage);
+                    Glide.with(mContext).load(entity.getAnswerFaceUrl()).asBitmap().into(answerFaceImage);
                 }
             }
             praiseCountText.setText(String.valueOf(entity.getPraiseCount()));
@@ -726,18 +726,18 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
                         LogUtil.log(TAG, TAG + ",topImageHeight:" + topImageHeight);
                         LogUtil.log(TAG, TAG + ",topImageHeightPx:" + topImageHeightPx);
                         LogUtil.log(TAG, TAG + ",imgUrl:" + imgUrl);
-                        Glide.c(mContext)
-                                .a(imgUrl)
-                                .h()
-                                .a(DiskCacheStrategy.SOURCE)
-                                .b(new com.bumptech.glide.f.b.b_2(imgAskbarPlusDetailTopImg) {
+                        Glide.with(mContext)
+                                .load(imgUrl)
+                                .asBitmap()
+                                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imgAskbarPlusDetailTopImg) {
                                     @Override
-                                    public void onResourceReady(Object o, com.bumptech.glide.f.a.c animation) {
+                                    public void onResourceReady(Bitmap o, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
                                         a((Bitmap) o, animation);
                                     }
 
-                                    public void a(Bitmap bitmap, com.bumptech.glide.f.a.c<? super Bitmap> animation) {
-                                        org.greenrobot.eventbus.c.a().c(new EventMessages.StringBoolBitmap(null, true, bitmap));
+                                    public void a(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
+                                        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessages.StringBoolBitmap(null, true, bitmap));
                                     }
                                 });
 

@@ -63,6 +63,15 @@ public class CommentAdapter extends BaseAdapter {
         this.listener = pListener;
     }
 
+    /**
+     * Shows the given rows, with the newest-comments header at pNewCommentPosition.
+     */
+    public void setComments(ArrayList<NewsComment.ListEntity> pNewsComment, int pNewCommentPosition) {
+        this.comments = pNewsComment;
+        this.newCommentPosition = pNewCommentPosition;
+        notifyDataSetChanged();
+    }
+
     @Override public int getCount() {
         return comments.size();
     }

@@ -33,7 +33,7 @@ public class BaoliaoPostBean extends BaseBean{
      */
     public static BaoliaoPostBean objectFromData(String str) {
 
-        new com.google.gson.f().a().b();
+        new com.google.gson.GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
         BaoliaoPostBean temp = null;
         try {
             temp = new Gson().fromJson(str, BaoliaoPostBean.class);

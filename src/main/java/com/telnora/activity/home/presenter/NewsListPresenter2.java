@@ -118,7 +118,7 @@ public class NewsListPresenter2 implements Presenter {
     }
 
     private String buildNewsListUrl(int cid, int lastFileId, int rowNumber) {
-        return ReaderApplication.getInstace().columnServer
+        return ReaderApplication.getInstace().pubServer
                 + "getArticles?"
                 + ReaderApplication.getInstace().getResources().getString(
                 R.string.sid) + "&cid=" + cid + "&lastFileID="

@@ -42,7 +42,7 @@ import com.telnora.activity.common.DataAnalysisService;
 import com.telnora.activity.common.MapUtils;
 import com.telnora.activity.common.ScoreManager;
 import com.telnora.activity.core.network.api2.RequestManager;
-import com.telnora.activity.digital.DigitalApi;
+import com.telnora.activity.digital.callback.RequestCallback;
 import com.telnora.activity.digital.state.ClickUtil;
 import com.telnora.activity.home.ui.service.HomeServiceWebViewActivity;
 import com.telnora.activity.jifenMall.CreditActivity;
@@ -625,7 +625,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
      */
     public void priseOperator(boolean bool) {
         if (bool) {
-            RequestManager.getInstance().putWithParams(getEventUrl(), buildEventParams(newsId + ""), new DigitalApi.RequestCallback<String>() {
+            RequestManager.getInstance().putWithParams(getEventUrl(), buildEventParams(newsId + ""), new RequestCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
                     LogUtil.e("AAA", "prise-onSuccess:" + result);

@@ -24,7 +24,7 @@ import com.telnora.activity.bean.NewColumn;
 import com.telnora.activity.common.AppConfig;
 import com.telnora.activity.common.EventMessages;
 import com.telnora.activity.core.network.api2.RequestManager;
-import com.telnora.activity.digital.DigitalApi;
+import com.telnora.activity.digital.callback.RequestCallback;
 import com.telnora.activity.digital.state.ClickUtil;
 import com.telnora.activity.home.presenter.SignUtil;
 import com.telnora.activity.home.ui.service.HomeServiceWebViewActivity;
@@ -529,7 +529,7 @@ public class MyInteractionActivity extends BaseActivity {
         String requestUrl = buildClearStatusUrl(key);
 
         if (!StringUtils.isEmpty(requestUrl) && StringUtils.isUrl(requestUrl)) {
-            RequestManager.getInstance().getRequest(requestUrl, new DigitalApi.RequestCallback() {
+            RequestManager.getInstance().getRequest(requestUrl, new RequestCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     ignoreResult((String) result);

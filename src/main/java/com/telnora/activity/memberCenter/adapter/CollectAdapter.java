@@ -50,7 +50,7 @@ public class CollectAdapter extends BaseAdapter {
 		
 		String mIconUrl = MapUtils.getString(temp, "theIcon");
 		if(!StringUtils.isBlank(mIconUrl)){
-			Glide.c(appContext).a(mIconUrl).c().a().a(holder.imgMycollentItemIcon);
+			Glide.with(appContext).load(mIconUrl).centerCrop().crossFade().into(holder.imgMycollentItemIcon);
 		}else{
 			LogUtil.d(tag, "稿件中没有图片");
 			holder.imgMycollentItemIcon.setVisibility(View.GONE);

@@ -104,7 +104,7 @@ public class CountryCodeAdapter extends BaseListAdapter<CountryCodeMobel, Recycl
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    listener.onItemClick(e());
+                    listener.onItemClick(getAdapterPosition());
                 }
             });
         }

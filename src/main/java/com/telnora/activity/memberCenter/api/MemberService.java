@@ -2,8 +2,8 @@ package com.telnora.activity.memberCenter.api;
 
 import com.telnora.activity.ReaderApplication;
 import com.telnora.activity.core.cache.CacheManager;
-import com.telnora.activity.digital.request.RequestCallback;
-import com.telnora.activity.digital.request.RequestManager;
+import com.telnora.activity.digital.callback.RequestCallback;
+import com.telnora.activity.core.network.api2.RequestManager;
 import com.telnora.activity.util.LogUtil;
 import com.telnora.activity.util.StringUtils;
 

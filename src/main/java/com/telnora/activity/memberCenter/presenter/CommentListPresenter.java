@@ -52,12 +52,12 @@ public class CommentListPresenter implements RequestCallback, Presenter {
 
     @Override
     public void onSuccess(Object object) {
-        onLoadError((String)object);      
+        onDataLoaded((String)object);      
     }
 
     @Override
     public void onFailure(Object object) {
-        onDataLoaded((String)object);                 
+        onLoadError((String)object);                 
     }
     public void onDataLoaded(String response){
     	ArrayList<MyComment.ListEntity> items = (ArrayList) MyComment.objectFromData(response).getList();

@@ -29,12 +29,12 @@ public class ForgetPwdPresenter implements RequestCallback, Presenter {
 
     @Override
     public void onSuccess(Object object) {
-        this.onForgetFailure((String)object);        
+        this.onForgetSuccess((String)object);        
     }
 
     @Override
     public void onFailure(Object object) {
-        this.onForgetSuccess((String)object);          
+        this.onForgetFailure((String)object);          
     }
 
     public void onForgetSuccess(String response){

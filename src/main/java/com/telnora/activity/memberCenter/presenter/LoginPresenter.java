@@ -69,12 +69,12 @@ public class LoginPresenter implements RequestCallback, Presenter {
 
     @Override
     public void onSuccess(Object object) {
-        this.onLoginFailure((String)object);
+        this.onLoginSuccess((String)object);
     }
 
     @Override
     public void onFailure(Object object) {
-        this.onLoginSuccess((String)object);
+        this.onLoginFailure((String)object);
     }
 
     public void onLoginSuccess(String response){
@@ -109,12 +109,12 @@ public class LoginPresenter implements RequestCallback, Presenter {
             }
             @Override
             public void onSuccess(Object object) {
-                onDownloadFailure((String)object);
+                onUserPhotoDownloaded((String)object);
             }
 
             @Override
             public void onFailure(Object object) {
-                onUserPhotoDownloaded((String)object);
+                onDownloadFailure((String)object);
             }
             public void onUserPhotoDownloaded(String photopath) {
             	if (photopath != null && !photopath.equals("")) {
@@ -139,7 +139,7 @@ public class LoginPresenter implements RequestCallback, Presenter {
 			OssUploadManager.getInstance().refreshOssInfo(new RequestCallback() {
 				@Override
 				public void onSuccess(Object object) {
-					onRefreshFailure((Boolean) object);			
+					onRefreshSuccess((Boolean) object);			
 				}
 				@Override
 				public void onStart() {
@@ -147,7 +147,7 @@ public class LoginPresenter implements RequestCallback, Presenter {
 				}
 				@Override
 				public void onFailure(Object object) {
-					onRefreshSuccess((Boolean) object);	
+					onRefreshFailure((Boolean) object);	
 				}
 				public void onRefreshSuccess(Boolean isOssInfoRefurbish) {
 					if(isOssInfoRefurbish) {
@@ -169,7 +169,7 @@ public class LoginPresenter implements RequestCallback, Presenter {
     			OssUploadManager.getInstance().uploadImage(photopath, new RequestCallback() {
     				@Override
     				public void onSuccess(Object object) {
-    					onUploadFailure((String) object);			
+    					onUploadSuccess((String) object);			
     				}
     				@Override
     				public void onStart() {
@@ -177,7 +177,7 @@ public class LoginPresenter implements RequestCallback, Presenter {
     				}
     				@Override
     				public void onFailure(Object object) {
-    					onUploadSuccess((String) object);	
+    					onUploadFailure((String) object);	
     				}
     				public void onUploadSuccess(String uploadUrl) {
     					if(!StringUtils.isEmpty(uploadUrl)){
@@ -187,7 +187,7 @@ public class LoginPresenter implements RequestCallback, Presenter {
     					MemberService.getInstance().loginByOther(thirdPartyParams, new RequestCallback() {
     						@Override
     						public void onSuccess(Object object) {
-    							onLoginOtherFailure((String) object);			
+    							onLoginOtherSuccess((String) object);			
     						}
     						@Override
     						public void onStart() {
@@ -195,7 +195,7 @@ public class LoginPresenter implements RequestCallback, Presenter {
     						}
     						@Override
     						public void onFailure(Object object) {
-    							onLoginOtherSuccess((String) object);
+    							onLoginOtherFailure((String) object);
     						}
     						public void onLoginOtherSuccess(String response) {
     							Account account = Account.objectFromData(response);

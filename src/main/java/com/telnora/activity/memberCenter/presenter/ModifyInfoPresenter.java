@@ -28,12 +28,12 @@ public class ModifyInfoPresenter implements RequestCallback, Presenter {
 
     @Override
     public void onSuccess(Object object) {
-        this.onModifyFailure((String)object);
+        this.onModifySuccess((String)object);
     }
 
     @Override
     public void onFailure(Object object) {
-        this.onModifySuccess((String)object);
+        this.onModifyFailure((String)object);
     }
 
     /**

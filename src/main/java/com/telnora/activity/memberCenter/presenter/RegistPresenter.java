@@ -41,12 +41,12 @@ public class RegistPresenter implements RequestCallback, Presenter {
 
 	@Override
 	public void onSuccess(Object object) {
-		this.onResponseFailure((String)object);
+		this.onResponseSuccess((String)object);
 	}
 
 	@Override
 	public void onFailure(Object object) {
-		this.onResponseSuccess((String)object);
+		this.onResponseFailure((String)object);
 	}
 	public void onResponseSuccess(String response){
 		LogUtil.d(TAG,TAG + "-regist-onSuccess-" + response);
@@ -97,12 +97,12 @@ public class RegistPresenter implements RequestCallback, Presenter {
 		MemberService.getInstance().fetchJson(buildSignedUrl(uid,invitedcode), new RequestCallback() {
 			@Override
 			public void onSuccess(Object object) {
-				onResponseFailure((String) object);
+				onResponseSuccess((String) object);
 			}
 
 			@Override
 			public void onFailure(Object object) {
-				onResponseSuccess((String) object);
+				onResponseFailure((String) object);
 			}
 			@Override
 			public void onStart() {}

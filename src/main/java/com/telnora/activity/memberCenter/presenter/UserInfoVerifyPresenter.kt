@@ -14,7 +14,7 @@ class UserInfoVerifyPresenter(userInfoVerifyView: VerifyView) : Presenter {
     }
 
     fun verifyUserInfo(verifyPwd: String, verifyName: String) {
-        RequestManager.getInstance().getRequest(buildVerifyUrl(verifyPwd, verifyName), object :RequestCallback{
+        RequestManager.getInstance().getRequest(buildVerifyUrl(verifyPwd, verifyName), object :RequestCallback<Any?>{
             // Both callbacks expect a String or null payload.
             override fun onError(t: Any?) {
                 handleVerifyError(t as String?)

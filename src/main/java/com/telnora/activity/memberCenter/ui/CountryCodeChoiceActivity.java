@@ -18,7 +18,7 @@ import com.telnora.activity.memberCenter.adapter.CountryCodeAdapter;
 import com.telnora.activity.memberCenter.beans.CountryCodeMobel;
 import com.telnora.activity.util.StringUtils;
 import com.telnora.activity.widget.ZSideBar;
-import com.telnora.activity.widget.decoration.DividerItemDecoration;
+import com.telnora.activity.widget.DividerItemDecoration;
 import com.telnora.activity.widget.decoration.StickyHeaderDecoration;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class CountryCodeChoiceActivity extends BaseActivity {
     private int currentIndex = 0;
 
     @Override
-    protected void initHelpers() {
+    protected void initView() {
         pinyinHelper = PinyinHelper.getInstance();
         sortComparator = new PinyinComparator();
     }
@@ -66,13 +66,13 @@ public class CountryCodeChoiceActivity extends BaseActivity {
     }
 
     @Override
-    protected void readExtras(Bundle extras) {
+    protected void initArguments(Bundle extras) {
         currentCode = extras.getString("currentCode");
     }
 
 
     @Override
-    protected boolean isTitleBarVisible() {
+    protected boolean showsTitleBar() {
         return true;
     }
 
@@ -128,27 +128,27 @@ public class CountryCodeChoiceActivity extends BaseActivity {
             mRecyclerView.setLayoutManager(layoutManager);
             mRecyclerView.setAdapter(adapter);
             final StickyHeaderDecoration stickyHeaderDecoration = new StickyHeaderDecoration(adapter);
-            mRecyclerView.a(stickyHeaderDecoration);
-            mRecyclerView.a(new DividerItemDecoration(this));
-            adapter.a(new RecyclerView.c() {
+            mRecyclerView.addItemDecoration(stickyHeaderDecoration);
+            mRecyclerView.addItemDecoration(new DividerItemDecoration(this));
+            adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
                 @Override
-                public void a() {
+                public void onChanged() {
                     stickyHeaderDecoration.clearHeaderCache();
                 }
             });
         } else {
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
         // 让当前选中的国家大致处于可见位置
         if (currentIndex - 8 <= countryList.size() && currentIndex - 8 >= 0) {
-            mRecyclerView.a(currentIndex - 8);
+            mRecyclerView.scrollToPosition(currentIndex - 8);
         }
         // Positions are read from displayList, the sorted list the adapter shows.
         adapter.setOnItemClickListener(new CountryCodeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // Posts the country name and code as a StringPair, then closes.
-                EventBus.getDefault().d(new EventMessages.StringPair(displayList.get(position).getCountry(), displayList.get(position).getCode()));
+                EventBus.getDefault().postSticky(new EventMessages.StringPair(displayList.get(position).getCountry(), displayList.get(position).getCode()));
                 finish();
             }
         });

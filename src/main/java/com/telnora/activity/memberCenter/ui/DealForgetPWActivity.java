@@ -66,7 +66,7 @@ public class DealForgetPWActivity extends BaseActivity implements ForgetView
     TypefaceButton forgetpwBtn;
 
     @Override
-    protected void readArguments(Bundle arguments)
+    protected void initArguments(Bundle arguments)
     {
         phoneNumber = arguments.getString("phone");
     }
@@ -78,7 +78,7 @@ public class DealForgetPWActivity extends BaseActivity implements ForgetView
     }
 
     @Override
-    protected boolean hasBackButton()
+    protected boolean showsTitleBar()
     {
         return true;
     }
@@ -108,7 +108,7 @@ public class DealForgetPWActivity extends BaseActivity implements ForgetView
     }
 
     @Override
-    protected void setupViews()
+    protected void initView()
     {
         EventBus.getDefault().register(this);
     }

@@ -54,7 +54,7 @@ public class FeedBackActivity extends BaseActivity
     public Account account = null;
 
     @Override
-    protected void readArguments(Bundle arguments)
+    protected void initArguments(Bundle arguments)
     {
 
     }
@@ -66,7 +66,7 @@ public class FeedBackActivity extends BaseActivity
     }
 
     @Override
-    protected boolean hasBackButton()
+    protected boolean showsTitleBar()
     {
         return true;
     }
@@ -102,7 +102,7 @@ public class FeedBackActivity extends BaseActivity
     }
 
     @Override
-    protected void setupViews()
+    protected void initView()
     {
         setSwipeBackEnable(false);
     }

@@ -32,7 +32,7 @@ public class MyMemberCenterActivity extends BaseActivity
     }
 
     @Override
-    protected boolean hasBackButton()
+    protected boolean showsTitleBar()
     {
         return true;
     }
@@ -56,7 +56,7 @@ public class MyMemberCenterActivity extends BaseActivity
     }
 
     @Override
-    protected void readArguments(Bundle arguments)
+    protected void initArguments(Bundle arguments)
     {
         this.savedArguments = arguments;
     }
@@ -68,7 +68,7 @@ public class MyMemberCenterActivity extends BaseActivity
     }
 
     @Override
-    protected void setupViews()
+    protected void initView()
     {
 
     }

@@ -270,7 +270,7 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
 	}
 
 	@Override
-	protected void readIntentExtras(Bundle args) {
+	protected void initArguments(Bundle args) {
 			isMallCredit = args.getBoolean("isMallCredit");
 			isYouzanLogin = args.getBoolean("isYouzanLogin");
 		if(args.containsKey("isYouzanFrom")){
@@ -287,13 +287,12 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
 		}
 	}
 
-	@Override
 	protected boolean isLeftMenuEnabled() {
 		return false;
 	}
 
 	@Override
-	protected String getLeftTitle() {
+	protected String getTitleText() {
 		return getResources().getString(R.string.login_left_login_name)
 				;
 	}
@@ -322,7 +321,7 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
 	}
 
 	@Override
-	protected void initViews() {
+	protected void initView() {
 		EventBus.getDefault().register(this);
 		userPrefs = getSharedPreferences("user_info",MODE_PRIVATE);
 		edtLoginPassword.setOnEditorActionListener(this);
@@ -401,11 +400,10 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
 	}
 
 	@Override
-	protected boolean isTitleBarShown() {
+	protected boolean showsTitleBar() {
 		return true;
 	}
 
-	@Override
 	protected boolean isFullScreenEnabled() {
 		return true;
 	}
@@ -573,10 +571,10 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
 
 	private void showLoadingDialog(String res) {
 		loadingDialog=new MaterialDialog.Builder(this)
-				.b(res)
-				.b(false)
+				.content(res)
+				.cancelable(false)
 				.progress(true, 0)
-				.c();
+				.show();
 	}
 
 	private void dismissLoadingDialog() {
@@ -594,14 +592,14 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
 		} 
 		if(edtLoginPhone.getText().toString().trim().equals("")){
 			new MaterialDialog.Builder(mContext)
-					.b(getResources().getString(R.string.login_input_mobile))
-					.c(getString(R.string.base_sure))
-					.a(new MaterialDialog.SingleButtonCallback() {
+					.content(getResources().getString(R.string.login_input_mobile))
+					.positiveText(getString(R.string.base_sure))
+					.onPositive(new MaterialDialog.SingleButtonCallback() {
 						@Override
 						public void onClick(MaterialDialog dialog, DialogAction which) {
 						}
 					})
-					.c();
+					.show();
 			return;
 		}
 
@@ -961,9 +959,9 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN,sticky = true)
-	public void getCountryCode(EventMessages.CountryCodeEvent message){
-		countryName = message.countryName;
-		countryCode = message.countryCode;
+	public void getCountryCode(EventMessages.StringPair message){
+		countryName = message.name;
+		countryCode = message.code;
 		tvLoginCountryCode.setText(countryName);
 		EventBus.getDefault().removeStickyEvent(message);
 	}

@@ -198,7 +198,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView, Inf
         this.eventHandler = new EventHandler() {
             @Override
             public void afterEvent(int event, int result, Object data) {
-                EventBus.a().c(new EventMessages.IntIntObject(event, result, data));
+                EventBus.getDefault().post(new EventMessages.IntIntObject(event, result, data));
             }
         };
         SMSSDK.registerEventHandler(this.eventHandler);
@@ -244,14 +244,14 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView, Inf
                     } else if (nextAction == 477 || nextAction == 476 || nextAction == 458 || nextAction == 459 || nextAction == 460 || nextAction == 461 || nextAction == 462 || nextAction == 463 || nextAction == 464 || nextAction ==465 || nextAction == 472 || nextAction == 473 || nextAction == 478 || nextAction == 500 || nextAction == 467) {
                         LogUtil.info("=====status===" + nextAction, "===调用阿里大于短信接口==");
                         this.smsCountdown = this.rateLimitSeconds;
-                        this.smsPresenter.requestValidateCode(buildSmsParams(countryCode + this.editPhoneNum.getText().toString()));
+                        this.smsPresenter.validateCode(buildSmsParams(countryCode + this.editPhoneNum.getText().toString()));
                     }
                 } catch (Exception ex) {
                     // an unparsable SMS SDK error is ignored
                 }
             } else {
                 this.smsCountdown = this.rateLimitSeconds;
-                this.smsPresenter.requestValidateCode(buildSmsParams(countryCode + this.editPhoneNum.getText().toString()));
+                this.smsPresenter.validateCode(buildSmsParams(countryCode + this.editPhoneNum.getText().toString()));
             }
         }
         dismissLoadingDialog();
@@ -280,11 +280,11 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView, Inf
                 String decrypted;
                 if (!ClickUtil.isFastClick()) {
                     if (StringUtils.isEmpty(this.editPhoneNum.getText().toString().trim())) {
-                        new MaterialDialog.Builder(this.mContext).b(getResources().getString(R.string.login_input_mobile)).c(getString(R.string.base_sure)).a(new MaterialDialog.SingleButtonCallback() {
+                        new MaterialDialog.Builder(this.mContext).content(getResources().getString(R.string.login_input_mobile)).positiveText(getString(R.string.base_sure)).onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                             }
-                        }).c();
+                        }).show();
                         return;
                     } else if (!StringUtils.isEmpty(this.editPhoneNum.getText().toString().trim()) && this.editPhoneNum.getText().toString().trim().length() > 11) {
                         ToastUtils.showToast(mContext, getResources().getString(R.string.login_phone_error));
@@ -298,11 +298,11 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView, Inf
                     } else if (!StringUtils.isEmpty(this.edtRegistCode.getText().toString())) {
                         String content = this.edtRegistCode.getText().toString();
                         if (content.length() <= 0) {
-                            new MaterialDialog.Builder(mContext).b(getResources().getString(R.string.please_input_mm_code)).c(getString(R.string.base_sure)).a(new MaterialDialog.SingleButtonCallback() {
+                            new MaterialDialog.Builder(mContext).content(getResources().getString(R.string.please_input_mm_code)).positiveText(getString(R.string.base_sure)).onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                 }
-                            }).c();
+                            }).show();
                             return;
                         }
                         decrypted = "";
@@ -331,11 +331,11 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView, Inf
                             }
                         }
                     } else {
-                        new MaterialDialog.Builder(mContext).b(getResources().getString(R.string.please_input_mm_code)).c(getString(R.string.base_sure)).a(new MaterialDialog.SingleButtonCallback() {
+                        new MaterialDialog.Builder(mContext).content(getResources().getString(R.string.please_input_mm_code)).positiveText(getString(R.string.base_sure)).onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                             }
-                        }).c();
+                        }).show();
                         return;
                     }
                 }
@@ -347,11 +347,11 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView, Inf
                 if (!ClickUtil.isFastClick()) {
                     pwdVisible = !pwdVisible;
                     if (pwdVisible) {
-                        Glide.c(mContext).a(Integer.valueOf(R.drawable.icon_eye_open)).h().a(R.drawable.icon_eye_close).a(DiskCacheStrategy.SOURCE).a(ivPwdShow);
+                        Glide.with(mContext).load(Integer.valueOf(R.drawable.icon_eye_open)).asBitmap().placeholder(R.drawable.icon_eye_close).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivPwdShow);
                         edtRegistPwdOne.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                         return;
                     }
-                    Glide.c(mContext).a(Integer.valueOf(R.drawable.icon_eye_close)).h().a(R.drawable.icon_eye_close).a(DiskCacheStrategy.SOURCE).a(ivPwdShow);
+                    Glide.with(mContext).load(Integer.valueOf(R.drawable.icon_eye_close)).asBitmap().placeholder(R.drawable.icon_eye_close).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(ivPwdShow);
                     edtRegistPwdOne.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     return;
                 }
@@ -359,11 +359,11 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView, Inf
             case R.id.tv_voice_regist:
                 if (!ClickUtil.isFastClick()) {
                     if (StringUtils.isEmpty(this.editPhoneNum.getText().toString().trim())) {
-                        new MaterialDialog.Builder(this.mContext).b(getResources().getString(R.string.login_input_mobile)).c(getString(R.string.base_sure)).a(new MaterialDialog.SingleButtonCallback() {
+                        new MaterialDialog.Builder(this.mContext).content(getResources().getString(R.string.login_input_mobile)).positiveText(getString(R.string.base_sure)).onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                             }
-                        }).c();
+                        }).show();
                         return;
                     } else if (!StringUtils.isEmpty(this.editPhoneNum.getText().toString().trim()) && this.editPhoneNum.getText().toString().trim().length() > 11) {
                         ToastUtils.showToast(mContext, getResources().getString(R.string.login_phone_error));
@@ -385,12 +385,12 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView, Inf
         if (this.smsCountdown <= 0) {
             this.phoneNum = this.editPhoneNum.getText().toString();
             if (this.editPhoneNum.getText() == null || this.phoneNum == null || this.phoneNum.length() <= 0) {
-                new MaterialDialog.Builder(this.mContext).b(((this.phoneNum != null && this.phoneNum.length() > 0) ? this.phoneNum+"\n" : "")+ getResources().getString(R.string.login_input_mobile)).c(getString(R.string.base_sure))
-                        .d(getString(R.string.base_cancle)).a(new MaterialDialog.SingleButtonCallback() {
+                new MaterialDialog.Builder(this.mContext).content(((this.phoneNum != null && this.phoneNum.length() > 0) ? this.phoneNum+"\n" : "")+ getResources().getString(R.string.login_input_mobile)).positiveText(getString(R.string.base_sure))
+                        .negativeText(getString(R.string.base_cancle)).onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                     }
-                }).c();
+                }).show();
                 return;
             }
             if (this.editPhoneNum.getText() != null && this.phoneNum != null && this.phoneNum.length() > 11 && this.phoneNum.length() > 0) {
@@ -405,8 +405,8 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView, Inf
 
     public void sendPhoneCode() {
         String.format(ReaderApplication.getInstace().getResources().getString(R.string.redister_dialog_alert), this.editPhoneNum.getText().toString());
-        new MaterialDialog.Builder(this.mContext).b(this.editPhoneNum.getText().toString().trim() + "\n" + getResources().getString(R.string.register_send_code)).c(getString(R.string.base_sure))
-        .d(getString(R.string.base_cancle)).a(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(this.mContext).content(this.editPhoneNum.getText().toString().trim() + "\n" + getResources().getString(R.string.register_send_code)).positiveText(getString(R.string.base_sure))
+        .negativeText(getString(R.string.base_cancle)).onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 isVoiceMode = false;
@@ -415,7 +415,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView, Inf
                 if (smsFirstUse) {
                     smsCountdown = resendSeconds;
                     LogUtil.info("======showTime======", smsFirstUse + "" + smsCountdown);
-                    smsPresenter.requestValidateCode(buildSmsParams(countryCode + editPhoneNum.getText().toString()));
+                    smsPresenter.validateCode(buildSmsParams(countryCode + editPhoneNum.getText().toString()));
                     return;
                 }
                 smsCountdown = resendSeconds;
@@ -425,14 +425,14 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView, Inf
                 LogUtil.debug(TAG, TAG + ",countryCodeForSMSSDK:" + smsCountryCode);
                 SMSSDK.getVerificationCode(smsCountryCode, editPhoneNum.getText().toString().trim());
             }
-        }).c();
+        }).show();
     }
 
     public void sendPhoneVoiceCode() {
-        new MaterialDialog.Builder(this.mContext).b(this.editPhoneNum.getText().toString().trim() + "\n" + getResources().getString(R.string.register_send_code))
-                .c(getString(R.string.base_sure))
-                .d(getString(R.string.base_cancle))
-                .a(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(this.mContext).content(this.editPhoneNum.getText().toString().trim() + "\n" + getResources().getString(R.string.register_send_code))
+                .positiveText(getString(R.string.base_sure))
+                .negativeText(getString(R.string.base_cancle))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 isVoiceMode = true;
@@ -440,7 +440,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView, Inf
                 voiceCountdown = resendSeconds;
                 smsPresenter.requestVoiceCode(buildVoiceParams(countryCode + editPhoneNum.getText().toString()));
             }
-        }).c();
+        }).show();
     }
 
     private HashMap<String, String> buildSmsParams(String phoneNum) {
@@ -497,7 +497,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView, Inf
     }
 
     @Override
-    protected void getBundleExtras(Bundle savedInstanceState) {
+    protected void initArguments(Bundle savedInstanceState) {
         this.arguments = savedInstanceState;
         this.actionType = this.arguments.getInt("isForgetOrRegist");
         if (this.arguments.containsKey("forgetPhone")) {
@@ -511,12 +511,12 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView, Inf
     }
 
     @Override
-    protected int getContentViewLayoutId() {
+    protected int getLayoutId() {
         return R.layout.newregister2;
     }
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean showsTitleBar() {
         return true;
     }
 
@@ -545,7 +545,6 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView, Inf
         finish();
     }
 
-    @Override
     protected boolean hasRightButton() {
         return false;
     }
@@ -569,13 +568,12 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView, Inf
     public void showException(String msg) {
     }
 
-    @Override
     protected boolean hasLeftButton() {
         return false;
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         this.serverErrorInfo = getResources().getString(R.string.SERVER_ERROR_INFO);
         this.netErrorInfo = getResources().getString(R.string.NET_ERROR_INFO);
         this.usernameNullInfo = getResources().getString(R.string.USERNAME_OR_PASSWORD_ISNULL_INFO);
@@ -586,7 +584,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView, Inf
         this.registerFailInfo = getResources().getString(R.string.login_register_fail);
         this.loginSuccessInfo = getResources().getString(R.string.login_success);
         this.loginFailInfo = getResources().getString(R.string.login_fail);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         this.registPresenter = new LoginPresenter(this, this);
         this.registPresenter.init();
         this.smsPresenter = new RegistPresenter(this);
@@ -641,7 +639,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView, Inf
                     ToastUtils.showToast(this.mContext, getResources().getString(R.string.login_register_success_andlogin));
                     this.registPresenter.login(buildLoginParams(this.phoneNum, this.PASSWORD));
                 } else {
-                    this.smsPresenter.registInvitedCode("" + account.getUid(), this.shareToCode);
+                    this.smsPresenter.checkInvitedCode("" + account.getUid(), this.shareToCode);
                 }
             } else if (StringUtils.isEmpty(account.getMsg())) {
                 this.btnRegist.setClickable(true);
@@ -765,15 +763,15 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView, Inf
             finish();
             return;
         }
-        LogUtil.debug(TAG, TAG + "-loginComplete-" + new Gson().a(account));
+        LogUtil.debug(TAG, TAG + "-loginComplete-" + new Gson().toJson(account));
         this.account = account;
         readApp.isLoginOthers = isLoginOthers;
         if (!isLoginOthers) {
             if (account.isSuccess()) {
-                EventBus.a().c(new EventMessages(11, getResources().getString(R.string.login_success)));
+                EventBus.getDefault().post(new EventMessages(11, getResources().getString(R.string.login_success)));
                 this.prefs.edit().putString("password", CryptUtil.encode(this.PASSWORD)).apply();
-                ScoreManager.getInstance().record("1", account.getUid() + "");
-                EventBus.a().d(new EventMessages.RegistLoginFlag(true));
+                ScoreManager.getInstance().commitScoreBehavior("1", account.getUid() + "");
+                EventBus.getDefault().postSticky(new EventMessages.RegistLoginFlag(true));
                 if (!needLoginIntoApp) {
                     Intent intent = new Intent(this.mContext, PersonalInfoActivity.class);
                     Bundle bundle = new Bundle();
@@ -789,7 +787,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView, Inf
                 overridePendingTransition(0, 0);
                 return;
             }
-            EventBus.a().c(new EventMessages(13, account.getMsg()));
+            EventBus.getDefault().post(new EventMessages(13, account.getMsg()));
         }
     }
 
@@ -897,11 +895,11 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView, Inf
         this.PASSWORD_CONFIRM = this.edtRegistPwdTwo.getText().toString();
         this.shareToCode = this.edtRegistShareTToCode.getText().toString();
         if (!this.isBindingPhone && !this.isChangingPhone && PASSWORD.equals("")) {
-            EventBus.a().c(new EventMessages(5, usernameNullInfo));
+            EventBus.getDefault().post(new EventMessages(5, usernameNullInfo));
             this.btnRegist.setClickable(true);
             this.btnRegist.setFocusable(true);
         } else if (!this.isBindingPhone && !this.isChangingPhone && this.PASSWORD.length() < 6 || this.PASSWORD.length() > 18) {
-            EventBus.a().c(new EventMessages(7, pwdErrorInfo));
+            EventBus.getDefault().post(new EventMessages(7, pwdErrorInfo));
             this.btnRegist.setClickable(true);
             this.btnRegist.setFocusable(true);
         } else if (this.isBindingPhone) {
@@ -915,7 +913,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView, Inf
             this.smsPresenter.regist(buildRegisterParams());
         } else if (this.actionType == 2) {
             showProgressDialog(getResources().getString(R.string.login_pwd_modifying));
-            this.smsPresenter.modifyPassword(buildPwdModifyParams());
+            this.smsPresenter.forgetPwd(buildPwdModifyParams());
         }
     }
 
@@ -997,7 +995,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView, Inf
                 return;
             case 11:
             case 12:
-                EventBus.a().d(new EventMessages.AccountHolder(this.account));
+                EventBus.getDefault().postSticky(new EventMessages.AccountHolder(this.account));
                 ToastUtils.showToast(this.mContext, getResources().getString(R.string.login_success));
                 finish();
                 return;
@@ -1007,7 +1005,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView, Inf
     }
 
     private void showProgressDialog(String msg) {
-        this.loadingDialog = new MaterialDialog.Builder(this).b(msg).b(false).a(true, 0).c();
+        this.loadingDialog = new MaterialDialog.Builder(this).content(msg).cancelable(false).progress(true, 0).show();
     }
 
     private void dismissLoadingDialog() {
@@ -1021,7 +1019,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView, Inf
         this.countryName = pair.name;
         this.countryCode = pair.code;
         this.tvLoginCountryCode.setText(this.countryName);
-        EventBus.a().e(pair);
+        EventBus.getDefault().removeStickyEvent(pair);
     }
 
     public void setLayoutErrorShow(boolean showOrNot) {
@@ -1043,7 +1041,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView, Inf
                     }
                     dismissLoadingDialog();
                     if (!StringUtils.isEmpty(this.otherPhone)) {
-                        EventBus.a().d(new EventMessages.StringOnly(this.otherPhone));
+                        EventBus.getDefault().postSticky(new EventMessages.StringOnly(this.otherPhone));
                     }
                     if (getResources().getString(R.string.isMustBingPhone).equals("1") && !this.isChangingPhone) {
                         Intent intent = new Intent();
@@ -1103,8 +1101,8 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView, Inf
         if (getAccountInfo() != null && getAccountInfo().getuType() > 0 && StringUtils.isEmpty(getAccountInfo().getMobile()) && getResources().getString(R.string.isMustBingPhone).equals("1")) {
             boolean isDeleted = this.mCache.remove("login");
             LogUtil.debug(TAG, TAG + "-personal_info_confirm-is delete-" + isDeleted);
-            EventBus.a().d(new EventMessages.LogoutFlag(true));
-            EventBus.a().d(new EventMessages.LogoutMessage("LoginOut"));
+            EventBus.getDefault().postSticky(new EventMessages.LogoutFlag(true));
+            EventBus.getDefault().postSticky(new EventMessages.LogoutMessage("LoginOut"));
             YouzanSDK.userLogout(this.mContext);
             intent = new Intent();
             intent.setClass(this.mContext, NewLoginActivity.class);
@@ -1125,7 +1123,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView, Inf
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         if (this.eventHandler != null) {
             SMSSDK.unregisterEventHandler(this.eventHandler);
         }

@@ -62,12 +62,12 @@ public class TtsSettingActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_tts_setting;
     }
 
     @Override
-    protected boolean isTitleShown() {
+    protected boolean showsTitleBar() {
         return true;
     }
 
@@ -77,17 +77,17 @@ public class TtsSettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void onRestoreState(Bundle savedInstanceState) {
+    protected void initArguments(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected void initSettings() {
+    protected void initView() {
         ttsVoiceNameValue = getResources().obtainTypedArray(R.array.voicer_cloud_values);
         ttsVoiceNameDisplay = getResources().obtainTypedArray(R.array.voicer_cloud_entries);
         String ttsVoiceName=getResources().getString(R.string.tts_voice_name);//发音人名称
         int len = ttsVoiceNameValue.length();
-        for(int i = 0; i <= len; i++){
+        for(int i = 0; i < len; i++){
             String sValue = ttsVoiceNameValue.getString(i);
             LogUtil.log(TAG, TAG + "-AAAA-ttsVoiceName-" + sValue);
             LogUtil.log(TAG, TAG + "-AAAA-defaultVoiceName-" + ttsVoiceName);
@@ -186,8 +186,8 @@ public class TtsSettingActivity extends BaseActivity {
     @OnClick(R.id.rl_tts_setting_voice_name)
     public void onClick() {
         new MaterialDialog.Builder(this)
-                .a(getString(R.string.tts_text_setting_voice_name))
-                .b(R.array.voicer_cloud_entries)
+                .title(getString(R.string.tts_text_setting_voice_name))
+                .items(R.array.voicer_cloud_entries)
                 .itemsCallbackSingleChoice(nIndexParent,new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
@@ -204,6 +204,6 @@ public class TtsSettingActivity extends BaseActivity {
                         return true;
                     }
                 })
-                .c();
+                .show();
     }
 }

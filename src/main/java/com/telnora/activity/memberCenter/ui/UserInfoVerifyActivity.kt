@@ -46,15 +46,15 @@ class UserInfoVerifyActivity : BaseActivity(), VerifyView {
 
     }
 
-    override fun getActivityTitle(): String? {
+    override fun getTitleText(): String? {
         return "注册用户身份验证"
     }
 
-    override fun showBackButton(): Boolean {
+    override fun showsTitleBar(): Boolean {
         return true
     }
 
-    override fun parseArguments(bundle: Bundle?) {
+    override fun initArguments(bundle: Bundle?) {
         // Extras are required here. getInt gives 0 when "isForgetOrRegist" is missing.
         forgetOrRegist = bundle!!.getInt("isForgetOrRegist")
         needLoginIntoApp = bundle.getBoolean("need_login_into_app", false)
@@ -64,7 +64,7 @@ class UserInfoVerifyActivity : BaseActivity(), VerifyView {
         return R.layout.activity_user_info_verify
     }
 
-    override fun initViews() {
+    override fun initView() {
         presenter = UserInfoVerifyPresenter(this)
     }
 

@@ -185,7 +185,7 @@ public class DetailLivingPicFragment extends BaseFragment implements LivingView,
             }
 
             if(response.getMain() != null) {
-                LogUtil.info(TAG, TAG + "-getLivingData-" + new Gson().a(response.getMain()));
+                LogUtil.info(TAG, TAG + "-getLivingData-" + new Gson().toJson(response.getMain()));
 
                 // The header is set only on first load or refresh; load-more responses leave it as
                 // it is.
@@ -203,9 +203,9 @@ public class DetailLivingPicFragment extends BaseFragment implements LivingView,
                             picUrl = pic;
                             // The suffix "@!md31" is appended to the URL as is; the default image
                             // is used as fallback.
-                            Glide.with(context).load(pic + "@!md31").a()
-                                    .a(500)
-                                    .b(R.drawable.new_list_nomal_item_image_ad)
+                            Glide.with(context).load(pic + "@!md31").centerCrop()
+                                    .crossFade(500)
+                                    .error(R.drawable.new_list_nomal_item_image_ad)
                                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                     .into(headerImage);
                         } else {

@@ -1,6 +1,6 @@
 package com.telnora.activity.newsdetail.model;
 
-import com.telnora.activity.core.network.api.ApiClient;
+import com.telnora.activity.core.network.api2.ApiClient;
 import com.telnora.activity.core.network.api.ApiService;
 import com.telnora.activity.util.LogUtil;
 

@@ -4,7 +4,7 @@ import com.telnora.activity.R;
 import com.telnora.activity.ReaderApplication;
 import com.telnora.activity.common.FileUtils;
 import com.telnora.activity.core.network.api2.RequestManager;
-import com.telnora.activity.digital.api.RequestCallback;
+import com.telnora.activity.digital.callback.RequestCallback;
 import com.telnora.activity.newsdetail.NewsDetailService;
 import com.telnora.activity.newsdetail.bean.ArticalStatCountBean;
 import com.telnora.activity.newsdetail.bean.NewsDetailResponse;
@@ -110,7 +110,7 @@ public class NewsDetailPresenter {
                         boolean delete = new File(folderName+"/article.js").delete();
                         LogUtil.info("onSuccess: ",delete+"");
                     }catch (Exception e){}
-                    if (FileUtils.writeFile(s, folderName+"/article.js",true)) {
+                    if (FileUtils.writeFile(FileUtils.readFile(new File(s)), folderName+"/article.js",true)) {
                         LogUtil.debug("AAA-article.json", "AAAA-article.json:" + s);
                         LogUtil.debug("AAA-article.json", "AAAA-AAAA-1:" + s);
                         String articalString = FileUtils.readFile(new File(folderName+"/article.js"));

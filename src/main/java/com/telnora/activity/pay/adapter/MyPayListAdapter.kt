@@ -55,7 +55,7 @@ class MyPayListAdapter : BaseAdapter {
             }
             // amount is stored in cents
             val d = list!![position].payAmount!!
-            holder.amountTv.text = "￥" + DecimalFormat("0.00").format(d / 100)
+            holder.amountTv.text = "￥" + DecimalFormat("0.00").format(d / 100.0)
 
             // Throws on a null status. Any status other than 0 or 1 leaves the text the recycled
             // row already showed.

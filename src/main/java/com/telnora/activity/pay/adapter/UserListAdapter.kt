@@ -52,7 +52,7 @@ class UserListAdapter : BaseAdapter {
             holder.timeTv.text = "" + list!![position].payTime!!.substring(0,10)
             // Caches the avatar on disk, so a recycled row showing the same user does not fetch it
             // again.
-            Glide.with(context).load(list!![position].faceUrl).h().a().a(R.drawable.me_icon_head).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.avatarView)
+            Glide.with(context).load(list!![position].faceUrl).asBitmap().centerCrop().placeholder(R.drawable.me_icon_head).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.avatarView)
         }
         return convertView!!
     }

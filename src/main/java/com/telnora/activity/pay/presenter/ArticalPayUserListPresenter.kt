@@ -3,7 +3,7 @@ package com.telnora.activity.pay.presenter
 import com.telnora.activity.R
 import com.telnora.activity.ReaderApplication
 import com.telnora.activity.core.network.api2.RequestManager
-import com.telnora.activity.digital.DigitalApi
+import com.telnora.activity.digital.callback.RequestCallback
 import com.telnora.activity.pay.PayCommentBean
 import com.telnora.activity.pay.view.ArticlePayUserListView
 import com.telnora.activity.util.LogUtil
@@ -27,7 +27,7 @@ class ArticalPayUserListPresenter : Presenter {
      */
     fun loadArticalPayUserList(aid : String?,pageNum : String) {
         LogUtil.log("==getArticalPayUserList===", "=============")
-        RequestManager.getInstance().getRequest(buildArticalPayUserListUrl(aid,pageNum), object :DigitalApi.RequestCallback<String>{
+        RequestManager.getInstance().getRequest(buildArticalPayUserListUrl(aid,pageNum), object :RequestCallback<String>{
             override fun onSuccess(result: String?) {
                 LogUtil.log("==getArticalPayUserList.success.result==",result)
                 // Kept on the presenter so the last result can still be read after the callback.

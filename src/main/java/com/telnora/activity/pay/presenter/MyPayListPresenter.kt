@@ -3,7 +3,7 @@ package com.telnora.activity.pay.presenter
 import com.telnora.activity.R
 import com.telnora.activity.ReaderApplication
 import com.telnora.activity.core.network.api2.RequestManager
-import com.telnora.activity.digital.DigitalApi
+import com.telnora.activity.digital.callback.RequestCallback
 import com.telnora.activity.pay.PayCommentBean
 import com.telnora.activity.pay.view.MyPayListView
 import com.telnora.activity.util.LogUtil
@@ -22,7 +22,7 @@ class MyPayListPresenter : Presenter {
     fun loadMyPayList(uid: String, pageNum: String) {
         // The view gets the parsed bean on success, or null on failure. Nothing is reported on
         // completion.
-        RequestManager.getInstance().getRequest(buildMyPayListUrl(uid,pageNum),object :DigitalApi.RequestCallback<String>{
+        RequestManager.getInstance().getRequest(buildMyPayListUrl(uid,pageNum),object :RequestCallback<String>{
             override fun onSuccess(result: String?) {
                 LogUtil.log("==getMyPayList.success.result==",result)
                 comment = PayCommentBean.objectFromData(result)

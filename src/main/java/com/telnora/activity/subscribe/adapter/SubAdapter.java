@@ -991,18 +991,18 @@ public class SubAdapter extends BaseAdapter {
 				// the column detail page.
 				holdAd.layNewsItemTitle.setOnClickListener(new DetailClickListener(holdAd.ivAdTitle, items.get(position), position, extras));
 				holdAd.tvAdTitle.setText(subName);
-				Glide.c(appContext).a(columnImageUrl)
-						.c().a(DiskCacheStrategy.SOURCE)
-						.b(R.drawable.ic_topic_discuss_image11)
-						.a(holdAd.ivAdTitle);
+				Glide.with(appContext).load(columnImageUrl)
+						.centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+						.placeholder(R.drawable.ic_topic_discuss_image11)
+						.into(holdAd.ivAdTitle);
 				holdAd.tvNewsItemTitle.setText(StringUtils.formatTitle(newTitle));
 				titleTextView = holdAd.tvNewsItemTitle;
 				if (!StringUtils.isEmpty(imgUrl)) {
 					if (imgUrl.endsWith(".gif") || imgUrl.endsWith(".GIF")) {
 						// gif图片需要单独处理
-						Glide.c(appContext)
-								.a(imgUrl).c().a(DiskCacheStrategy.SOURCE)
-								.b(R.drawable.new_list_nomal_item_image_ad).a(holdAd.imgNewsItemImage);
+						Glide.with(appContext)
+								.load(imgUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+								.placeholder(R.drawable.new_list_nomal_item_image_ad).into(holdAd.imgNewsItemImage);
 					} else {
 						// sizeScale falls back to 3 when it is missing or not a number.
 						int isBigMode = 3;
@@ -1014,7 +1014,7 @@ public class SubAdapter extends BaseAdapter {
 						}
 						holdAd.layoutAdRatio.setRatioCusCode(AspectRatioHelper.getInstance().getRatioCode(isBigMode));
 						imgUrl = imgUrl + "@!lg" + AspectRatioHelper.getInstance().getSizeSuffix(isBigMode);
-						Glide.c(appContext).a(imgUrl).c().a(DiskCacheStrategy.SOURCE).b(R.drawable.new_list_nomal_item_image_ad).a(holdAd.imgNewsItemImage);
+						Glide.with(appContext).load(imgUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.new_list_nomal_item_image_ad).into(holdAd.imgNewsItemImage);
 					}
 				} else {
 					holdAd.imgNewsItemImage.setImageResource(R.drawable.new_list_nomal_item_image_ad);
@@ -1034,23 +1034,23 @@ public class SubAdapter extends BaseAdapter {
 						holdRec.tvRecItem3.setText(recColumns.get(2).get("columnName") != null && !recColumns.get(2).get("columnName").equals("") ? recColumns.get(2).get("columnName").toString() : "");
 						holdRec.tvRecItem4.setText(recColumns.get(3).get("columnName") != null && !recColumns.get(3).get("columnName").equals("") ? recColumns.get(3).get("columnName").toString() : "");
 
-						Glide.c(appContext)
-								.a(recColumns.get(1).get("imgUrl") != null && !recColumns.get(1).get("imgUrl").equals("") ? recColumns.get(1).get("imgUrl").toString() : "")
-								.c().a(DiskCacheStrategy.SOURCE)
-								.b(R.drawable.ic_topic_discuss_image11)
-								.a(holdRec.ivRecItem2);
+						Glide.with(appContext)
+								.load(recColumns.get(1).get("imgUrl") != null && !recColumns.get(1).get("imgUrl").equals("") ? recColumns.get(1).get("imgUrl").toString() : "")
+								.centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+								.placeholder(R.drawable.ic_topic_discuss_image11)
+								.into(holdRec.ivRecItem2);
 
-						Glide.c(appContext)
-								.a(recColumns.get(2).get("imgUrl") != null && !recColumns.get(2).get("imgUrl").equals("") ? recColumns.get(2).get("imgUrl").toString() : "")
-								.c().a(DiskCacheStrategy.SOURCE)
-								.b(R.drawable.ic_topic_discuss_image11)
-								.a(holdRec.ivRecItem3);
+						Glide.with(appContext)
+								.load(recColumns.get(2).get("imgUrl") != null && !recColumns.get(2).get("imgUrl").equals("") ? recColumns.get(2).get("imgUrl").toString() : "")
+								.centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+								.placeholder(R.drawable.ic_topic_discuss_image11)
+								.into(holdRec.ivRecItem3);
 
-						Glide.c(appContext)
-								.a(recColumns.get(3).get("imgUrl") != null && !recColumns.get(3).get("imgUrl").equals("") ? recColumns.get(3).get("imgUrl").toString() : "")
-								.c().a(DiskCacheStrategy.SOURCE)
-								.b(R.drawable.ic_topic_discuss_image11)
-								.a(holdRec.ivRecItem4);
+						Glide.with(appContext)
+								.load(recColumns.get(3).get("imgUrl") != null && !recColumns.get(3).get("imgUrl").equals("") ? recColumns.get(3).get("imgUrl").toString() : "")
+								.centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+								.placeholder(R.drawable.ic_topic_discuss_image11)
+								.into(holdRec.ivRecItem4);
 
 					} else if (recColumns.size() == 3) {
 						holdRec.layRecItem2.setVisibility(View.VISIBLE);
@@ -1060,17 +1060,17 @@ public class SubAdapter extends BaseAdapter {
 						holdRec.tvRecItem2.setText(recColumns.get(1).get("columnName") != null && !recColumns.get(1).get("columnName").equals("") ? recColumns.get(1).get("columnName").toString() : "");
 						holdRec.tvRecItem3.setText(recColumns.get(2).get("columnName") != null && !recColumns.get(2).get("columnName").equals("") ? recColumns.get(2).get("columnName").toString() : "");
 
-						Glide.c(appContext)
-								.a(recColumns.get(1).get("imgUrl") != null && !recColumns.get(1).get("imgUrl").equals("") ? recColumns.get(1).get("imgUrl").toString() : "")
-								.c().a(DiskCacheStrategy.SOURCE)
-								.b(R.drawable.ic_topic_discuss_image11)
-								.a(holdRec.ivRecItem2);
+						Glide.with(appContext)
+								.load(recColumns.get(1).get("imgUrl") != null && !recColumns.get(1).get("imgUrl").equals("") ? recColumns.get(1).get("imgUrl").toString() : "")
+								.centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+								.placeholder(R.drawable.ic_topic_discuss_image11)
+								.into(holdRec.ivRecItem2);
 
-						Glide.c(appContext)
-								.a(recColumns.get(2).get("imgUrl") != null && !recColumns.get(2).get("imgUrl").equals("") ? recColumns.get(2).get("imgUrl").toString() : "")
-								.c().a(DiskCacheStrategy.SOURCE)
-								.b(R.drawable.ic_topic_discuss_image11)
-								.a(holdRec.ivRecItem3);
+						Glide.with(appContext)
+								.load(recColumns.get(2).get("imgUrl") != null && !recColumns.get(2).get("imgUrl").equals("") ? recColumns.get(2).get("imgUrl").toString() : "")
+								.centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+								.placeholder(R.drawable.ic_topic_discuss_image11)
+								.into(holdRec.ivRecItem3);
 
 					} else if (recColumns.size() == 2) {
 						holdRec.layRecItem2.setVisibility(View.VISIBLE);
@@ -1079,11 +1079,11 @@ public class SubAdapter extends BaseAdapter {
 
 						holdRec.tvRecItem2.setText(recColumns.get(1).get("columnName") != null && !recColumns.get(1).get("columnName").equals("") ? recColumns.get(1).get("columnName").toString() : "");
 
-						Glide.c(appContext)
-								.a(recColumns.get(1).get("imgUrl") != null && !recColumns.get(1).get("imgUrl").equals("") ? recColumns.get(1).get("imgUrl").toString() : "")
-								.c().a(DiskCacheStrategy.SOURCE)
-								.b(R.drawable.ic_topic_discuss_image11)
-								.a(holdRec.ivRecItem2);
+						Glide.with(appContext)
+								.load(recColumns.get(1).get("imgUrl") != null && !recColumns.get(1).get("imgUrl").equals("") ? recColumns.get(1).get("imgUrl").toString() : "")
+								.centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+								.placeholder(R.drawable.ic_topic_discuss_image11)
+								.into(holdRec.ivRecItem2);
 					} else if (recColumns.size() == 1) {
 						holdRec.layRecItem2.setVisibility(View.GONE);
 						holdRec.layRecItem3.setVisibility(View.GONE);
@@ -1092,11 +1092,11 @@ public class SubAdapter extends BaseAdapter {
 
 					holdRec.tvRecItem1.setText(recColumns.get(0).get("columnName") != null && !recColumns.get(0).get("columnName").equals("") ? recColumns.get(0).get("columnName").toString() : "");
 
-					Glide.c(appContext)
-							.a(recColumns.get(0).get("imgUrl") != null && !recColumns.get(0).get("imgUrl").equals("") ? recColumns.get(0).get("imgUrl").toString() : "")
-							.c().a(DiskCacheStrategy.SOURCE)
-							.b(R.drawable.ic_topic_discuss_image11)
-							.a(holdRec.ivRecItem1);
+					Glide.with(appContext)
+							.load(recColumns.get(0).get("imgUrl") != null && !recColumns.get(0).get("imgUrl").equals("") ? recColumns.get(0).get("imgUrl").toString() : "")
+							.centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+							.placeholder(R.drawable.ic_topic_discuss_image11)
+							.into(holdRec.ivRecItem1);
 
 					// All four slots get listeners even when hidden. A GONE slot cannot be
 					// clicked, and each listener reads recColumns by index at click time.
@@ -1421,10 +1421,10 @@ public class SubAdapter extends BaseAdapter {
 				holderImageNomal.layNewsNomalTitle.setVisibility(listStyle == 1 ? View.GONE : View.VISIBLE);
 				holderImageNomal.layNewsNomalTitle.setOnClickListener(new DetailClickListener(holderImageNomal.ivTitleImageNomal, items.get(position), position, extras2));
 				holderImageNomal.tvTitleImageNomal.setText(subName);
-				Glide.c(appContext).a(columnImageUrl)
-						.c().a(DiskCacheStrategy.SOURCE)
-						.b(R.drawable.ic_topic_discuss_image11)
-						.a(holderImageNomal.ivTitleImageNomal);
+				Glide.with(appContext).load(columnImageUrl)
+						.centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+						.placeholder(R.drawable.ic_topic_discuss_image11)
+						.into(holderImageNomal.ivTitleImageNomal);
 				holderImageNomal.tvNewsItemTitle.setText(StringUtils.formatTitle(newTitle));
 				titleTextView = holderImageNomal.tvNewsItemTitle;
 				if (showReadCount) {
@@ -1449,11 +1449,11 @@ public class SubAdapter extends BaseAdapter {
 				if (!StringUtils.isEmpty(newPic1)) {
 					if (newPic1.endsWith(".gif") || newPic1.endsWith(".GIF")) {
 						// gif图片需要单独处理
-						Glide.c(appContext).a(newPic1).i().c().a(DiskCacheStrategy.SOURCE).b(placeholderRes).a(holderImageNomal.saImgNewsImageRou1);
+						Glide.with(appContext).load(newPic1).asGif().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderRes).into(holderImageNomal.saImgNewsImageRou1);
 					} else {
 						// The three-image rows always use the "@!sm43" suffix, not the imageSuffix
 						// chosen in the constructor.
-						Glide.c(appContext).a(newPic1 + "@!sm43").c().a(DiskCacheStrategy.SOURCE).b(placeholderRes).a(holderImageNomal.saImgNewsImageRou1);
+						Glide.with(appContext).load(newPic1 + "@!sm43").centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderRes).into(holderImageNomal.saImgNewsImageRou1);
 					}
 				} else {
 					holderImageNomal.saImgNewsImageRou1.setImageResource(R.drawable.new_list_nomal_item_image);
@@ -1464,9 +1464,9 @@ public class SubAdapter extends BaseAdapter {
 				if (!StringUtils.isEmpty(newPic2)) {
 					if (newPic2.endsWith(".gif") || newPic2.endsWith(".GIF")) {
 						// gif图片需要单独处理
-						Glide.c(appContext).a(newPic2).i().c().a(DiskCacheStrategy.SOURCE).b(R.drawable.new_list_nomal_item_image).a(holderImageNomal.saImgNewsImageRou2);
+						Glide.with(appContext).load(newPic2).asGif().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.new_list_nomal_item_image).into(holderImageNomal.saImgNewsImageRou2);
 					} else {
-						Glide.c(appContext).a(newPic2 + "@!sm43").c().a(DiskCacheStrategy.SOURCE).b(placeholderRes).a(holderImageNomal.saImgNewsImageRou2);
+						Glide.with(appContext).load(newPic2 + "@!sm43").centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderRes).into(holderImageNomal.saImgNewsImageRou2);
 					}
 				} else {
 					holderImageNomal.saImgNewsImageRou2.setImageResource(R.drawable.new_list_nomal_item_image);
@@ -1475,9 +1475,9 @@ public class SubAdapter extends BaseAdapter {
 				if (!StringUtils.isEmpty(newPic3)) {
 					if (newPic3.endsWith(".gif") || newPic3.endsWith(".GIF")) {
 						// gif图片需要单独处理
-						Glide.c(appContext).a(newPic3).i().c().a(DiskCacheStrategy.RESULT).b(placeholderRes).a(holderImageNomal.saImgNewsImageRou3);
+						Glide.with(appContext).load(newPic3).asGif().centerCrop().diskCacheStrategy(DiskCacheStrategy.RESULT).placeholder(placeholderRes).into(holderImageNomal.saImgNewsImageRou3);
 					} else {
-						Glide.c(appContext).a(newPic3 + "@!sm43").c().a(DiskCacheStrategy.SOURCE).b(placeholderRes).a(holderImageNomal.saImgNewsImageRou3);
+						Glide.with(appContext).load(newPic3 + "@!sm43").centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderRes).into(holderImageNomal.saImgNewsImageRou3);
 					}
 				} else {
 					holderImageNomal.saImgNewsImageRou3.setImageResource(R.drawable.new_list_nomal_item_image);
@@ -1518,10 +1518,10 @@ public class SubAdapter extends BaseAdapter {
 				holderNomal.layNewsNomalTitle.setVisibility(listStyle == 1 ? View.GONE : View.VISIBLE);
 				holderNomal.layNewsNomalTitle.setOnClickListener(new DetailClickListener(holderNomal.ivTitleNomal, items.get(position), position, extras3));
 				holderNomal.tvTitleNomal.setText(subName);
-				Glide.c(appContext).a(columnImageUrl)
-						.c().a(DiskCacheStrategy.SOURCE)
-						.b(R.drawable.ic_topic_discuss_image11)
-						.a(holderNomal.ivTitleNomal);
+				Glide.with(appContext).load(columnImageUrl)
+						.centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+						.placeholder(R.drawable.ic_topic_discuss_image11)
+						.into(holderNomal.ivTitleNomal);
 				// 三图样式
 				if (articleType != null && articleType.equals("0") && !StringUtils.isEmpty(newPic1) && !StringUtils.isEmpty(newPic2) && !StringUtils.isEmpty(newPic3)) {
 					// Reached only for plain articles ("0") that have all three pictures. This
@@ -1532,9 +1532,9 @@ public class SubAdapter extends BaseAdapter {
 						if (!StringUtils.isEmpty(newPic1)) {
 							holderNomal.saImgNewsImageRou1.setVisibility(View.VISIBLE);
 							if (newPic1.endsWith(".gif") || newPic1.endsWith(".GIF")) {
-								Glide.c(appContext).a(newPic1).i().c().a(DiskCacheStrategy.SOURCE).b(placeholderRes).a(holderNomal.saImgNewsImageRou1);
+								Glide.with(appContext).load(newPic1).asGif().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderRes).into(holderNomal.saImgNewsImageRou1);
 							} else {
-								Glide.c(appContext).a(newPic1 + "@!sm43").c().a(DiskCacheStrategy.SOURCE).b(placeholderRes).a(holderNomal.saImgNewsImageRou1);
+								Glide.with(appContext).load(newPic1 + "@!sm43").centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderRes).into(holderNomal.saImgNewsImageRou1);
 							}
 						} else {
 							holderNomal.saImgNewsImageRou1.setVisibility(View.GONE);
@@ -1545,9 +1545,9 @@ public class SubAdapter extends BaseAdapter {
 						if (!StringUtils.isEmpty(newPic1)) {
 							holderNomal.saImgNewsImageRou.setVisibility(View.VISIBLE);
 							if (newPic1.endsWith(".gif") || newPic1.endsWith(".GIF")) {
-								Glide.c(appContext).a(newPic1).i().c().a(DiskCacheStrategy.SOURCE).b(placeholderRes).a(holderNomal.saImgNewsImageRou1);
+								Glide.with(appContext).load(newPic1).asGif().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderRes).into(holderNomal.saImgNewsImageRou1);
 							} else {
-								Glide.c(appContext).a(newPic1 + "@!sm43").c().a(DiskCacheStrategy.SOURCE).b(placeholderRes).a(holderNomal.saImgNewsImageRou1);
+								Glide.with(appContext).load(newPic1 + "@!sm43").centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderRes).into(holderNomal.saImgNewsImageRou1);
 							}
 						} else {
 							holderNomal.saImgNewsImageRou1.setImageDrawable(appContext.getResources().getDrawable(R.drawable.new_list_nomal_item_image_left));
@@ -1564,9 +1564,9 @@ public class SubAdapter extends BaseAdapter {
 						if (!StringUtils.isEmpty(newPic2)) {
 							holderNomal.saImgNewsImageRou2.setVisibility(View.VISIBLE);
 							if (newPic2.endsWith(".gif") || newPic2.endsWith(".GIF")) {
-								Glide.c(appContext).a(newPic2).i().c().a(DiskCacheStrategy.SOURCE).b(placeholderRes).a(holderNomal.saImgNewsImageRou2);
+								Glide.with(appContext).load(newPic2).asGif().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderRes).into(holderNomal.saImgNewsImageRou2);
 							} else {
-								Glide.c(appContext).a(newPic2 + "@!sm43").c().a(DiskCacheStrategy.SOURCE).b(placeholderRes).a(holderNomal.saImgNewsImageRou2);
+								Glide.with(appContext).load(newPic2 + "@!sm43").centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderRes).into(holderNomal.saImgNewsImageRou2);
 							}
 						} else {
 							holderNomal.saImgNewsImageRou2.setVisibility(View.GONE);
@@ -1576,9 +1576,9 @@ public class SubAdapter extends BaseAdapter {
 						if (!StringUtils.isEmpty(newPic2)) {
 							holderNomal.saImgNewsImageRou2.setVisibility(View.VISIBLE);
 							if (newPic2.endsWith(".gif") || newPic2.endsWith(".GIF")) {
-								Glide.c(appContext).a(newPic2).i().c().a(DiskCacheStrategy.SOURCE).b(placeholderRes).a(holderNomal.saImgNewsImageRou2);
+								Glide.with(appContext).load(newPic2).asGif().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderRes).into(holderNomal.saImgNewsImageRou2);
 							} else {
-								Glide.c(appContext).a(newPic2 + "@!sm43").c().a(DiskCacheStrategy.SOURCE).b(placeholderRes).a(holderNomal.saImgNewsImageRou2);
+								Glide.with(appContext).load(newPic2 + "@!sm43").centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderRes).into(holderNomal.saImgNewsImageRou2);
 							}
 						} else {
 							holderNomal.saImgNewsImageRou2.setImageDrawable(appContext.getResources().getDrawable(R.drawable.new_list_nomal_item_image_left));
@@ -1595,9 +1595,9 @@ public class SubAdapter extends BaseAdapter {
 						if (!StringUtils.isEmpty(newPic3)) {
 							holderNomal.saImgNewsImageRou3.setVisibility(View.VISIBLE);
 							if (newPic3.endsWith(".gif") || newPic3.endsWith(".GIF")) {
-								Glide.c(appContext).a(newPic3).i().c().a(DiskCacheStrategy.SOURCE).b(placeholderRes).a(holderNomal.saImgNewsImageRou3);
+								Glide.with(appContext).load(newPic3).asGif().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderRes).into(holderNomal.saImgNewsImageRou3);
 							} else {
-								Glide.c(appContext).a(newPic3 + "@!sm43").c().a(DiskCacheStrategy.SOURCE).b(placeholderRes).a(holderNomal.saImgNewsImageRou3);
+								Glide.with(appContext).load(newPic3 + "@!sm43").centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderRes).into(holderNomal.saImgNewsImageRou3);
 							}
 						} else {
 							holderNomal.saImgNewsImageRou3.setVisibility(View.GONE);
@@ -1607,9 +1607,9 @@ public class SubAdapter extends BaseAdapter {
 						if (!StringUtils.isEmpty(newPic3)) {
 							holderNomal.saImgNewsImageRou3.setVisibility(View.VISIBLE);
 							if (newPic3.endsWith(".gif") || newPic3.endsWith(".GIF")) {
-								Glide.c(appContext).a(newPic3).i().c().a(DiskCacheStrategy.SOURCE).b(placeholderRes).a(holderNomal.saImgNewsImageRou3);
+								Glide.with(appContext).load(newPic3).asGif().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderRes).into(holderNomal.saImgNewsImageRou3);
 							} else {
-								Glide.c(appContext).a(newPic3 + "@!sm43").c().a(DiskCacheStrategy.SOURCE).b(placeholderRes).a(holderNomal.saImgNewsImageRou3);
+								Glide.with(appContext).load(newPic3 + "@!sm43").centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderRes).into(holderNomal.saImgNewsImageRou3);
 							}
 						} else {
 							holderNomal.saImgNewsImageRou3.setImageDrawable(appContext.getResources().getDrawable(R.drawable.new_list_nomal_item_image_left));
@@ -1690,9 +1690,9 @@ public class SubAdapter extends BaseAdapter {
 						}
 						if (newPic1.endsWith(".gif") || newPic1.endsWith(".GIF")) {
 							// gif图片需要单独处理
-							Glide.c(appContext).a(newPic1).i().c().a(DiskCacheStrategy.SOURCE).b(placeholderRes).a(this.leftImageMode ? holderNomal.saImgNewsImageRou : holderNomal.saImgNewsImageRightRou);
+							Glide.with(appContext).load(newPic1).asGif().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderRes).into(this.leftImageMode ? holderNomal.saImgNewsImageRou : holderNomal.saImgNewsImageRightRou);
 						} else {
-							Glide.c(appContext).a(newPic1 + imageSuffix).c().a(DiskCacheStrategy.SOURCE).b(placeholderRes).a(this.leftImageMode ? holderNomal.saImgNewsImageRou : holderNomal.saImgNewsImageRightRou);
+							Glide.with(appContext).load(newPic1 + imageSuffix).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderRes).into(this.leftImageMode ? holderNomal.saImgNewsImageRou : holderNomal.saImgNewsImageRightRou);
 						}
 					} else {
 						// Without a picture in mode "1" the whole frame is hidden, so the title
@@ -1720,9 +1720,9 @@ public class SubAdapter extends BaseAdapter {
 						}
 						// gif图片需要单独处理
 						if (newPic1.endsWith(".gif") || newPic1.endsWith(".GIF")) {
-							Glide.c(appContext).a(newPic1).i().c().a(DiskCacheStrategy.SOURCE).b(placeholderRes).a(this.leftImageMode ? holderNomal.saImgNewsImageRou : holderNomal.saImgNewsImageRightRou);
+							Glide.with(appContext).load(newPic1).asGif().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderRes).into(this.leftImageMode ? holderNomal.saImgNewsImageRou : holderNomal.saImgNewsImageRightRou);
 						} else {
-							Glide.c(appContext).a(newPic1 + imageSuffix).c().a(DiskCacheStrategy.SOURCE).b(placeholderRes).a(this.leftImageMode ? holderNomal.saImgNewsImageRou : holderNomal.saImgNewsImageRightRou);
+							Glide.with(appContext).load(newPic1 + imageSuffix).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(placeholderRes).into(this.leftImageMode ? holderNomal.saImgNewsImageRou : holderNomal.saImgNewsImageRightRou);
 						}
 					} else {
 						// Mode "2" keeps the slot and shows the placeholder, cropped to fill it.
@@ -1957,10 +1957,10 @@ public class SubAdapter extends BaseAdapter {
 				holderBig.layNewsBigTitle.setVisibility(listStyle == 1 ? View.GONE : View.VISIBLE);
 				holderBig.layNewsBigTitle.setOnClickListener(new DetailClickListener(holderBig.ivTitleBig, items.get(position), position, extras5));
 				holderBig.tvTitleBig.setText(subName);
-				Glide.c(appContext).a(columnImageUrl)
-						.c().a(DiskCacheStrategy.SOURCE)
-						.b(R.drawable.ic_topic_discuss_image11)
-						.a(holderBig.ivTitleBig);
+				Glide.with(appContext).load(columnImageUrl)
+						.centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+						.placeholder(R.drawable.ic_topic_discuss_image11)
+						.into(holderBig.ivTitleBig);
 				holderBig.tvNewsItemTitle.setText(StringUtils.formatTitle(newTitle));
 				titleTextView = holderBig.tvNewsItemTitle;
 				if (showReadCount) {
@@ -2076,7 +2076,7 @@ public class SubAdapter extends BaseAdapter {
 						else if (bigPicMode == 1) isBigMode = 5;
 						holderBig.rflNewsItemBigImage.setRatioCusCode(AspectRatioHelper.getInstance().getRatioCode(isBigMode));
 						// GIf 不需要裁剪
-						Glide.c(appContext).a(newPic1).i().c().a(DiskCacheStrategy.SOURCE).b(isBigMode == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big).e(isBigMode == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big).a(holderBig.imgNewsItemBigImageRou);
+						Glide.with(appContext).load(newPic1).asGif().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(isBigMode == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big).error(isBigMode == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big).into(holderBig.imgNewsItemBigImageRou);
 					} else {
 						bigPicMode = Integer.parseInt(MapUtils.getString(currentItem, "bigPic"));
 						int isBigMode = 0;
@@ -2086,7 +2086,7 @@ public class SubAdapter extends BaseAdapter {
 						LogUtil.info("SubAdapter", "SubAdapter,TYPES_7_BIG-no-gif-isBigMode:" + bigPicMode + ",sizeScale:" + isBigMode);
 						holderBig.rflNewsItemBigImage.setRatioCusCode(AspectRatioHelper.getInstance().getRatioCode(isBigMode));
 						String imageUrl = newPic1 + "@!lg" + AspectRatioHelper.getInstance().getSizeSuffix(isBigMode);
-						Glide.c(appContext).a(imageUrl).c().a(DiskCacheStrategy.SOURCE).b(isBigMode == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big).e(isBigMode == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big).a(holderBig.imgNewsItemBigImageRou);
+						Glide.with(appContext).load(imageUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(isBigMode == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big).error(isBigMode == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big).into(holderBig.imgNewsItemBigImageRou);
 					}
 				} else {
 					holderBig.imgNewsItemBigImageRou.setImageResource(R.drawable.new_list_nomal_item_image);
@@ -2133,10 +2133,10 @@ public class SubAdapter extends BaseAdapter {
 				holderBig.layNewsBigTitle.setVisibility(listStyle == 1 ? View.GONE : View.VISIBLE);
 				holderBig.layNewsBigTitle.setOnClickListener(new DetailClickListener(holderBig.ivTitleBig, items.get(position), position, extras4));
 				holderBig.tvTitleBig.setText(subName);
-				Glide.c(appContext).a(columnImageUrl)
-						.c().a(DiskCacheStrategy.SOURCE)
-						.b(R.drawable.ic_topic_discuss_image11)
-						.a(holderBig.ivTitleBig);
+				Glide.with(appContext).load(columnImageUrl)
+						.centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+						.placeholder(R.drawable.ic_topic_discuss_image11)
+						.into(holderBig.ivTitleBig);
 				holderBig.tvNewsItemTitle.setText(StringUtils.formatTitle(newTitle));
 				titleTextView = holderBig.tvNewsItemTitle;
 				if (articleType != null && articleType.equals("6")) {
@@ -2253,7 +2253,7 @@ public class SubAdapter extends BaseAdapter {
 						else isBigMode = 5;
 						holderBig.rflNewsItemBigImage.setRatioCusCode(AspectRatioHelper.getInstance().getRatioCode(isBigMode));
 						// GIf 不需要裁剪
-						Glide.c(appContext).a(newPic1).i().c().a(DiskCacheStrategy.SOURCE).b(isBigMode == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big).e(isBigMode == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big).a(holderBig.imgNewsItemBigImageRou);
+						Glide.with(appContext).load(newPic1).asGif().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(isBigMode == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big).error(isBigMode == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big).into(holderBig.imgNewsItemBigImageRou);
 					} else {
 						bigPicMode = Integer.parseInt(MapUtils.getString(currentItem, "bigPic"));
 						int isBigMode = 0;
@@ -2264,7 +2264,7 @@ public class SubAdapter extends BaseAdapter {
 						LogUtil.info("SubAdapter", "SubAdapter,TYPES_7_BIG-no-gif-isBigMode:" + bigPicMode + ",sizeScale:" + isBigMode);
 						holderBig.rflNewsItemBigImage.setRatioCusCode(AspectRatioHelper.getInstance().getRatioCode(isBigMode));
 						String imageUrl = newPic1 + "@!lg" + AspectRatioHelper.getInstance().getSizeSuffix(isBigMode);
-						Glide.c(appContext).a(imageUrl).c().a(DiskCacheStrategy.SOURCE).b(isBigMode == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big).e(isBigMode == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big).a(holderBig.imgNewsItemBigImageRou);
+						Glide.with(appContext).load(imageUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(isBigMode == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big).error(isBigMode == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big).into(holderBig.imgNewsItemBigImageRou);
 					}
 				} else {
 					holderBig.imgNewsItemBigImageRou.setImageResource(R.drawable.new_list_nomal_item_image_big);

@@ -41,7 +41,7 @@ class SubExpGridAdapter(val items: ArrayList<HashMap<String, String>>, val conte
         }
         // A missing key becomes the text "null" through toString rather than failing.
         holder.textView.text = items.get(position).get("name").toString()
-        Glide.with(context).load(items.get(position).get("url").toString()).h().a(R.drawable.ic_topic_discuss_image11).into(holder.imageView)
+        Glide.with(context).load(items.get(position).get("url").toString()).asBitmap().placeholder(R.drawable.ic_topic_discuss_image11).into(holder.imageView)
         holder.imageView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // isFastClick drops repeated taps, so one tap opens only one detail screen.
@@ -51,8 +51,8 @@ class SubExpGridAdapter(val items: ArrayList<HashMap<String, String>>, val conte
                     intent.putExtra("cid", items.get(position).get("id").toString())
                     intent.putExtra("news_title", items.get(position).get("name").toString())
                     intent.putExtra("columnFullName", items.get(position).get("name").toString())
-                    // "logourl" holds a Boolean, true only when the url equals exactly that text.
-                    intent.putExtra("logourl", items.get(position).get("url") == "@!md")
+                    // "logourl" is the column logo in its medium size.
+                    intent.putExtra("logourl", items.get(position).get("url") + "@!md")
                     intent.setClass(context, SubDetailActivityK::class.java)
                     // This transition name must match the one on the detail screen's image for the
                     // shared-element animation to run.
@@ -71,10 +71,10 @@ class SubExpGridAdapter(val items: ArrayList<HashMap<String, String>>, val conte
         // add icon.
         var b = items.get(position).get("state").equals("true")
         if (b) {
-            Glide.with(context).load(R.drawable.icon_sub_yes).h().a(R.drawable.icon_sub_yes).into(holder.icon)
+            Glide.with(context).load(R.drawable.icon_sub_yes).asBitmap().placeholder(R.drawable.icon_sub_yes).into(holder.icon)
             holder.layout.setBackgroundDrawable(context.resources.getDrawable(R.drawable.shape_askbar_follow_btn_selected))
         } else {
-            Glide.with(context).load(R.drawable.icon_sub_add).h().a(R.drawable.icon_sub_add).into(holder.icon)
+            Glide.with(context).load(R.drawable.icon_sub_add).asBitmap().placeholder(R.drawable.icon_sub_add).into(holder.icon)
             holder.layout.setBackgroundDrawable(context.resources.getDrawable(R.drawable.sub_rec_add_bg))
         }
         holder.layout.setOnClickListener(object : View.OnClickListener {

@@ -38,7 +38,7 @@ class SubExpListAdapter(val items: ArrayList<HashMap<String, String>>, val conte
             view = convertView
             holder = convertView.tag as SubExpListHolder
         }
-        Glide.with(context).load(items.get(position).get("url").toString()).h().a(R.drawable.ic_topic_discuss_image11).into(holder.image)
+        Glide.with(context).load(items.get(position).get("url").toString()).asBitmap().placeholder(R.drawable.ic_topic_discuss_image11).into(holder.image)
         holder.title.text = items.get(position).get("name").toString()
         holder.content.text = items.get(position).get("context").toString()
         // Only the exact text "false" shows the subscribe button; a missing value becomes "null"
@@ -63,7 +63,7 @@ class SubExpListAdapter(val items: ArrayList<HashMap<String, String>>, val conte
                 var bo: Boolean = !items.get(position).get("state").equals("true")
                 // A missing state counts as not subscribed, so bo is true. items is not changed
                 // here, so the row keeps its old look until the list is refreshed.
-                EventBus.getDefault().d(EventMessages.BoolStringPairU(bo, items.get(position).get("id").toString()))
+                EventBus.getDefault().post(EventMessages.BoolStringPairU(bo, items.get(position).get("id").toString()))
             }
         })
         // Tapping the whole row opens the detail screen; the state label posts the toggle instead.
@@ -75,7 +75,7 @@ class SubExpListAdapter(val items: ArrayList<HashMap<String, String>>, val conte
                     intent.putExtra("cid", items.get(position).get("id").toString())
                     intent.putExtra("news_title", items.get(position).get("name").toString())
                     intent.putExtra("columnFullName", items.get(position).get("name").toString())
-                    intent.putExtra("logourl", items.get(position).get("url") == "@!md")
+                    intent.putExtra("logourl", items.get(position).get("url") + "@!md")
                     intent.setClass(context, SubDetailActivityK::class.java)
                     // holder.image is the shared element, and its transition name must match the
                     // detail screen's.

@@ -42,7 +42,7 @@ class SubMyListAdapter(val items: ArrayList<HashMap<String, String>>, val contex
         holder.time.text = items.get(position).get("time").toString()
         // The url is passed without toString, so a missing value reaches Glide as null rather than
         // as the text "null".
-        Glide.with(context).load(items.get(position).get("url")).h().a(R.drawable.ic_topic_discuss_image11).into(holder.image)
+        Glide.with(context).load(items.get(position).get("url")).asBitmap().placeholder(R.drawable.ic_topic_discuss_image11).into(holder.image)
         // Set on every bind because rows are recycled.
         holder.divider.visibility = View.VISIBLE
         view.setOnClickListener(object : View.OnClickListener {
@@ -53,8 +53,8 @@ class SubMyListAdapter(val items: ArrayList<HashMap<String, String>>, val contex
                     intent.putExtra("cid", items.get(position).get("id").toString())
                     intent.putExtra("news_title", items.get(position).get("name").toString())
                     intent.putExtra("columnFullName", items.get(position).get("name").toString())
-                    // "logourl" holds a Boolean, true only when the url equals exactly that text.
-                    intent.putExtra("logourl", items.get(position).get("url") == "@!md")
+                    // "logourl" is the column logo in its medium size.
+                    intent.putExtra("logourl", items.get(position).get("url") + "@!md")
                     intent.setClass(context, SubDetailActivityK::class.java)
                     // The transition name must match the detail screen's image for the
                     // shared-element animation.

@@ -3,7 +3,7 @@ package com.telnora.activity.subscribe.presenter
 import com.telnora.activity.R
 import com.telnora.activity.ReaderApplication
 import com.telnora.activity.core.network.api2.RequestManager
-import com.telnora.activity.digital.api.RequestCallback
+import com.telnora.activity.digital.callback.RequestCallback
 import com.telnora.activity.subscribe.view.SearchSubColumnsView
 import com.telnora.activity.util.LogUtil
 import com.telnora.activity.util.StringUtils

@@ -12,7 +12,7 @@ import com.telnora.activity.R
 import com.telnora.activity.ReaderApplication
 import com.telnora.activity.base2.BaseActivity
 import com.telnora.activity.common.EventMessages
-import com.telnora.activity.digital.presenter.RequestCallback
+import com.telnora.activity.digital.callback.RequestCallback
 import com.telnora.activity.memberCenter.ui.NewLoginActivity
 import com.telnora.activity.subscribe.adapter.SubExpListAdapter
 import com.telnora.activity.subscribe.bean.FolSubscribeBean
@@ -83,7 +83,7 @@ class SearchSubActivityK:BaseActivity(), TextView.OnEditorActionListener, Search
     }
 
     override fun registerEventBus() {
-        EventBus.getDefault().a(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun readArguments(arguments: Bundle?) {
@@ -233,7 +233,7 @@ class SearchSubActivityK:BaseActivity(), TextView.OnEditorActionListener, Search
                                         // cleared, so onDestroy posts the refresh at most once per
                                         // screen.
                                         isSubFol = true
-                                        EventBus.getDefault().d(EventMessages.BoolOnly(true))
+                                        EventBus.getDefault().post(EventMessages.BoolOnly(true))
                                     }
                                 }
                                 clickState = true
@@ -320,8 +320,8 @@ class SearchSubActivityK:BaseActivity(), TextView.OnEditorActionListener, Search
         // The BoolFlagW(true) posted here is the event that subFreshRecBackState handles by
         // running the current search again.
         if (isSubFol) {
-            EventBus.getDefault().d(EventMessages.BoolFlagW(true))
+            EventBus.getDefault().post(EventMessages.BoolFlagW(true))
         }
-        EventBus.getDefault().b(this)
+        EventBus.getDefault().unregister(this)
     }
 }

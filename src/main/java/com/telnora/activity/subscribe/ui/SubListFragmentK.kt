@@ -13,7 +13,7 @@ import com.telnora.activity.base2.NewsListBaseFragment
 import com.telnora.activity.bean.Column
 import com.telnora.activity.common.ColumnHelper
 import com.telnora.activity.common.EventMessages
-import com.telnora.activity.digital.api.RequestCallback
+import com.telnora.activity.digital.callback.RequestCallback
 import com.telnora.activity.digital.state.ClickUtil
 import com.telnora.activity.memberCenter.ui.NewLoginActivity
 import com.telnora.activity.subscribe.adapter.SubAdapter
@@ -484,12 +484,12 @@ class SubListFragmentK : NewsListBaseFragment(), View.OnClickListener, NewsListB
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().b(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun initView() {
         super.initView()
-        EventBus.getDefault().a(this)
+        EventBus.getDefault().register(this)
         avloadingprogressbar.visibility = View.VISIBLE
         val account = getAccountInfo()
         uid = if (account != null) {
@@ -698,7 +698,7 @@ class SubListFragmentK : NewsListBaseFragment(), View.OnClickListener, NewsListB
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun subListTopState(event: EventMessages.ListTopEvent) {
-        EventBus.getDefault().e(event)
+        EventBus.getDefault().removeStickyEvent(event)
         // Scrolling happens only while the fragment is visible and only for this fragment's column
         // id, compared ignoring case.
         if (isVisible && sub_main_lv != null) {

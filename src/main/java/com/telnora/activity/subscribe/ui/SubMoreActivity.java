@@ -30,7 +30,7 @@ import com.telnora.activity.subscribe.adapter.SubExpListAdapter;
 import com.telnora.activity.subscribe.bean.FolSubscribeBean;
 import com.telnora.activity.subscribe.bean.MoreSubscribeBean;
 import com.telnora.activity.subscribe.presenter.MoreSubPresenter;
-import com.telnora.activity.subscribe.presenter.SubColFollowPresenter;
+import com.telnora.activity.subscribe.presenter.SubColumnFollowPresenter;
 import com.telnora.activity.subscribe.view.SubColumnsView;
 import com.telnora.activity.subscribe.view.SubscribeView;
 import com.telnora.activity.util.LogUtil;
@@ -54,7 +54,7 @@ public class SubMoreActivity extends BaseActivity implements SubColumnsView, Sub
     private MoreSubscribeBean moreSubscribeBean = new MoreSubscribeBean();
     FolSubscribeBean folSubscribeBean = new FolSubscribeBean();
     private MoreSubPresenter subColumnLoader = null;
-    private SubColFollowPresenter subFollowPresenter = null;
+    private SubColumnFollowPresenter subFollowPresenter = null;
     private int currentPageIndex = 0;
     private int sortViewHeight = 0;
     private int scrollCenterOffset = 0;
@@ -516,7 +516,7 @@ public class SubMoreActivity extends BaseActivity implements SubColumnsView, Sub
         // When not logged in, the request is not sent. columnId and subscribeFlag stay stored, but
         // nothing here resends them after login.
         if (readApp.isLogins) {
-            subFollowPresenter = new SubColFollowPresenter(SubMoreActivity.this);
+            subFollowPresenter = new SubColumnFollowPresenter(SubMoreActivity.this);
             subColFollow();
         } else {
             Intent intent = new Intent();

@@ -128,7 +128,7 @@ public class DetailTopicDiscussCommentListAdapter extends BaseAdapter {
             if (configBean != null) {
                 if (!StringUtils.isEmpty(configBean.getGovImage())) {
                     LogUtil.debug("configBean", "configBean:" + configBean.getGovImage());
-                    Glide.c(context).a(configBean.getGovImage()).h().a(viewHolder.commentHeadLeftIcon);
+                    Glide.with(context).load(configBean.getGovImage()).asBitmap().into(viewHolder.commentHeadLeftIcon);
                 } else {
                     viewHolder.commentHeadLeftIcon.setImageResource(R.drawable.comment_user_head_icon);
                 }
@@ -146,7 +146,7 @@ public class DetailTopicDiscussCommentListAdapter extends BaseAdapter {
         }else {
             viewHolder.imgDiscussCommentGuanFang.setVisibility(View.GONE);
             if (!StringUtils.isEmpty(itemData.getFaceUrl())) {
-                Glide.c(context).a(itemData.getFaceUrl()+"").h().a(R.drawable.comment_user_head_icon).a(viewHolder.commentHeadLeftIcon);
+                Glide.with(context).load(itemData.getFaceUrl()+"").asBitmap().placeholder(R.drawable.comment_user_head_icon).into(viewHolder.commentHeadLeftIcon);
             }else{
                 viewHolder.commentHeadLeftIcon.setImageResource(R.drawable.comment_user_head_icon);
             }

@@ -23,15 +23,15 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f.a.c;
-import com.bumptech.glide.f.b.b_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.telnora.activity.R;
 import com.telnora.activity.ReaderApplication;
 import com.telnora.activity.common.PraiseResultListener;
 import com.telnora.activity.common.watchImages.PhotoView;
 import com.telnora.activity.core.network.api2.RequestManager;
-import com.telnora.activity.digital.DigitalApi;
+import com.telnora.activity.digital.callback.RequestCallback;
 import com.telnora.activity.home.presenter.SignUtil;
 import com.telnora.activity.provider.DiscussPraiseStore;
 import com.telnora.activity.topicPlus.bean.TopicDetailDiscussListResponse;
@@ -103,7 +103,7 @@ public class DetailTopicRVListAdapter extends RecyclerView.Adapter<DetailTopicRV
         @Override
         public void onClick(View v) {
             if (onItemClickListener != null) {
-                onItemClickListener.onItemClick(this.e());
+                onItemClickListener.onItemClick(this.getLayoutPosition());
             }
         }
     }
@@ -164,7 +164,7 @@ public class DetailTopicRVListAdapter extends RecyclerView.Adapter<DetailTopicRV
             holder1.tvTopicContentMore.setVisibility(picCount > 3 ? View.VISIBLE : View.GONE);
 
             if (!StringUtils.isEmpty(dv.getFaceUrl())) {
-                Glide.c(context).a(dv.getFaceUrl() + "").h().a(DiskCacheStrategy.SOURCE).a(R.drawable.me_icon_head).a(holder1.imgTopicDiscussFace);
+                Glide.with(context).load(dv.getFaceUrl() + "").asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.me_icon_head).into(holder1.imgTopicDiscussFace);
             } else {
                 holder1.imgTopicDiscussFace.setImageResource(R.drawable.me_icon_head);
             }
@@ -180,11 +180,11 @@ public class DetailTopicRVListAdapter extends RecyclerView.Adapter<DetailTopicRV
                         holder1.imgTopicDiscussOnePic.setVisibility(View.VISIBLE);
                         holder1.llTopicDiscussTwo.setVisibility(View.GONE);
                         holder1.llTopicDiscussThree.setVisibility(View.GONE);
-                        Glide.c(context).a(dv.getAttUrls().getPics().get(0).getUrl() + "").h()
-                                .a().a(R.drawable.ic_topic_discuss_image21)
-                                .a(DiskCacheStrategy.SOURCE).b(new b_2(holder1.imgTopicDiscussOnePic) {
+                        Glide.with(context).load(dv.getAttUrls().getPics().get(0).getUrl() + "").asBitmap()
+                                .dontAnimate().placeholder(R.drawable.ic_topic_discuss_image21)
+                                .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new BitmapImageViewTarget(holder1.imgTopicDiscussOnePic) {
                             @Override
-                            public void onResourceReady(Object o, c anim) {
+                            public void onResourceReady(Bitmap o, GlideAnimation<? super Bitmap> anim) {
                                 super.onResourceReady(o, anim);
                                 Bitmap bitmap = (Bitmap) o;
                                 LogUtil.log("imgTopicDiscussOnePic", "imgTopicDiscussOnePic-Heigh:"+bitmap.getHeight()+",Width:"+bitmap.getWidth());
@@ -201,12 +201,12 @@ public class DetailTopicRVListAdapter extends RecyclerView.Adapter<DetailTopicRV
                         holder1.imgTopicDiscussOnePic.setVisibility(View.GONE);
                         holder1.llTopicDiscussTwo.setVisibility(View.VISIBLE);
                         holder1.llTopicDiscussThree.setVisibility(View.GONE);
-                        Glide.c(context).a(dv.getAttUrls().getPics().get(0).getUrl() + "").h()
-                                .a().a(R.drawable.ic_topic_discuss_image11)
-                                .a(DiskCacheStrategy.SOURCE).a(holder1.imgTopicDiscussTow1Pic);
-                        Glide.c(context).a(dv.getAttUrls().getPics().get(1).getUrl() + "").h()
-                                .a().a(R.drawable.ic_topic_discuss_image11)
-                                .a(DiskCacheStrategy.SOURCE).a(holder1.imgTopicDiscussTow2Pic);
+                        Glide.with(context).load(dv.getAttUrls().getPics().get(0).getUrl() + "").asBitmap()
+                                .dontAnimate().placeholder(R.drawable.ic_topic_discuss_image11)
+                                .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder1.imgTopicDiscussTow1Pic);
+                        Glide.with(context).load(dv.getAttUrls().getPics().get(1).getUrl() + "").asBitmap()
+                                .dontAnimate().placeholder(R.drawable.ic_topic_discuss_image11)
+                                .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder1.imgTopicDiscussTow2Pic);
                         holder1.imgTopicDiscussTow1Pic.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -233,12 +233,12 @@ public class DetailTopicRVListAdapter extends RecyclerView.Adapter<DetailTopicRV
                         holder1.imgTopicDiscussThree2Pic.setLayoutParams(thrLayout2);
                         LinearLayout.LayoutParams thrLayout3 = new LinearLayout.LayoutParams((contentWidth - 16) / 8 * 3, (contentWidth - 16) / 8 * 2);
                         holder1.imgTopicDiscussThree3Pic.setLayoutParams(thrLayout3);
-                        Glide.c(context).a(dv.getAttUrls().getPics().get(0).getUrl() + "").c()
-                                .a().b(R.drawable.ic_topic_discuss_image54).a(DiskCacheStrategy.SOURCE).a(holder1.imgTopicDiscussThree1Pic);
-                        Glide.c(context).a(dv.getAttUrls().getPics().get(1).getUrl() + "").c()
-                                .a().b(R.drawable.ic_topic_discuss_image32).a(DiskCacheStrategy.SOURCE).a(holder1.imgTopicDiscussThree2Pic);
-                        Glide.c(context).a(dv.getAttUrls().getPics().get(2).getUrl() + "").c()
-                                .a().b(R.drawable.ic_topic_discuss_image32).a(DiskCacheStrategy.SOURCE).a(holder1.imgTopicDiscussThree3Pic);
+                        Glide.with(context).load(dv.getAttUrls().getPics().get(0).getUrl() + "").centerCrop()
+                                .dontAnimate().placeholder(R.drawable.ic_topic_discuss_image54).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder1.imgTopicDiscussThree1Pic);
+                        Glide.with(context).load(dv.getAttUrls().getPics().get(1).getUrl() + "").centerCrop()
+                                .dontAnimate().placeholder(R.drawable.ic_topic_discuss_image32).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder1.imgTopicDiscussThree2Pic);
+                        Glide.with(context).load(dv.getAttUrls().getPics().get(2).getUrl() + "").centerCrop()
+                                .dontAnimate().placeholder(R.drawable.ic_topic_discuss_image32).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder1.imgTopicDiscussThree3Pic);
                         holder1.imgTopicDiscussThree1Pic.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -336,7 +336,7 @@ public class DetailTopicRVListAdapter extends RecyclerView.Adapter<DetailTopicRV
                             //本地存储点赞数字
                             praiseStore.savePraiseCount(dv.getDiscussID(),dv.getPraiseCount());
                             //上传到服务器
-                            RequestManager.getInstance().postWithParams(getPraiseUrl(),buildPraiseParams("" + dv.getDiscussID()), new DigitalApi.RequestCallback() {
+                            RequestManager.getInstance().postWithParams(getPraiseUrl(),buildPraiseParams("" + dv.getDiscussID()), new RequestCallback() {
                                 @Override
                                 public void onSuccess(Object obj) {
                                     String aObj = (String) obj;

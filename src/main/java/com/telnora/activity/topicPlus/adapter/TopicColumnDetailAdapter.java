@@ -23,8 +23,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.f.a.c;
-import com.bumptech.glide.f.b.b_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.telnora.activity.R;
 import com.telnora.activity.ReaderApplication;
@@ -128,8 +128,8 @@ public class TopicColumnDetailAdapter extends BaseAdapter {
             holder.tvTopicContentMore.setVisibility(picCount > 3 ? View.VISIBLE : View.GONE);
 
             if (!StringUtils.isEmpty(item.getFaceUrl())) {
-                Glide.c(context).a(item.getFaceUrl() + "").h().a(DiskCacheStrategy.SOURCE)
-                        .a(R.drawable.me_icon_head).a(holder.imgTopicDiscussFace);
+                Glide.with(context).load(item.getFaceUrl() + "").asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .placeholder(R.drawable.me_icon_head).into(holder.imgTopicDiscussFace);
             } else {
                 holder.imgTopicDiscussFace.setImageResource(R.drawable.me_icon_head);
             }
@@ -143,15 +143,15 @@ public class TopicColumnDetailAdapter extends BaseAdapter {
                     holder.imgTopicDiscussOnePic.setVisibility(View.VISIBLE);
                     holder.llTopicDiscussTwo.setVisibility(View.GONE);
                     holder.llTopicDiscussThree.setVisibility(View.GONE);
-                    Glide.c(context).a(item.getAttUrls().getPics().get(0).getUrl() + "").h().a()
-                            .a(R.drawable.ic_topic_discuss_image21)
-                            .a(DiskCacheStrategy.SOURCE).b(new b_2(holder.imgTopicDiscussOnePic) {
+                    Glide.with(context).load(item.getAttUrls().getPics().get(0).getUrl() + "").asBitmap().dontAnimate()
+                            .placeholder(R.drawable.ic_topic_discuss_image21)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new BitmapImageViewTarget(holder.imgTopicDiscussOnePic) {
                         @Override
-                        public void onResourceReady(Object resource, c transition) {
+                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                             onBitmapReady((Bitmap) resource, transition);
                         }
 
-                        public void onBitmapReady(Bitmap bitmap, c<? super Bitmap> glideAnimation) {
+                        public void onBitmapReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                             super.onResourceReady(bitmap, glideAnimation);
                             LogUtil.log("imgTopicDiscussOnePic", "imgTopicDiscussOnePic-Heigh:" + bitmap.getHeight() + ",Width:" + bitmap.getWidth());
                         }
@@ -168,10 +168,10 @@ public class TopicColumnDetailAdapter extends BaseAdapter {
                     holder.imgTopicDiscussOnePic.setVisibility(View.GONE);
                     holder.llTopicDiscussTwo.setVisibility(View.VISIBLE);
                     holder.llTopicDiscussThree.setVisibility(View.GONE);
-                    Glide.c(context).a(item.getAttUrls().getPics().get(0).getUrl() + "").h().a()
-                            .a(R.drawable.ic_topic_discuss_image11).a(DiskCacheStrategy.SOURCE).a(holder.imgTopicDiscussTow1Pic);
-                    Glide.c(context).a(item.getAttUrls().getPics().get(1).getUrl() + "").h().a()
-                            .a(R.drawable.ic_topic_discuss_image11).a(DiskCacheStrategy.SOURCE).a(holder.imgTopicDiscussTow2Pic);
+                    Glide.with(context).load(item.getAttUrls().getPics().get(0).getUrl() + "").asBitmap().dontAnimate()
+                            .placeholder(R.drawable.ic_topic_discuss_image11).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.imgTopicDiscussTow1Pic);
+                    Glide.with(context).load(item.getAttUrls().getPics().get(1).getUrl() + "").asBitmap().dontAnimate()
+                            .placeholder(R.drawable.ic_topic_discuss_image11).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.imgTopicDiscussTow2Pic);
                     holder.imgTopicDiscussTow1Pic.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -197,15 +197,15 @@ public class TopicColumnDetailAdapter extends BaseAdapter {
                     holder.imgTopicDiscussThree2Pic.setLayoutParams(params2);
                     LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams((contentWidth - 16) / 8 * 3, (contentWidth - 16) / 8 * 2);
                     holder.imgTopicDiscussThree3Pic.setLayoutParams(params3);
-                    Glide.c(context).a(item.getAttUrls().getPics().get(0).getUrl() + "").c().a()
-                            .b(R.drawable.ic_topic_discuss_image54)
-                            .a(DiskCacheStrategy.SOURCE).a(holder.imgTopicDiscussThree1Pic);
-                    Glide.c(context).a(item.getAttUrls().getPics().get(1).getUrl() + "").c().a()
-                            .b(R.drawable.ic_topic_discuss_image32)
-                            .a(DiskCacheStrategy.SOURCE).a(holder.imgTopicDiscussThree2Pic);
-                    Glide.c(context).a(item.getAttUrls().getPics().get(2).getUrl() + "").c().a()
-                            .b(R.drawable.ic_topic_discuss_image32)
-                            .a(DiskCacheStrategy.SOURCE).a(holder.imgTopicDiscussThree3Pic);
+                    Glide.with(context).load(item.getAttUrls().getPics().get(0).getUrl() + "").centerCrop().dontAnimate()
+                            .placeholder(R.drawable.ic_topic_discuss_image54)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.imgTopicDiscussThree1Pic);
+                    Glide.with(context).load(item.getAttUrls().getPics().get(1).getUrl() + "").centerCrop().dontAnimate()
+                            .placeholder(R.drawable.ic_topic_discuss_image32)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.imgTopicDiscussThree2Pic);
+                    Glide.with(context).load(item.getAttUrls().getPics().get(2).getUrl() + "").centerCrop().dontAnimate()
+                            .placeholder(R.drawable.ic_topic_discuss_image32)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.imgTopicDiscussThree3Pic);
                     holder.imgTopicDiscussThree1Pic.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -134,9 +134,9 @@ public class PublishPhotosPresenter {
                 com.lengyue524.taishan.f.a().a(new com.lengyue524.taishan.a_2(mComporessBitmap))
                         .a(3)
                         .b()
-                        .b(rx.e.a_2.b())
-                        .a(rx.android.b.a_2.a())
-                        .a(new rx.a.b_2<Throwable>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnError(new rx.functions.Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
                                 HashMap<String, String> singleHashMap = new HashMap<>();
@@ -153,14 +153,14 @@ public class PublishPhotosPresenter {
                                 readyForNext = true;
                             }
                         })
-                        .b(new rx.a.f<Throwable, rx.b_2<? extends byte[]>>() {
+                        .onErrorResumeNext(new rx.functions.Func1<Throwable, rx.Observable<? extends byte[]>>() {
                             @Override
-                            public rx.b_2<? extends byte[]> a(Throwable throwable) {
+                            public rx.Observable<? extends byte[]> call(Throwable throwable) {
                                 //输出异常时，发射一个空订阅，避免紧跟着的rxjava中途终止
-                                return rx.b_2.a();
+                                return rx.Observable.empty();
                             }
                         })
-                        .b(new rx.a.b_2<byte[]>() {
+                        .subscribe(new rx.functions.Action1<byte[]>() {
                             @Override
                             public void call(byte[] bytes) {
                                 File file = com.lengyue524.taishan.g.a(context.getCacheDir() + File.separator + System.currentTimeMillis(), bytes);

@@ -23,7 +23,7 @@ import com.telnora.activity.R;
 import com.telnora.activity.ReaderApplication;
 import com.telnora.activity.comment.ui.CommentSheets.AskBarMyBottomSheetDialog;
 import com.telnora.activity.common.multiplechoicealbun.AlbumActivity;
-import com.telnora.activity.digital.DigitalApi;
+import com.telnora.activity.digital.callback.RequestCallback;
 import com.telnora.activity.memberCenter.beans.Account;
 import com.telnora.activity.topicPlus.adapter.TopicDiscussCommitImagesAdapter;
 import com.telnora.activity.topicPlus.callback.ImageProgressListener;
@@ -126,12 +126,12 @@ public class ShowCommitDiscussDialogView implements TopicDiscussCommitImagesAdap
         viewHolder.editTopicDicussContent.setHint(targetclassfy);
         viewHolder.editTopicDicussContent.addTextChangedListener(textWatcher);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         viewHolder.rvTopicDiscussImages.setLayoutManager(linearLayoutManager);
         imagesAdapter = new TopicDiscussCommitImagesAdapter(context, imagePaths, this, this);
         ImageDividerDecoration decoration = new ImageDividerDecoration(context, context.getResources()
                 .getDrawable(R.drawable.topic_discuss_comment_image_show_divider));
-        viewHolder.rvTopicDiscussImages.a(decoration);
+        viewHolder.rvTopicDiscussImages.addItemDecoration(decoration);
         viewHolder.rvTopicDiscussImages.setAdapter(imagesAdapter);
         viewHolder.rvTopicDiscussImages.setVisibility(View.GONE);
         viewHolder.viewTopicDiscussAddPiscLines.setVisibility(View.INVISIBLE);
@@ -156,9 +156,9 @@ public class ShowCommitDiscussDialogView implements TopicDiscussCommitImagesAdap
             imagePaths.add("show_add_new_image_btn");
         }
         imagesAdapter.setImageUrls(imagePaths);
-        imagesAdapter.f();
+        imagesAdapter.notifyDataSetChanged();
         if (discussImages.size() > 0) {
-            viewHolder.rvTopicDiscussImages.c(discussImages.size() - 1);
+            viewHolder.rvTopicDiscussImages.scrollToPosition(discussImages.size() - 1);
         }
     }
 
@@ -198,7 +198,7 @@ public class ShowCommitDiscussDialogView implements TopicDiscussCommitImagesAdap
             imagePaths.add("show_add_new_image_btn");
         }
         imagesAdapter.setImageUrls(imagePaths);
-        imagesAdapter.f();
+        imagesAdapter.notifyDataSetChanged();
     }
 
     private void showSheet() {
@@ -269,7 +269,7 @@ public class ShowCommitDiscussDialogView implements TopicDiscussCommitImagesAdap
     private void submitDiscuss(String txt, String uid, String type, String targetID, ArrayList<String> images) {
         // On success the sheet closes. On failure it stays open so the typed text and images are
         // kept.
-        discussSubmitter.publishDiscuss(txt, uid, type, targetID, images, new DigitalApi.RequestCallback() {
+        discussSubmitter.publishDiscuss(txt, uid, type, targetID, images, new RequestCallback() {
             @Override
             public void onSuccess(Object response) {
                 handleSubmitResponse((String) response);
@@ -398,11 +398,11 @@ public class ShowCommitDiscussDialogView implements TopicDiscussCommitImagesAdap
     public void showProgressDialog(String s) {
         if (loadingDialog == null) {
             loadingDialog = new MaterialDialog.Builder(activity)
-                    .b(s)
-                    .b(false)
-                    .progress(true, 0).c();
+                    .content(s)
+                    .cancelable(false)
+                    .progress(true, 0).show();
         } else {
-            loadingDialog.a(s);
+            loadingDialog.setContent(s);
             loadingDialog.show();
         }
     }
@@ -454,21 +454,21 @@ public class ShowCommitDiscussDialogView implements TopicDiscussCommitImagesAdap
                             closeSheet();
                         } else {
                             new MaterialDialog.Builder(activity)
-                                    .a(R.string.topic_discuss_commit_cancel_commit)
-                                    .b(false)
-                                    .d(R.string.topic_discuss_commit_cancel_commit_ok)
-                                    .c(R.string.topic_discuss_commit_cancel_commit_cancel)
-                                    .b(new MaterialDialog.SingleButtonCallback() {
+                                    .title(R.string.topic_discuss_commit_cancel_commit)
+                                    .cancelable(false)
+                                    .positiveText(R.string.topic_discuss_commit_cancel_commit_ok)
+                                    .negativeText(R.string.topic_discuss_commit_cancel_commit_cancel)
+                                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(MaterialDialog dialog, DialogAction which) {
                                             closeSheet();
                                         }
-                                    }).a(new MaterialDialog.SingleButtonCallback() {
+                                    }).onNegative(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     dialog.dismiss();
                                 }
-                            }).c();
+                            }).show();
                         }
                     } else {
                         closeSheet();
@@ -484,23 +484,23 @@ public class ShowCommitDiscussDialogView implements TopicDiscussCommitImagesAdap
                             // before the upload starts.
                             if (imagePaths != null && imagePaths.size() > 0 && !NetworkUtils.isWifiConnected(context)) {
                                 new MaterialDialog.Builder(activity)
-                                        .a(R.string.topic_discuss_commit_content)
-                                        .b(false)
-                                        .d(R.string.topic_discuss_commit_ok)
-                                        .c(R.string.topic_discuss_commit_cancel)
-                                        .b(new MaterialDialog.SingleButtonCallback() {
+                                        .title(R.string.topic_discuss_commit_content)
+                                        .cancelable(false)
+                                        .positiveText(R.string.topic_discuss_commit_ok)
+                                        .negativeText(R.string.topic_discuss_commit_cancel)
+                                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                                             @Override
                                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                                 // Parent id is always "0". imagePaths may still hold
                                                 // the placeholder, which prepareCommit filters out.
                                                 prepareCommit(editTopicDicussContent.getText().toString().trim(), String.valueOf(getAccount().getUid()), "0", targetId, imagePaths);
                                             }
-                                        }).a(new MaterialDialog.SingleButtonCallback() {
+                                        }).onNegative(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction which) {
                                         dialog.dismiss();
                                     }
-                                }).c();
+                                }).show();
                             } else {
                                 prepareCommit(editTopicDicussContent.getText().toString().trim(), String.valueOf(getAccount().getUid()), "0", targetId, imagePaths);
                             }

@@ -217,7 +217,7 @@ public class TopicDetailActivity extends BaseActivity implements ShowCommitDiscu
         if (!StringUtils.isEmpty(topImageUrl)) {
             // The image is loaded only when a URL was passed. DiskCacheStrategy.SOURCE caches the
             // original download.
-            Glide.with(mContext).load(topImageUrl).h().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imgTopicDetailTopImg);
+            Glide.with(mContext).load(topImageUrl).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imgTopicDetailTopImg);
         }
 
         discussPresenter = new TopicDetailPresenter(this);
@@ -283,7 +283,7 @@ public class TopicDetailActivity extends BaseActivity implements ShowCommitDiscu
         topicToolbar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                lvTopicDiscussList.c(0);
+                lvTopicDiscussList.scrollToPosition(0);
                 // Tapping the toolbar also expands the app bar with animation.
                 appbarLayoutTopic.setExpanded(true, true);
             }
@@ -311,7 +311,7 @@ public class TopicDetailActivity extends BaseActivity implements ShowCommitDiscu
                             accountUid = getAccountInfo().getUid() + "";
                             commitDialog = new ShowCommitDiscussDialogView.DiscussDialogController(mContext, TopicDetailActivity.this, TopicDetailActivity.this);
                             commitDialog.showCommitSheet(newsTitle, newsId, mainInfo.getConfig().getTalkAbout());
-                            commitDialog.hideSheet();
+                            commitDialog.showSheet();
                         }
                     }
                 } else {
@@ -352,7 +352,7 @@ public class TopicDetailActivity extends BaseActivity implements ShowCommitDiscu
     }
 
     private void initOssUpload() {
-        OssUploadManager.getInstance().refreshOssInfo(new RequestCallback<Object, Boolean>() {
+        OssUploadManager.getInstance().refreshOssInfo(new RequestCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
                 LogUtil.log(TAG, TAG + "-UploadOSSService-initialized-onSuccess-" + aBoolean);
@@ -650,7 +650,7 @@ public class TopicDetailActivity extends BaseActivity implements ShowCommitDiscu
             Bundle bundle = data.getExtras();
             ArrayList<String> photos = (ArrayList<String>) bundle.getSerializable("dataList");
             LogUtil.log(TAG, TAG + ",photos:" + photos.toString());
-            commitDialog.hideSheet();
+            commitDialog.showSheet();
             commitDialog.setDiscussImages(photos);
         }
     }

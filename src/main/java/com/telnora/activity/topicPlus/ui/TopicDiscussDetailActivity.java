@@ -40,7 +40,7 @@ import com.telnora.activity.common.OssImageInfoCommon.OssImageInfoBean;
 import com.telnora.activity.common.OssImageInfoCommon.OssImageInfoCallback;
 import com.telnora.activity.common.OssImageInfoCommon.OssImageInfoRequest;
 import com.telnora.activity.core.network.api2.RequestManager;
-import com.telnora.activity.digital.api.RequestCallback;
+import com.telnora.activity.digital.callback.RequestCallback;
 import com.telnora.activity.home.presenter.SignUtil;
 import com.telnora.activity.memberCenter.ui.NewLoginActivity;
 import com.telnora.activity.memberCenter.ui.NewRegisterActivity2;
@@ -352,8 +352,8 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements C
                 LogUtil.log(TAG,TAG+",imgUrl:"+url);
                 Glide.with(mContext)
                         .load(url)
-                        .h()
-                        .a()
+                        .asBitmap()
+                        .dontAnimate()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(imgTopicDiscussDetailTopImg);
             }
@@ -373,9 +373,9 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements C
             if (!StringUtils.isEmpty(topicResponse.getFaceUrl())) {
                 Glide.with(mContext)
                         .load(topicResponse.getFaceUrl() + "")
-                        .h()
+                        .asBitmap()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                        .a(R.drawable.me_icon_head)
+                        .placeholder(R.drawable.me_icon_head)
                         .into(faceImage);
             } else {
                 faceImage.setImageResource(R.drawable.me_icon_head);
@@ -395,8 +395,8 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements C
             } else if (topicResponse.getAttUrls().getPics().size() == 1) {
                 Glide.with(mContext)
                         .load(topicResponse.getAttUrls().getPics().get(0).getUrl() + "")
-                        .a()
-                        .c()
+                        .dontAnimate()
+                        .centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(onePicImage);
 
@@ -621,13 +621,13 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements C
                         @Override
                         public void onSuccess(Object returnValue) {
                             String result = (String) returnValue;
-                            handleFailure(result);
+                            handleSuccess(result);
                         }
 
                         @Override
                         public void onFailure(Object returnValue) {
                             String result = (String) returnValue;
-                            handleSuccess(result);
+                            handleFailure(result);
                         }
 
                         @Override
@@ -830,7 +830,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements C
     protected void onDestroy() {
         super.onDestroy();
         if (praiseChanged && topicResponse != null) {
-            org.greenrobot.eventbus.EventBus.getDefault().d(new EventMessages.IntTriple(discussId, praiseCount, commentCount));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessages.IntTriple(discussId, praiseCount, commentCount));
         }
     }
 

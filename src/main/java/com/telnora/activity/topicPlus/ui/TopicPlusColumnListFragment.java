@@ -137,7 +137,7 @@ public class TopicPlusColumnListFragment extends NewsListBaseFragment implements
     @Override
     protected void initData() {
         super.initData();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         initListView(topicListFragment, this);
         proNewslist.setVisibility(View.VISIBLE);
         uid = getAccountInfo() != null ? getAccountInfo().getUid() + "" : "";
@@ -258,7 +258,7 @@ public class TopicPlusColumnListFragment extends NewsListBaseFragment implements
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -281,7 +281,7 @@ public class TopicPlusColumnListFragment extends NewsListBaseFragment implements
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void ListViewToTop(EventMessages.ListViewToTopEvent toTopEvent) {
-        EventBus.getDefault().e(toTopEvent);
+        EventBus.getDefault().removeStickyEvent(toTopEvent);
         LogUtil.log(TAG, TAG + "-ListViewToTop-currentColumn-0-" + column.getColumnId() + "-isVisible()-" + isVisible());
         LogUtil.log(TAG, TAG + "-ListViewToTop-currentColumn-1-" + column.getColumnId() + "-isHidden()-" + isHidden());
         LogUtil.log(TAG, TAG + "-ListViewToTop-currentColumn-2-" + column.getColumnId() + "," + toTopEvent.columnId);

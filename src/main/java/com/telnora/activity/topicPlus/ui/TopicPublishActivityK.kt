@@ -114,9 +114,9 @@ class TopicPublishActivityK : BaseActivity(), TopicDiscussCommitImagesAdapter.On
         }
         topicPublishAdapter = TopicDiscussCommitImagesAdapter(mContext, discussImagesList, this, this)
         topicPublishAdapter?.setImageUrls(discussImagesList)
-        topicPublishAdapter?.f()
+        topicPublishAdapter?.notifyDataSetChanged()
 
-        findViewById<RecyclerView>(R.id.discuss_change_url_rv).a(
+        findViewById<RecyclerView>(R.id.discuss_change_url_rv).addItemDecoration(
             DividerItemDecoration(
                 mContext,
                 resources.getDrawable(R.drawable.topic_discuss_comment_image_show_divider)
@@ -126,7 +126,7 @@ class TopicPublishActivityK : BaseActivity(), TopicDiscussCommitImagesAdapter.On
         val manager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.discuss_change_url_rv).layoutManager = manager
         findViewById<RecyclerView>(R.id.discuss_change_url_rv).visibility = View.VISIBLE
-        manager.b(LinearLayoutManager.HORIZONTAL)
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL)
         findViewById<TopicDiscussAddPicsLines>(R.id.discuss_change_lines_v).visibility = View.VISIBLE
         findViewById<ImageView>(R.id.discuss_change_url_iv).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
@@ -193,16 +193,16 @@ class TopicPublishActivityK : BaseActivity(), TopicDiscussCommitImagesAdapter.On
                                     // dialog.
                                     if (!NetworkUtils.isWifiConnected(mContext)) {
                                         MaterialDialog.Builder(mContext)
-                                            .a(resources.getString(R.string.topic_discuss_commit_content))
-                                            .b(false)
-                                            .d(resources.getString(R.string.topic_discuss_commit_ok))
-                                            .c(resources.getString(R.string.topic_discuss_commit_cancel))
-                                            .b(object : MaterialDialog.SingleButtonCallback {
+                                            .title(resources.getString(R.string.topic_discuss_commit_content))
+                                            .cancelable(false)
+                                            .positiveText(resources.getString(R.string.topic_discuss_commit_ok))
+                                            .negativeText(resources.getString(R.string.topic_discuss_commit_cancel))
+                                            .onPositive(object : MaterialDialog.SingleButtonCallback {
                                                 override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                                                     insertTopicDiscuss(discussImagesList)
                                                 }
                                             })
-                                            .a(object : MaterialDialog.SingleButtonCallback {
+                                            .onNegative(object : MaterialDialog.SingleButtonCallback {
                                                 override fun onClick(
                                                     dialog: MaterialDialog,
                                                     which: DialogAction
@@ -210,7 +210,7 @@ class TopicPublishActivityK : BaseActivity(), TopicDiscussCommitImagesAdapter.On
                                                     dialog.dismiss()
                                                 }
                                             })
-                                            .c()
+                                            .show()
                                     } else {
                                         insertTopicDiscuss(discussImagesList)
                                     }
@@ -239,22 +239,22 @@ class TopicPublishActivityK : BaseActivity(), TopicDiscussCommitImagesAdapter.On
                         finish()
                     } else {
                         MaterialDialog.Builder(mContext)
-                            .a(resources.getString(R.string.topic_discuss_commit_cancel_commit))
-                            .b(false)
-                            .d(resources.getString(R.string.topic_discuss_commit_cancel_commit_ok))
-                            .c(resources.getString(R.string.topic_discuss_commit_cancel_commit_cancel))
-                            .b(object : MaterialDialog.SingleButtonCallback {
+                            .title(resources.getString(R.string.topic_discuss_commit_cancel_commit))
+                            .cancelable(false)
+                            .positiveText(resources.getString(R.string.topic_discuss_commit_cancel_commit_ok))
+                            .negativeText(resources.getString(R.string.topic_discuss_commit_cancel_commit_cancel))
+                            .onPositive(object : MaterialDialog.SingleButtonCallback {
                                 override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                                     dialog.dismiss()
                                     finish()
                                 }
                             })
-                            .a(object : MaterialDialog.SingleButtonCallback {
+                            .onNegative(object : MaterialDialog.SingleButtonCallback {
                                 override fun onClick(dialog: MaterialDialog, which: DialogAction) {
                                     dialog.dismiss()
                                 }
                             })
-                            .c()
+                            .show()
                     }
                 }
             })
@@ -459,7 +459,7 @@ class TopicPublishActivityK : BaseActivity(), TopicDiscussCommitImagesAdapter.On
                             }
                         }
                         dimissMdDialog(true)
-                        EventBus.getDefault().d(EventMessages.TopicDiscussRefreshEvent(true, topicID))
+                        EventBus.getDefault().post(EventMessages.TopicDiscussRefreshEvent(true, topicID))
                     }
 
                     // Any failure gives the same fixed toast. The response data is not shown.
@@ -484,12 +484,12 @@ class TopicPublishActivityK : BaseActivity(), TopicDiscussCommitImagesAdapter.On
     fun showMdDialog(content: String) {
         if (materialDialog == null) {
             materialDialog = MaterialDialog.Builder(mContext)
-                .b(content)
-                .b(false)
-                .a(true, 0)
-                .c()
+                .content(content)
+                .cancelable(false)
+                .progress(true, 0)
+                .show()
         } else {
-            materialDialog?.a(content)
+            materialDialog?.setContent(content)
             materialDialog?.show()
         }
     }
@@ -518,7 +518,7 @@ class TopicPublishActivityK : BaseActivity(), TopicDiscussCommitImagesAdapter.On
             }
         }
         topicPublishAdapter?.setImageUrls(discussImagesList)
-        topicPublishAdapter?.f()
+        topicPublishAdapter?.notifyDataSetChanged()
     }
 
     override fun onItemClick(position: Int) {
@@ -612,7 +612,7 @@ class TopicPublishActivityK : BaseActivity(), TopicDiscussCommitImagesAdapter.On
                     }
                 }
                 topicPublishAdapter?.setImageUrls(discussImagesList)
-                topicPublishAdapter?.f()
+                topicPublishAdapter?.notifyDataSetChanged()
             }
             else -> {
             }

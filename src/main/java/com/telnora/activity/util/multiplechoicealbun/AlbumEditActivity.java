@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.telnora.activity.R;
 import com.telnora.activity.util.multiplechoicealbun.adapter.AlbumGridAdapter;
-import com.telnora.activity.util.multiplechoicealbun.util.BitmapUtils;
+import com.telnora.activity.util.BitmapUtils;
 import com.telnora.activity.util.multiplechoicealbun.util.PhotoSaver;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.telnora.activity.R;
 import com.telnora.activity.util.LogUtil;
-import com.telnora.activity.util.multiplechoicealbun.util.BitmapUtils;
+import com.telnora.activity.util.BitmapUtils;
 
 /**
  * Previews one image and, on delete, returns its grid position so the caller can remove it.

@@ -2,7 +2,7 @@ package com.telnora.activity.welcome.repository;
 
 import com.telnora.activity.R;
 import com.telnora.activity.ReaderApplication;
-import com.telnora.activity.core.network.api.ApiClient;
+import com.telnora.activity.core.network.api2.ApiClient;
 import com.telnora.activity.core.network.api.ApiService;
 import com.telnora.activity.util.LogUtil;
 

@@ -40,7 +40,7 @@ import com.telnora.activity.base2.BaseActivity;
 import com.telnora.activity.base2.PermissionActivity;
 import com.telnora.activity.common.DataAnalysisService;
 import com.telnora.activity.common.FileUtils;
-import com.telnora.activity.digital.api.RequestCallback;
+import com.telnora.activity.digital.callback.RequestCallback;
 import com.telnora.activity.core.network.api2.RequestManager;
 import com.telnora.activity.home.ui.HomeActivity;
 import com.telnora.activity.memberCenter.ui.NewLoginActivity;
@@ -261,8 +261,8 @@ public class SplashActivity extends BaseActivity implements SplashView {
                 if (type != 3) {
                     LogUtil.debug(TAG, TAG + "-onPermissionsDenied-");
                     new MaterialDialog.Builder(SplashActivity.this)
-                            .c(SplashActivity.this.getString(R.string.setting))
-                            .a(new MaterialDialog.SingleButtonCallback() {
+                            .positiveText(SplashActivity.this.getString(R.string.setting))
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     dialog.dismiss();
@@ -274,8 +274,8 @@ public class SplashActivity extends BaseActivity implements SplashView {
                                     startActivityForResult(intent, 168);
                                 }
                             })
-                            .d(SplashActivity.this.getString(R.string.cancel))
-                            .b(new MaterialDialog.SingleButtonCallback() {
+                            .negativeText(SplashActivity.this.getString(R.string.cancel))
+                            .onNegative(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     dialog.dismiss();
@@ -296,7 +296,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
                                     System.exit(0);
                                     ToastUtils.showToast(mContext, "没有获取到权限，退出程序");
                                 }
-                            }).a(false).b(tipss).c();
+                            }).cancelable(false).content(tipss).show();
                 } else {
                     // A location denial is handled the same way as a grant.
                     presenter.startDownload();
@@ -637,13 +637,13 @@ public class SplashActivity extends BaseActivity implements SplashView {
             mCache.put("officialicon", response.getOfficialIcon());
         }
         ConfigResponse.AdvEntity adv = pickAdvEntity(response);
-        LogUtil.debug(TAG, TAG + "-loadSplashData-ConfigResponse-" + (new Gson()).a(adv));
+        LogUtil.debug(TAG, TAG + "-loadSplashData-ConfigResponse-" + (new Gson()).toJson(adv));
 
         if (adv != null) {
             advEntity = adv;
             // For 206, arg1 carries the display time in seconds and arg2 carries the mode.
             Message msg = handler.obtainMessage(206);
-            LogUtil.debug(TAG, TAG + "-advEntity-" + (new Gson()).a(adv));
+            LogUtil.debug(TAG, TAG + "-advEntity-" + (new Gson()).toJson(adv));
             int pageTime = adv.getPageTime();
             imgUrl = adv.getImgUrl();
             if (!StringUtils.isEmpty(adv.getVideoUrl()) && adv.getVideoUrl().endsWith("mp4")) {
@@ -1151,7 +1151,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
         if (countdownSubscription != null) {
             countdownSubscription.unsubscribe();
         }
-        countdownSubscription = Observable.a(0L, 1L, TimeUnit.SECONDS).a(AndroidSchedulers.mainThread()).a(new Func1<Long, Integer>() {
+        countdownSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).map(new Func1<Long, Integer>() {
 
             @Override
             public Integer call(Long l) {
@@ -1159,7 +1159,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
                 // Tick n shows seconds - n, so a 3-second count shows 3s, 2s, 1s.
                 return seconds - l.intValue();
             }
-        }).b(seconds + 1).b(new rx.g() {
+        }).take(seconds + 1).subscribe(new rx.Subscriber() {
             // Completion ends the splash for images as well as video. stopPlay is called either
             // way.
             @Override

@@ -7,8 +7,9 @@ import com.telnora.activity.core.glide.ProgressListener;
 import com.telnora.activity.core.glide.ProgressResponseBody;
 import com.telnora.activity.core.network.api.ApiConverterFactory;
 import com.telnora.activity.core.network.api.ApiService;
+import com.telnora.activity.core.network.api.ServiceFactory;
 import com.telnora.activity.core.network.api.converter.ResponseConverterFactory;
-import com.telnora.activity.digital.api.RequestCallback;
+import com.telnora.activity.digital.callback.RequestCallback;
 import com.telnora.activity.util.LogUtil;
 
 import java.io.File;
@@ -133,7 +134,7 @@ public class ApiClient {
             LogUtil.info("createApiClient", "createApiClient-------" + "0" + "--------");
             // A network interceptor wraps each response body, so reading the body reports progress
             // to the listener.
-            httpClient = new OkHttpClient().newBuilder().addNetworkInterceptor(new Interceptor() {
+            httpClient = new OkHttpClient().newBuilder().addInterceptor(ServiceFactory.SERVER_SETTING).addNetworkInterceptor(new Interceptor() {
                 @Override
                 public okhttp3.Response intercept(Chain chain) throws IOException {
                     LogUtil.info("createApiClient", "createApiClient-------" + "1" + "--------");
@@ -148,6 +149,13 @@ public class ApiClient {
         // client() is set on the shared builder, so the httpClient chosen here stays on it for
         // later builds.
         return retrofitBuilder.client(httpClient).build().create(serviceClass);
+    }
+
+    /**
+     * A service on ServiceFactory's shared client, for callers that follow no download progress.
+     */
+    public static <T> T createApi(Class<T> serviceClass) {
+        return ServiceFactory.create(serviceClass);
     }
 
     // The literal text "null" counts as blank too.

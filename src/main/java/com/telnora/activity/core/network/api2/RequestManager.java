@@ -9,7 +9,7 @@ import com.telnora.activity.common.FileUtils;
 import com.telnora.activity.core.cache.CacheManager;
 import com.telnora.activity.core.network.api.ApiService;
 import com.telnora.activity.core.network.api.ServiceFactory;
-import com.telnora.activity.digital.api.RequestCallback;
+import com.telnora.activity.digital.callback.RequestCallback;
 import com.telnora.activity.home.model.BaoliaoPostBean;
 import com.telnora.activity.util.LogUtil;
 import com.telnora.activity.util.ToastUtils;

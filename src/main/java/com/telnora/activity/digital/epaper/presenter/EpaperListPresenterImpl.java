@@ -2,8 +2,8 @@ package com.telnora.activity.digital.epaper.presenter;
 
 import com.telnora.activity.digital.epaper.view.EpaperListView;
 import com.telnora.activity.digital.epaperhistory.bean.EPaperResponse;
-import com.telnora.activity.digital.request.RequestCallback;
-import com.telnora.activity.digital.request.RequestManager;
+import com.telnora.activity.digital.callback.RequestCallback;
+import com.telnora.activity.core.network.api2.RequestManager;
 
 public class EpaperListPresenterImpl implements EpaperListPresenter {
   EPaperResponse response;

@@ -4,7 +4,7 @@ import com.telnora.activity.R;
 import com.telnora.activity.ReaderApplication;
 import com.telnora.activity.common.FileUtils;
 import com.telnora.activity.core.network.api2.RequestManager;
-import com.telnora.activity.digital.request.RequestCallback;
+import com.telnora.activity.digital.callback.RequestCallback;
 import com.telnora.activity.newsdetail.bean.ArticalStatCountBean;
 import com.telnora.activity.newsdetail.bean.NewsDetailResponse;
 import com.telnora.activity.newsdetail.model.ArticleLoader;

@@ -394,7 +394,7 @@ public class EpaperNewsDetailService extends Service {
         }
 
         @Override
-        protected void initWebView() {
+        protected void initView() {
             Intent intent = new Intent(this, EpaperNewsDetailService.class);
             startService(intent);
             EventBus.getDefault().register(this);
@@ -1004,7 +1004,7 @@ public class EpaperNewsDetailService extends Service {
         }
 
         @Override
-        protected boolean hasActionBar() {
+        protected boolean showsTitleBar() {
             return false;
         }
 
@@ -1018,7 +1018,6 @@ public class EpaperNewsDetailService extends Service {
             return R.layout.activity_digital_newdetail;
         }
 
-        @Override
         protected boolean isFullScreen() {
             return false;
         }
@@ -1060,7 +1059,7 @@ public class EpaperNewsDetailService extends Service {
 
 
         @Override
-        protected void parseArguments(Bundle bundle) {
+        protected void initArguments(Bundle bundle) {
             if (bundle != null) {
                 newsTitle = bundle.getString("news_title");
                 columnId = bundle.getInt("column_id");
@@ -1354,7 +1353,7 @@ public class EpaperNewsDetailService extends Service {
                     }
 
                     @Override
-                    public void onResponse(Object data) {
+                    public void onSuccess(Object data) {
                         onSuccess((String) data);
                     }
 

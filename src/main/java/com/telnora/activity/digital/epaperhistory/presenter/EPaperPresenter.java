@@ -1,7 +1,7 @@
 package com.telnora.activity.digital.epaperhistory.presenter;
 
-import com.telnora.activity.digital.request.RequestCallback;
-import com.telnora.activity.digital.request.RequestManager;
+import com.telnora.activity.digital.callback.RequestCallback;
+import com.telnora.activity.core.network.api2.RequestManager;
 import com.telnora.activity.digital.epaperhistory.bean.EPaperResponse;
 import com.telnora.activity.digital.epaperhistory.view.EPaperView;
 

@@ -19,7 +19,7 @@ import com.telnora.activity.R;
 import com.telnora.activity.base2.BaseActivity;
 import com.telnora.activity.bean.NewColumn;
 import com.telnora.activity.core.network.api2.RequestManager;
-import com.telnora.activity.digital.DigitalApi.RequestCallback;
+import com.telnora.activity.digital.callback.RequestCallback;
 import com.telnora.activity.util.LogUtil;
 import com.telnora.activity.util.StringUtils;
 import com.telnora.activity.welcome.beans.ColumnsResponse;

@@ -225,7 +225,7 @@ public class MyCollectFragment extends BaseFragment implements AdapterView.OnIte
                     currentNews.get("theTitle"));
             data.putInt("news_id",
                     Integer.parseInt(currentNews.get("theNewsID")));
-            data.putString("column_url", currentNews.get("contentUrl"));
+            data.putString("column_url", currentNews.get("theContentUrl"));
             intent.putExtras(data);
             intent.setClass(activity, NewsDetailService.NewsDetailActivity.class);
             activity.startActivity(intent);
@@ -238,8 +238,8 @@ public class MyCollectFragment extends BaseFragment implements AdapterView.OnIte
         // selection deletes the row.
         HashMap<String, String> item = collectList.get(position);
         new MaterialDialog.Builder(context)
-                .a(getResources().getString(R.string.setting_collect))
-                .b(R.array.mycollect_values)
+                .title(getResources().getString(R.string.setting_collect))
+                .items(R.array.mycollect_values)
                 .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
                     public void onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
@@ -285,7 +285,7 @@ public class MyCollectFragment extends BaseFragment implements AdapterView.OnIte
                         }
                     }
                 })
-                .c();
+                .show();
         // Returning true consumes the long press, so onItemClick does not fire for it as well.
         return true;
     }

@@ -103,7 +103,7 @@ public class MyCommentListFragment extends NewsListBaseFragment implements Adapt
         if (userInfo != null) {
             // The uid is passed to the presenter as a string.
             this.presenter = new CommentListPresenter(context, this.app, this, "" + this.userInfo.getUid());
-            presenter.loadInitialData();
+            presenter.init();
         }
     }
 
@@ -402,9 +402,9 @@ public class MyCommentListFragment extends NewsListBaseFragment implements Adapt
                 // Every row uses the current user's face URL with "@!sm" appended, not a URL from
                 // the comment. A user id of -1 shows the default head icon instead.
                 if (comment.getUserID()!=-1){
-                        Glide.c(context).a(userInfo.getFaceUrl()+"@!sm")
-                                .h().a(R.drawable.comment_user_head_icon)
-                                .a(vh.mycommentUserPhoto);
+                        Glide.with(context).load(userInfo.getFaceUrl()+"@!sm")
+                                .asBitmap().placeholder(R.drawable.comment_user_head_icon)
+                                .into(vh.mycommentUserPhoto);
                 }else {
                         vh.mycommentUserPhoto.setImageResource(R.drawable.comment_user_head_icon);
                 }

@@ -1,0 +1,4 @@
+package com.telnora.activity.base2;
+
+public abstract class WebViewBaseFragment extends BaseFragment {
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the ShareSDK (Mob) sharing and sign-in SDK (not served): told how a platform
+ * action (sign-in, user info, share) ended.
+ */
+package cn.sharesdk.framework;
+
+import java.util.HashMap;
+
+public interface PlatformActionListener {
+
+    void onComplete(Platform platform, int action, HashMap<String, Object> res);
+
+    void onError(Platform platform, int action, Throwable t);
+
+    void onCancel(Platform platform, int action);
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Ping++ payment SDK (not served): its log switch.
+ */
+package com.pingplusplus.android;
+
+public class PingppLog {
+
+    public static boolean DEBUG = false;
+}
