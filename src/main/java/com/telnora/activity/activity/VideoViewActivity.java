@@ -166,7 +166,7 @@ public class VideoViewActivity extends BaseActivity{
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 

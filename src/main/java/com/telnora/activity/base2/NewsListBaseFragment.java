@@ -133,20 +133,56 @@ public abstract class NewsListBaseFragment extends BaseFragment {
         if (listViewOfNews == null) {
             return;
         }
+        if (visible) {
+            showNoDataRow(listViewOfNews.getContext().getString(R.string.newslist_no_data_text), 100);
+            noDataView.setBackgroundColor(backgroundColor);
+        } else if (noDataView != null) {
+            listViewOfNews.removeFooterView(noDataView);
+        }
+    }
+
+    /**
+     * Sets the end of the bound list: state 0 ends the running refresh or load and removes the
+     * no-data row, 1 shows the "加载更多" footer, 2 shows text as a no-data row heightDp high.
+     */
+    public void showFooterState(int state, String text, int heightDp) {
+        if (listViewOfNews == null) {
+            return;
+        }
+        switch (state) {
+            case 0:
+                listViewOfNews.onRefreshComplete();
+                listViewOfNews.stopLoading();
+                if (noDataView != null) {
+                    listViewOfNews.removeFooterView(noDataView);
+                }
+                break;
+            case 1:
+                setLoadMoreEnabled(true);
+                break;
+            case 2:
+                setLoadMoreEnabled(false);
+                showNoDataRow(text, heightDp);
+                break;
+            default:
+                break;
+        }
+    }
+
+    public void procAppendUI(int state, String text, int heightDp) {
+        showFooterState(state, text, heightDp);
+    }
+
+    private void showNoDataRow(String text, int heightDp) {
         if (noDataView == null) {
             noDataView = new TextView(listViewOfNews.getContext());
             noDataView.setGravity(Gravity.CENTER);
-            noDataView.setText(R.string.newslist_no_data_text);
-            int padding = (int) (40 * listViewOfNews.getResources().getDisplayMetrics().density);
-            noDataView.setPadding(0, padding, 0, padding);
-            noDataView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
-                    AbsListView.LayoutParams.WRAP_CONTENT));
         }
+        noDataView.setText(text);
+        int height = (int) (heightDp * listViewOfNews.getResources().getDisplayMetrics().density);
+        noDataView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height));
         listViewOfNews.removeFooterView(noDataView);
-        if (visible) {
-            noDataView.setBackgroundColor(backgroundColor);
-            listViewOfNews.addFooterView(noDataView, null, false);
-        }
+        listViewOfNews.addFooterView(noDataView, null, false);
     }
 
     // ---- refresh and load-more hooks ----

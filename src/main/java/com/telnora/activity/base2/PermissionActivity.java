@@ -1,5 +1,6 @@
 package com.telnora.activity.base2;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -30,6 +31,12 @@ public abstract class PermissionActivity extends BaseAppCompatActivity {
      * most recently.
      */
     protected static String TAG = PermissionActivity.class.getSimpleName();
+    protected static String LOG_TAG = TAG;
+
+    /**
+     * The screen itself, as the Context its code hands on.
+     */
+    protected Context mContext;
 
     /**
      * The answer to one checkPermissions call.
@@ -45,7 +52,8 @@ public abstract class PermissionActivity extends BaseAppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        TAG = getClass().getSimpleName();
+        TAG = LOG_TAG = getClass().getSimpleName();
+        mContext = this;
         super.onCreate(savedInstanceState);
     }
 

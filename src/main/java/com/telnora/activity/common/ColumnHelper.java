@@ -603,7 +603,7 @@ public class ColumnHelper {
 	public static void saveColumn(Context context, ColumnVersion columnVersion, long version) {
 		NewsColumnAttDao dao = new NewsColumnAttDao(context);
 		dao.open();
-		dao.updateColumnVersion(columnVersion, version);
+		dao.save(columnVersion, version);
 		dao.close();
 	}
 }

@@ -73,14 +73,14 @@ public class EventMessages {
      * subscribers receive it.
      */
     public static class IntIntObject {
-        public int first;
-        public int second;
-        public Object payload;
+        public int event;
+        public int result;
+        public Object data;
 
-        public IntIntObject(int first, int second, Object payload) {
-            this.first = first;
-            this.second = second;
-            this.payload = payload;
+        public IntIntObject(int event, int result, Object data) {
+            this.event = event;
+            this.result = result;
+            this.data = data;
         }
     }
 
@@ -161,22 +161,23 @@ public class EventMessages {
     }
 
     /**
-     * The two-argument constructor leaves extra null.
+     * Scroll a column's list back to the top: columnId is the column, subColumnId the selected
+     * sub-column of a local column. The two-argument constructor leaves subColumnId null.
      */
     public static class BoolStringPairH {
         public boolean flag;
-        public String text;
-        public String extra;
+        public String columnId;
+        public String subColumnId;
 
-        public BoolStringPairH(boolean flag, String text) {
+        public BoolStringPairH(boolean flag, String columnId) {
             this.flag = flag;
-            this.text = text;
+            this.columnId = columnId;
         }
 
-        public BoolStringPairH(boolean flag, String text, String extra) {
+        public BoolStringPairH(boolean flag, String columnId, String subColumnId) {
             this.flag = flag;
-            this.text = text;
-            this.extra = extra;
+            this.columnId = columnId;
+            this.subColumnId = subColumnId;
         }
     }
 
@@ -207,18 +208,22 @@ public class EventMessages {
         }
     }
 
+    /**
+     * A sub-column chosen for a local column: its id, name and image, and where the choice came
+     * from ("top_tab" or "bottom_tab"); fifth is free.
+     */
     public static class FiveStrings {
-        public String first;
-        public String second;
-        public String third;
-        public String fourth;
+        public String columnId;
+        public String columnName;
+        public String imgUrl;
+        public String clickFrom;
         public String fifth;
 
-        public FiveStrings(String first, String second, String third, String fourth, String fifth) {
-            this.first = first;
-            this.second = second;
-            this.third = third;
-            this.fourth = fourth;
+        public FiveStrings(String columnId, String columnName, String imgUrl, String clickFrom, String fifth) {
+            this.columnId = columnId;
+            this.columnName = columnName;
+            this.imgUrl = imgUrl;
+            this.clickFrom = clickFrom;
             this.fifth = fifth;
         }
     }
@@ -327,12 +332,12 @@ public class EventMessages {
     }
 
     public static class StringPair {
-        public String key;
-        public String value;
+        public String name;
+        public String code;
 
-        public StringPair(String key, String value) {
-            this.key = key;
-            this.value = value;
+        public StringPair(String name, String code) {
+            this.name = name;
+            this.code = code;
         }
     }
 

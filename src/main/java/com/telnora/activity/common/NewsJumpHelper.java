@@ -212,7 +212,7 @@ public class NewsJumpHelper {
     /**
      * 打开专题
      */
-    public static void openLiving(Context contexts, HashMap<String, String> data, boolean isactive) {
+    public static void openNewsSpecial(Context contexts, HashMap<String, String> data, boolean isactive) {
         // The map reads before the fast-click check have no side effects.
         String title = MapUtils.getString(data, "title");
         String abstrac = MapUtils.getString(data, "abstract");
@@ -239,7 +239,7 @@ public class NewsJumpHelper {
     /**
      * 打开直播
      */
-    public static void openNewsSpecial(Context contexts, HashMap<String, String> data) {
+    public static void openLiving(Context contexts, HashMap<String, String> data) {
         SeeLiving seeLiving = new SeeLiving();
         seeLiving.fileId = MapUtils.getString(data, "fileID");
         seeLiving.linkID = MapUtils.getString(data, "linkID");

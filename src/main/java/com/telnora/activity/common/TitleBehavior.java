@@ -26,14 +26,14 @@ public class TitleBehavior extends CoordinatorLayout.Behavior<TextView> {
     }
 
     @Override
-    public boolean a(CoordinatorLayout parent, TextView child,
+    public boolean layoutDependsOn(CoordinatorLayout parent, TextView child,
                      View dependency) {
         // Only a Toolbar sibling counts as the dependency.
         return dependency instanceof Toolbar;
     }
 
     @Override
-    public boolean b(CoordinatorLayout parent, TextView child,
+    public boolean onDependentViewChanged(CoordinatorLayout parent, TextView child,
                      View dependency) {
         // Zero means "not captured yet". Example: toolbar at Y 100, height 100, status bar 50.
         // That gives startY 100, halfToolbarHeight 50, threshold 150, so mScrollY is 100.

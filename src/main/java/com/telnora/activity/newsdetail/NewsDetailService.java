@@ -1985,21 +1985,21 @@ public class NewsDetailService extends Service {
                 int columId = this.columnID;
                 String isShowComment = related.get(timeKey);
                 if (articleType.equalsIgnoreCase("4") && isShowComment != null && !"null".equalsIgnoreCase(isShowComment) && isShowComment.length() > 0) {
-                    NewsJumpHelper.openQuestionDetail(mContext, related);
+                    NewsJumpHelper.openAskItem(mContext, related);
                 } else if (articleType.equalsIgnoreCase("0") || articleType.equalsIgnoreCase("2")) {
                     NewsJumpHelper.openNewsDetail(mContext, related, columId);
                 } else if (articleType.equalsIgnoreCase("1")) {
 
-                    NewsJumpHelper.openImageDetail(mContext, related, columId);
+                    NewsJumpHelper.openImageView(mContext, related, columId);
                 } else if (articleType.equalsIgnoreCase("3")) {
 
-                    NewsJumpHelper.openSpecialDetail(mContext, related, false);
+                    NewsJumpHelper.openNewsSpecial(mContext, related, false);
                 } else if (articleType.equalsIgnoreCase("4")) {
 
                     NewsJumpHelper.openLinkDetail(mContext, related, articleType);
                 } else if (articleType.equalsIgnoreCase("6")) {
 
-                    NewsJumpHelper.openLiveDetail(mContext, related);
+                    NewsJumpHelper.openLiving(mContext, related);
                 } else if (articleType.equals("7")) {
 
                     NewsJumpHelper.openNewsDetail(mContext, related, columId);

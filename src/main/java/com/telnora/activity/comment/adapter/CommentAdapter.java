@@ -138,8 +138,8 @@ public class CommentAdapter extends BaseAdapter {
             if (!StringUtils.isEmpty(cacheManager.getString("officialicon"))) {
                 Glide.with(context)
                      .load(cacheManager.getString("officialicon"))
-                     .h()
-                     .a(R.drawable.comment_user_head_icon)
+                     .asBitmap()
+                     .placeholder(R.drawable.comment_user_head_icon)
                      .into(holder.commentHeadLeftIcon);
             } else {
                 holder.commentHeadLeftIcon.setImageResource(R.drawable.comment_user_head_icon);
@@ -147,8 +147,8 @@ public class CommentAdapter extends BaseAdapter {
         } else if (!StringUtils.isEmpty(item.getFaceUrl())) {
             Glide.with(context)
                  .load(item.getFaceUrl() + "@!sm")
-                 .h()
-                 .a(R.drawable.comment_user_head_icon)
+                 .asBitmap()
+                 .placeholder(R.drawable.comment_user_head_icon)
                  .into(holder.commentHeadLeftIcon);
         } else {
             holder.commentHeadLeftIcon.setImageResource(R.drawable.comment_user_head_icon);

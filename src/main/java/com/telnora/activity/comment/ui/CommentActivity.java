@@ -50,9 +50,9 @@ public class CommentActivity extends CommentBaseActivity {
             b.putBoolean("isBingPhone", true);
             b.putBoolean("isChangePhone", false);
             intent.putExtras(b);
-            intent.setClass(u, NewRegisterActivity2.class);
+            intent.setClass(mContext, NewRegisterActivity2.class);
             startActivity(intent);
-            ToastUtils.showToast(u, getResources().getString(R.string.please_bing_phone_msg));
+            ToastUtils.showToast(mContext, getResources().getString(R.string.please_bing_phone_msg));
           } else {
             // showCommentComit(false) runs before showDialog so the sheet is set up before it
             // appears.
@@ -62,9 +62,9 @@ public class CommentActivity extends CommentBaseActivity {
         } else {
           // Not logged in: send the user to login with a prompt instead of opening the comment
           // box.
-          intent.setClass(u, NewLoginActivity.class);
+          intent.setClass(mContext, NewLoginActivity.class);
           startActivity(intent);
-          ToastUtils.showToast(u, u.getResources().getString(R.string.please_login));
+          ToastUtils.showToast(mContext, mContext.getResources().getString(R.string.please_login));
         }
         break;
       default:

@@ -81,7 +81,7 @@ public class ImageDelActivity extends AppCompatActivity{
 
 			// Remote paths load through Glide, and any other path is decoded as a local file.
 			if (path.startsWith("http") || path.startsWith("https")) {
-				Glide.with(this).load(path).a(300).into(imageShow);
+				Glide.with(this).load(path).crossFade(300).into(imageShow);
 			} else {
 				Bitmap bitmap = BitmapUtils.getBitmap(path);
 				imageShow.setImageBitmap(bitmap);

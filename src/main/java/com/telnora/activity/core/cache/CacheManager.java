@@ -20,12 +20,15 @@ import java.util.HashMap;
 /**
  * The app's key-value cache on disk (one file a key under the cache folder of the app). Strings,
  * serializable objects and bitmaps can be kept, forever or for a number of seconds; an expired
- * entry reads as null and is removed. get/getString/getAsString, getObject/getAsObject and
- * getBitmap/getAsBitmap read the same entries.
+ * entry reads as null and is removed. getString/getAsString read strings, getObject/getAsObject
+ * objects, getBitmap/getAsBitmap bitmaps; get reads any entry as what was put.
  */
 public class CacheManager {
 
     private static final Charset UTF8 = Charset.forName("UTF-8");
+    private static final char KIND_STRING = 's';
+    private static final char KIND_OBJECT = 'o';
+    private static final char KIND_BITMAP = 'b';
     private static final HashMap<String, CacheManager> INSTANCES = new HashMap<>();
 
     private final File dir;
@@ -74,7 +77,7 @@ public class CacheManager {
             remove(key);
             return;
         }
-        write(key, value.getBytes(UTF8), saveTime);
+        write(key, KIND_STRING, value.getBytes(UTF8), saveTime);
     }
 
     public void putString(String key, String value) {
@@ -85,12 +88,8 @@ public class CacheManager {
      * The string under key, or null when there is none or it expired.
      */
     public String getAsString(String key) {
-        byte[] data = read(key);
+        byte[] data = read(key, KIND_STRING);
         return data == null ? null : new String(data, UTF8);
-    }
-
-    public String get(String key) {
-        return getAsString(key);
     }
 
     public String getString(String key) {
@@ -117,7 +116,7 @@ public class CacheManager {
             ObjectOutputStream out = new ObjectOutputStream(bytes);
             out.writeObject(value);
             out.close();
-            write(key, bytes.toByteArray(), saveTime);
+            write(key, KIND_OBJECT, bytes.toByteArray(), saveTime);
         } catch (IOException e) {
             remove(key);
         }
@@ -131,7 +130,10 @@ public class CacheManager {
      * The object under key, or null when there is none, it expired or it no longer reads.
      */
     public Object getAsObject(String key) {
-        byte[] data = read(key);
+        return toObject(read(key, KIND_OBJECT));
+    }
+
+    private static Object toObject(byte[] data) {
         if (data == null) {
             return null;
         }
@@ -167,11 +169,14 @@ public class CacheManager {
         }
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         value.compress(Bitmap.CompressFormat.PNG, 100, bytes);
-        write(key, bytes.toByteArray(), saveTime);
+        write(key, KIND_BITMAP, bytes.toByteArray(), saveTime);
     }
 
     public Bitmap getAsBitmap(String key) {
-        byte[] data = read(key);
+        return toBitmap(read(key, KIND_BITMAP));
+    }
+
+    private static Bitmap toBitmap(byte[] data) {
         return data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
     }
 
@@ -180,6 +185,27 @@ public class CacheManager {
     }
 
     // ---- entries
+
+    /**
+     * The entry under key as it was put: a String, an object or a Bitmap; null when there is none
+     * or it expired. The caller names the type it expects (a wrong one fails with
+     * ClassCastException).
+     */
+    @SuppressWarnings("unchecked")
+    public <T> T get(String key) {
+        Entry entry = readEntry(key);
+        if (entry == null) {
+            return null;
+        }
+        switch (entry.kind) {
+            case KIND_OBJECT:
+                return (T) toObject(entry.data);
+            case KIND_BITMAP:
+                return (T) toBitmap(entry.data);
+            default:
+                return (T) new String(entry.data, UTF8);
+        }
+    }
 
     /**
      * Removes the entry; true when there was one.
@@ -193,9 +219,10 @@ public class CacheManager {
     }
 
     /**
-     * Entry file: the expiry time in milliseconds (0: none) and a line break, then the data.
+     * Entry file: the expiry time in milliseconds (0: none), ":", the kind of data and a line
+     * break, then the data.
      */
-    private synchronized void write(String key, byte[] data, int saveTime) {
+    private synchronized void write(String key, char kind, byte[] data, int saveTime) {
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -203,7 +230,7 @@ public class CacheManager {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(fileOf(key));
-            out.write((expiry + "\n").getBytes(UTF8));
+            out.write((expiry + ":" + kind + "\n").getBytes(UTF8));
             out.write(data);
         } catch (IOException e) {
             fileOf(key).delete();
@@ -217,7 +244,24 @@ public class CacheManager {
         }
     }
 
-    private synchronized byte[] read(String key) {
+    private static class Entry {
+        char kind;
+        byte[] data;
+    }
+
+    /**
+     * The data of the entry, or null when there is none, it expired or it is not of the kind
+     * asked for.
+     */
+    private byte[] read(String key, char kind) {
+        Entry entry = readEntry(key);
+        return entry == null || entry.kind != kind ? null : entry.data;
+    }
+
+    /**
+     * The entry, or null when there is none or it expired.
+     */
+    private synchronized Entry readEntry(String key) {
         File file = fileOf(key);
         if (!file.exists()) {
             return null;
@@ -239,16 +283,21 @@ public class CacheManager {
             if (nl >= all.length) {
                 return null;
             }
-            long expiry = Long.parseLong(new String(all, 0, nl, UTF8));
+            String header = new String(all, 0, nl, UTF8);
+            int colon = header.indexOf(':');
+            long expiry = Long.parseLong(header.substring(0, colon));
+            char entryKind = header.charAt(colon + 1);
             if (expiry != 0 && System.currentTimeMillis() > expiry) {
                 in.close();
                 in = null;
                 file.delete();
                 return null;
             }
-            byte[] data = new byte[all.length - nl - 1];
-            System.arraycopy(all, nl + 1, data, 0, data.length);
-            return data;
+            Entry entry = new Entry();
+            entry.kind = entryKind;
+            entry.data = new byte[all.length - nl - 1];
+            System.arraycopy(all, nl + 1, entry.data, 0, entry.data.length);
+            return entry;
         } catch (Exception e) {
             return null;
         } finally {

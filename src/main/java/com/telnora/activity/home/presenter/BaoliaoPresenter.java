@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
-import com.alibaba.sdk.android.oss.model.n;
-import com.alibaba.sdk.android.oss.model.o;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.telnora.activity.R;
 import com.telnora.activity.ReaderApplication;
 import com.telnora.activity.core.oss.OssObjectUploader;
@@ -37,7 +37,7 @@ import retrofit2.Call;
  */
 public class BaoliaoPresenter implements Presenter {
     private Call msgCall, tipOffCall;
-    private com.alibaba.sdk.android.oss.b_2 ossClient;
+    private com.alibaba.sdk.android.oss.OSS ossClient;
     private HomeBaoliaoFragment view;
     private CacheManager cache;
 
@@ -147,14 +147,14 @@ public class BaoliaoPresenter implements Presenter {
             // If the client cannot be built, ossClient keeps its previous value and the user gets
             // the upload-failed toast.
             try {
-                com.alibaba.sdk.android.oss.common.a.f credentialProvider = new com.alibaba.sdk.android.oss.common.a.f(ossAccessKeyId, ossAccessKeySecret);
-                com.alibaba.sdk.android.oss.a_2 conf = new com.alibaba.sdk.android.oss.a_2();
-                conf.c(30 * 1000);
-                conf.b(30 * 1000);
-                conf.a(5);
-                conf.d(2);
-                com.alibaba.sdk.android.oss.common.b_2.a();
-                ossClient = new com.alibaba.sdk.android.oss.c(ReaderApplication.getInstace(), ossEndpoint, credentialProvider, conf);
+                com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider credentialProvider = new com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider(ossAccessKeyId, ossAccessKeySecret);
+                com.alibaba.sdk.android.oss.ClientConfiguration conf = new com.alibaba.sdk.android.oss.ClientConfiguration();
+                conf.setConnectionTimeout(30 * 1000);
+                conf.setSocketTimeout(30 * 1000);
+                conf.setMaxConcurrentRequest(5);
+                conf.setMaxErrorRetry(2);
+                com.alibaba.sdk.android.oss.common.OSSLog.enableLog();
+                ossClient = new com.alibaba.sdk.android.oss.OSSClient(ReaderApplication.getInstace(), ossEndpoint, credentialProvider, conf);
             } catch (Exception e) {
                 onUploadFailed();
             }
@@ -214,9 +214,9 @@ public class BaoliaoPresenter implements Presenter {
                         final String objectKey = uploadDir + uploadFile + "_" + i + head;
                         final int index = i;
                         OssObjectUploader.create(ossClient, ossBucket)
-                                .putObject(objectKey, srcPath, new com.alibaba.sdk.android.oss.a.a_2<n, o>() {
+                                .putObject(objectKey, srcPath, new com.alibaba.sdk.android.oss.callback.OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                                     @Override
-                                    public void a(n request, o result) {
+                                    public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                                         try {
                                             // In picture mode every file goes to pics. Otherwise
                                             // ".jpg" files go to videoPics and the rest go to
@@ -241,7 +241,7 @@ public class BaoliaoPresenter implements Presenter {
                                     }
 
                                     @Override
-                                    public void a(n request, ClientException clientExcepion, ServiceException serviceException) {
+                                    public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                                         if (clientExcepion != null) {
                                             clientExcepion.printStackTrace();
                                         }
@@ -249,9 +249,9 @@ public class BaoliaoPresenter implements Presenter {
                                         // failures give several toasts.
                                         onUploadFailed();
                                     }
-                                }, new com.alibaba.sdk.android.oss.a.b_2<n>() {
+                                }, new com.alibaba.sdk.android.oss.callback.OSSProgressCallback<PutObjectRequest>() {
                                     @Override
-                                    public void a(n request, long currentSize, long totalSize) {
+                                    public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
                                         Log.d("PutObject", "currentSize: " + currentSize + " totalSize: " + totalSize);
                                     }
                                 });

@@ -14,7 +14,7 @@ class LocationPresenter(val locationViewK: SunColumnsView) : Presenter {
     }
 
     fun loadSunColumns(cid : String) {
-        RequestManager.getInstance().getRequestUrl(buildSunColumnsUrl(cid), object : RequestCallback {
+        RequestManager.getInstance().getRequestUrl(buildSunColumnsUrl(cid), object : RequestCallback<Any> {
             override fun onStart() {
 
             }

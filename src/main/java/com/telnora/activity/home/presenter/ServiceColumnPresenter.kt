@@ -21,7 +21,7 @@ class ServiceColumnPresenter(val homeServiceColumnView: ColumnClassifyView) : Pr
     }
 
     fun loadColumns(cid: Int) {
-        call = RequestManager.getInstance().getRequest(buildColumnsUrl(cid), object : RequestCallback {
+        call = RequestManager.getInstance().getRequest(buildColumnsUrl(cid), object : RequestCallback<Any> {
             override fun onStart() {
 
                 if (homeServiceColumnView != null) {

@@ -978,7 +978,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 Bundle rbundle = new Bundle();
                 // The rule page URL is the web base URL, then "/uc/ruleDefine?sc=", then the
                 // post_sid resource.
-                rbundle.putString("url", ServerConfig.getInstance().getWebUrl() +
+                rbundle.putString("url", ServerConfig.getInstance().getBaseUrl() +
                         "/uc/ruleDefine?sc=" + ReaderApplication.getInstace().getResources().getString(R.string.post_sid));
                 rbundle.putString("columnName", getString(R.string.home_jifen_rule_tips));
                 rintent.putExtras(rbundle);
@@ -1019,13 +1019,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.img_score_rank:
                 // Guards against a double tap starting two pages. Without login, the user is sent
                 // to the login page with "isdetail" set instead.
-                if (ClickUtil.isFastDoubleClick()) return;
+                if (ClickUtil.isFastClick()) return;
                 Intent rkntent = new Intent();
                 if (readApp.isLogins && getAccountInfo() != null) {
                     Bundle bundle = new Bundle();
                     int uid = getAccountInfo().getUid();
                     String sid = ReaderApplication.getInstace().getResources().getString(R.string.post_sid);
-                    bundle.putString("url", ServerConfig.getInstance().getWebUrl() + "/myScore?uid=" + uid + "&sid=" + sid);
+                    bundle.putString("url", ServerConfig.getInstance().getBaseUrl() + "/myScore?uid=" + uid + "&sid=" + sid);
                     bundle.putString("isInviteCode", "1");
                     bundle.putBoolean("isMall", true);
                     bundle.putString("columnName", "我的" + getResources().getString(R.string.scoreMallUnit));
@@ -1038,7 +1038,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     bundle.putBoolean("isdetail", true);
                     rkntent.putExtras(bundle);
                     startActivity(rkntent);
-                    ToastUtils.show(mContext, mContext.getResources().getString(R.string.please_login));
+                    ToastUtils.showToast(mContext, mContext.getResources().getString(R.string.please_login));
                 }
                 break;
             case R.id.img_wx_home_msg:
@@ -1254,7 +1254,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 fragmentTransaction.show(scoreMallFragments.get(columId));
                 //判断是否需要刷新
                 if (shouldRefreshScoreMall()) {
-                    org.greenrobot.eventbus.c.a().d(new EventMessages.RefreshEvent(true));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessages.RefreshEvent(true));
                 }
             } else {
                 HomeScoreMallFragment scoreMallFragment = new HomeScoreMallFragment();
@@ -1322,7 +1322,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         } else if ("个人中心".equalsIgnoreCase(columnStyle)) {
             if (userCenterFragments.get(columId) != null) {
-                org.greenrobot.eventbus.c.a().d(new EventMessages.UserCenterRefreshEvent(true));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessages.UserCenterRefreshEvent(true));
                 fragmentTransaction.show(userCenterFragments.get(columId));
             } else {
                 userCenterFragmentK = new HomeUserCenterFragmentK();
@@ -1405,9 +1405,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             // 读报 and 个人中心 take one branch and all other styles the other. refreshBottomTabs
             // applies the same split.
             if ("读报".equalsIgnoreCase(columnStyle) || "个人中心".equalsIgnoreCase(columnStyle)) {
-                supportActionBar.c();
+                supportActionBar.hide();
             } else {
-                supportActionBar.b();
+                supportActionBar.show();
             }
         }
     }
@@ -1963,13 +1963,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -1984,7 +1984,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             if (account.isIsThirdPartyLogin()) {
                 readApp.isLoginOthers = true;
             }
-            org.greenrobot.eventbus.c.a().d(new EventMessages.AccountHolder(account));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessages.AccountHolder(account));
         } else {
             readApp.isLogins = false;
             mCache.remove("login");
@@ -1994,37 +1994,37 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * 刷新登陆信息
      */
-    @org.greenrobot.eventbus.i(a = ThreadMode.MAIN, b = true)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshLoginInfo(EventMessages.AccountHolder event) {
         // Runs on the main thread because it updates the drawer views.
         readApp.isLogins =true;
         LogUtil.d(TAG, TAG+"-refreshLoginInfo-" + event
                 .account.getNickName());
         mNavigationDrawerFragment
-                .setLoginInfo(event.account);
+                .setUserInfo(event.account);
     }
 
-    @org.greenrobot.eventbus.i(a = ThreadMode.MAIN, b = true)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void loginout(EventMessages.LogoutEvent event) {
         readApp.isLogins = false;
-        mNavigationDrawerFragment.setLogoutState();
+        mNavigationDrawerFragment.resetUserInfo();
     }
 
     /**
      * 更新用户积分和头像信息
      */
-    @org.greenrobot.eventbus.i(a = ThreadMode.MAIN, b = true)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void getUserJiFenScore(EventMessages.ScoreUpdate event) {
         // Expects a stored account, because userAccount is used without a null check. A
-        // non-negative totalScore overrides addScore. Example: 100 stored, addScore 10, totalScore
-        // -1 gives 110. The same event with totalScore 50 gives 50.
+        // non-negative scores (the total) overrides score (the award). Example: 100 stored, score
+        // 10, scores -1 gives 110. The same event with scores 50 gives 50.
         Account userAccount = getAccountInfo();
-        if (event.addScore > 0) {
+        if (event.score > 0) {
             userAccount
-                    .setScores(userAccount.getScores() + event.addScore);
+                    .setScores(userAccount.getScores() + event.score);
         }
-        if (event.totalScore >= 0) {
-            userAccount.setScores(event.totalScore);
+        if (event.scores >= 0) {
+            userAccount.setScores(event.scores);
         }
         //邀请用户
         if (event.inviteNum > 0) {
@@ -2044,17 +2044,17 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         String json = new Gson().toJson(userAccount);
 
         updateAccountInfo(json);
-        mNavigationDrawerFragment.needRefreshUserInfo = false;
+        mNavigationDrawerFragment.scoreLoaded = true;
         int myScore = userAccount.getScores();
         mNavigationDrawerFragment.tvUserScore.setText(myScore + mContext.getResources()
                 .getString(R.string.scoreMallUnit));
         mNavigationDrawerFragment.titleNicknameLeft.setText("" + userAccount.getNickName());
-        Glide.c(mContext).a(userAccount.getFaceUrl()).h().a(R.drawable.me_icon_head).a(mNavigationDrawerFragment.loginHeadLeft);
-        if (event.account != null) {
-            LogUtil.d(TAG, TAG + "-getUserJiFenScore-" + new Gson().toJson(event.account));
-            mNavigationDrawerFragment.setLoginInfo(event.account);
+        Glide.with(mContext).load(userAccount.getFaceUrl()).asBitmap().placeholder(R.drawable.me_icon_head).into(mNavigationDrawerFragment.loginHeadLeft);
+        if (event.interaction != null) {
+            LogUtil.d(TAG, TAG + "-getUserJiFenScore-" + new Gson().toJson(event.interaction));
+            mNavigationDrawerFragment.setInteraction(event.interaction);
         }
-        org.greenrobot.eventbus.c.a().e(event);
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(event);
 
     }
 
@@ -2091,21 +2091,21 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      *
      */
     public void logoutThirdAccount() {
-        new MaterialDialog.a_2(this)
-                .b(getString(R.string.home_exit_third_login))
-                .c(getString(R.string.base_sure))
-                .d(getString(R.string.base_cancle))
-                .a(new MaterialDialog.g() {
+        new MaterialDialog.Builder(this)
+                .content(getString(R.string.home_exit_third_login))
+                .positiveText(getString(R.string.base_sure))
+                .negativeText(getString(R.string.base_cancle))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(MaterialDialog materialDialog, DialogAction dialogAction) {
+                    public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                         // Confirming clears the third-party flag and the stored login before the
                         // refresh and logout events are created.
                         readApp.isLoginOthers = false;
                         mCache.remove("login");
-                        org.greenrobot.eventbus.c.a().d(new EventMessages.RefreshEvent(true));
-                        org.greenrobot.eventbus.c.a().d(new EventMessages.LogoutEvent("LoginOut"));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessages.RefreshEvent(true));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessages.LogoutEvent("LoginOut"));
                     }
-                }).c();
+                }).show();
     }
 
     /**
@@ -2227,18 +2227,18 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         if ("个人中心".equalsIgnoreCase(column.columnStyle)) {
             // The user-center tab uses ucTabIcon when set and the bundled icon otherwise. selected
             // is fixed when the tab is built, and unselected icons are drawn in grayscale.
-            Glide.c(mContext)
-                    .a(StringUtils.isEmpty(ucTabIcon) ? Integer.valueOf(R.drawable.icon_tab_user_nomal) : ucTabIcon)
-                    .h()
-                    .a(R.drawable.icon_tab_user_nomal)
-                    .a(DiskCacheStrategy.SOURCE)
-                    .b(new com.bumptech.glide.f.b.b_2(imageView) {
+            Glide.with(mContext)
+                    .load(StringUtils.isEmpty(ucTabIcon) ? Integer.valueOf(R.drawable.icon_tab_user_nomal) : ucTabIcon)
+                    .asBitmap()
+                    .placeholder(R.drawable.icon_tab_user_nomal)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
                         @Override
-                        public void onResourceReady(Object resource, com.bumptech.glide.f.a.c glideAnimation) {
+                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                             applyBitmap((Bitmap) resource, glideAnimation);
                         }
 
-                        public void applyBitmap(Bitmap bitmap, com.bumptech.glide.f.a.c<? super Bitmap> animation) {
+                        public void applyBitmap(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
                             super.onResourceReady(bitmap, animation);
                             LogUtil.d(HomeActivity.TAG, HomeActivity.TAG + "-3-getWidth-" + bitmap.getWidth() + "-getHeight-" + bitmap.getHeight());
                             BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), bitmap);
@@ -2251,13 +2251,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         }
                     });
         } else {
-            Glide.c(mContext).a(column.imgUrl).h().a(R.drawable.bottom_new_normal).a(DiskCacheStrategy.SOURCE).b(new com.bumptech.glide.f.b.b_2(imageView) {
+            Glide.with(mContext).load(column.imgUrl).asBitmap().placeholder(R.drawable.bottom_new_normal).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
                 @Override
-                public void onResourceReady(Object resource, com.bumptech.glide.f.a.c glideAnimation) {
+                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                     applyBitmap((Bitmap) resource, glideAnimation);
                 }
 
-                public void applyBitmap(Bitmap bitmap, com.bumptech.glide.f.a.c<? super Bitmap> animation) {
+                public void applyBitmap(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
                     super.onResourceReady(bitmap, animation);
                     LogUtil.d(HomeActivity.TAG, HomeActivity.TAG + "-3-getWidth-" + bitmap.getWidth() + "-getHeight-" + bitmap.getHeight());
                     BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), bitmap);
@@ -2306,9 +2306,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             // the merged list there.
             if ("读报".equalsIgnoreCase(AppConfig.getInstance().columns.get(index).columnStyle)
                     || "个人中心".equalsIgnoreCase(AppConfig.getInstance().columns.get(index).columnStyle)) {
-                supportActionBar.c();
+                supportActionBar.hide();
             } else {
-                supportActionBar.b();
+                supportActionBar.show();
             }
         }
         if ("读报".equalsIgnoreCase(AppConfig.getInstance().columns.get(index).columnStyle)
@@ -2334,18 +2334,18 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                             index == i ? getResources().getColor(R.color.theme_color) : getResources().getColor(R.color.gray));
                     BitmapDrawable bitmapDrawable = new BitmapDrawable(newbitmap);
                     final int newIndex = i;
-                    Glide.c(mContext)
-                            .a(StringUtils.isEmpty(ucTabIcon) ? Integer.valueOf(R.drawable.icon_tab_user_nomal) : ucTabIcon)
-                            .h()
-                            .a(bitmapDrawable)
-                            .a(DiskCacheStrategy.SOURCE)
-                            .b(new com.bumptech.glide.f.b.b_2(bottomIcons.get(i)) {
+                    Glide.with(mContext)
+                            .load(StringUtils.isEmpty(ucTabIcon) ? Integer.valueOf(R.drawable.icon_tab_user_nomal) : ucTabIcon)
+                            .asBitmap()
+                            .placeholder(bitmapDrawable)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(bottomIcons.get(i)) {
                                 @Override
-                                public void onResourceReady(Object resource, com.bumptech.glide.f.a.c glideAnimation) {
+                                public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                                     applyBitmap((Bitmap) resource, glideAnimation);
                                 }
 
-                                public void applyBitmap(Bitmap bitmap, com.bumptech.glide.f.a.c<? super Bitmap> animation) {
+                                public void applyBitmap(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
                                     super.onResourceReady(bitmap, animation);
                                     Bitmap filterNewbitmap = BitmapUtils.tintBitmap(bitmap, index == newIndex ?
                                             getResources().getColor(R.color.theme_color) : getResources().getColor(R.color.gray));
@@ -2353,12 +2353,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                                 }
                             });
                 } else {
-                    Glide.c(mContext)
-                            .a(bottomIcon)
-                            .h()
-                            .a(R.drawable.bottom_new_normal)
-                            .a(DiskCacheStrategy.SOURCE)
-                            .b(new HomeActivity.IndexedBitmapTarget(bottomIcons.get(i), i));
+                    Glide.with(mContext)
+                            .load(bottomIcon)
+                            .asBitmap()
+                            .placeholder(R.drawable.bottom_new_normal)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .into(new HomeActivity.IndexedBitmapTarget(bottomIcons.get(i), i));
 
                 }
                 llHomeBottomNavigationBottom.getChildAt(i).setSelected(index == i);
@@ -2369,7 +2369,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * 刷新登陆信息
      */
-    @org.greenrobot.eventbus.i(a = ThreadMode.MAIN, b = true)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshLoginInfo(EventMessages.LoadUrlEvent event) {
         // creditWebView is set only in onLoginRequired, so this loads the post-login URL into the
         // web view that asked for login. Events are ignored until that has happened or when the
@@ -2377,7 +2377,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         if (!StringUtils.isEmpty(event.url)
                 && creditWebView != null) {
             creditWebView.loadUrl(event.url);
-            org.greenrobot.eventbus.c.a().e(event);
+            org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(event);
         }
     }
 
@@ -2414,20 +2414,20 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     bundle.putString("redirect", url);
                     intent.putExtras(bundle);
                     startActivity(intent);
-                    ToastUtils.show(mContext, mContext.getResources().getString(R.string.please_login));
+                    ToastUtils.showToast(mContext, mContext.getResources().getString(R.string.please_login));
                 }
             }
 
             @Override
             public void onCopyCode(WebView webView, String code) {
                 copy(code, mContext);
-                new MaterialDialog.a_2(
+                new MaterialDialog.Builder(
                         mContext)
-                        .a(getString(R.string.home_quan_title))
-                        .b(getString(R.string.home_quan_already_title) + code)
-                        .c(getString(R.string.base_yes))
-                        .d(getString(R.string.base_no))
-                        .c();
+                        .title(getString(R.string.home_quan_title))
+                        .content(getString(R.string.home_quan_already_title) + code)
+                        .positiveText(getString(R.string.base_yes))
+                        .negativeText(getString(R.string.base_no))
+                        .show();
             }
 
             @Override
@@ -2471,34 +2471,34 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         if (!"https://h5.newsapp.example/api/".startsWith("https")){
-            new MaterialDialog.a_2(this)
-                    .b("你编译使用的http链接,请修改成https再次重新打包上线")
-                    .c(getString(R.string.base_sure))
-                    .d(getString(R.string.base_cancle))
-                    .a(new MaterialDialog.g() {
+            new MaterialDialog.Builder(this)
+                    .content("你编译使用的http链接,请修改成https再次重新打包上线")
+                    .positiveText(getString(R.string.base_sure))
+                    .negativeText(getString(R.string.base_cancle))
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(MaterialDialog materialDialog, DialogAction dialogAction) {
+                        public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                             materialDialog.dismiss();
                         }
-                    }).c();
+                    }).show();
         } else if ("https://h5.newsapp.example/api/".startsWith("https://apitest") || "https://h5.newsapp.example/api/".contains("https://h5test")){
-            new MaterialDialog.a_2(this)
-                    .b("你编译使用的是测试环境地址，请修改成正式环境再次重新打包上线")
-                    .c(getString(R.string.base_sure))
-                    .d(getString(R.string.base_cancle))
-                    .a(new MaterialDialog.g() {
+            new MaterialDialog.Builder(this)
+                    .content("你编译使用的是测试环境地址，请修改成正式环境再次重新打包上线")
+                    .positiveText(getString(R.string.base_sure))
+                    .negativeText(getString(R.string.base_cancle))
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(MaterialDialog materialDialog, DialogAction dialogAction) {
+                        public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                             materialDialog.dismiss();
                         }
-                    }).c();
+                    }).show();
         }
     }
 
     private void openMagicWindow() {
         // The lookup key is routerPrefix plus the mLinkRouterKey resource plus the launch type.
         // Any failure, including an unknown class name, is swallowed and no page opens.
-        HashMap<String, String> map = RouterMapper.getInstance(HomeActivity.this).getRouterMap();
+        HashMap<String, String> map = RouterMapper.getInstance(HomeActivity.this).getRoutes();
         LogUtil.i("magic homeActivty routermap ", "" + map.size());
 
         if (map != null && map.size() > 0) {
@@ -2576,41 +2576,41 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 if (childFragment instanceof NewsColumnListFragment && childFragment.isAdded() && childFragment.isVisible()) {
                     LogUtil.d(TAG, TAG + "-onResume-0-" + column.columnName + ",isVisible:" + viewPagerFragment.isVisible());
                     if ("本地".equalsIgnoreCase(((NewsColumnListFragment) childFragment).column.columnStyle)) {
-                        org.greenrobot.eventbus.c.a().d(new EventMessages.ListViewToTopEvent(true, "" + ((NewsColumnListFragment) childFragment).column.columnId, "" + ((NewsColumnListFragment) childFragment).subColumn.columnId));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessages.ListViewToTopEvent(true, "" + ((NewsColumnListFragment) childFragment).column.columnId, "" + ((NewsColumnListFragment) childFragment).subColumn.columnId));
                     } else {
-                        org.greenrobot.eventbus.c.a().d(new EventMessages.ListViewToTopEvent(true, "" + ((NewsColumnListFragment) childFragment).column.columnId));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessages.ListViewToTopEvent(true, "" + ((NewsColumnListFragment) childFragment).column.columnId));
                     }
                 }
                 else if (childFragment instanceof AskBarPlusColumnListFragment && childFragment.isAdded() && childFragment.isVisible()) {
                     LogUtil.d(TAG, TAG + "-onResume-1-" + column.columnName + ",isVisible:" + viewPagerFragment.isVisible());
-                    org.greenrobot.eventbus.c.a().d(new EventMessages.ListViewToTopEvent(true, "" + ((AskBarPlusColumnListFragment) childFragment).column.columnId));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessages.ListViewToTopEvent(true, "" + ((AskBarPlusColumnListFragment) childFragment).column.columnId));
                 }
                 else if (childFragment instanceof TopicPlusColumnListFragment && childFragment.isAdded() && childFragment.isVisible()) {
                     LogUtil.d(TAG, TAG + "-onResume-2-" + column.columnName + ",isVisible:" + viewPagerFragment.isVisible());
-                    org.greenrobot.eventbus.c.a().d(new EventMessages.ListViewToTopEvent(true, "" + ((TopicPlusColumnListFragment) childFragment).column.columnId));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessages.ListViewToTopEvent(true, "" + ((TopicPlusColumnListFragment) childFragment).column.columnId));
                 }
                 else if (childFragment instanceof TopicPlusColumnDetailFragment && childFragment.isAdded() && childFragment.isVisible()) {
-                    org.greenrobot.eventbus.c.a().d(new EventMessages.ListViewToTopEvent(true, "" + ((TopicPlusColumnDetailFragment) childFragment).column.columnId));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessages.ListViewToTopEvent(true, "" + ((TopicPlusColumnDetailFragment) childFragment).column.columnId));
                 }  else if (childFragment instanceof SubListFragmentK && childFragment.isAdded() && childFragment.isVisible()) {
-                    org.greenrobot.eventbus.c.a().d(new EventMessages.ListViewToTopEvent(true, "" + ((SubListFragmentK) childFragment).getColumn().columnId));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessages.ListViewToTopEvent(true, "" + ((SubListFragmentK) childFragment).getColumn().columnId));
                 } else {
                     continue;
                 }
             } else if (newsColumnListFragment != null && newsColumnListFragment.isVisible()) {
                 LogUtil.d(TAG, TAG + "-onResume-1-" + column.columnName + ",isVisible:" + newsColumnListFragment.isVisible());
-                org.greenrobot.eventbus.c.a().d(new EventMessages.ListViewToTopEvent(true, "" + newsColumnListFragment.column.columnId));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessages.ListViewToTopEvent(true, "" + newsColumnListFragment.column.columnId));
             } else if (askBarPlusColumnListFragment != null && askBarPlusColumnListFragment.isVisible()) {
                 LogUtil.d(TAG, TAG + "-onResume-2-" + column.columnName + ",isVisible:" + askBarPlusColumnListFragment.isVisible());
-                org.greenrobot.eventbus.c.a().d(new EventMessages.ListViewToTopEvent(true, "" + askBarPlusColumnListFragment.column.columnId));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessages.ListViewToTopEvent(true, "" + askBarPlusColumnListFragment.column.columnId));
             } else if (topicPlusColumnListFragment != null && topicPlusColumnListFragment.isVisible()) {
                 LogUtil.d(TAG, TAG + "-onResume-3-" + column.columnName + ",isVisible:" + topicPlusColumnListFragment.isVisible());
-                org.greenrobot.eventbus.c.a().d(new EventMessages.ListViewToTopEvent(true, "" + topicPlusColumnListFragment.column.columnId));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessages.ListViewToTopEvent(true, "" + topicPlusColumnListFragment.column.columnId));
             } else if (detailFragment != null && detailFragment.isVisible()) {
-                org.greenrobot.eventbus.c.a().d(new EventMessages.ListViewToTopEvent(true, "" + detailFragment.column.columnId));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessages.ListViewToTopEvent(true, "" + detailFragment.column.columnId));
             } else if (subFragment != null && subFragment.isVisible()) {
-                org.greenrobot.eventbus.c.a().d(new EventMessages.ListViewToTopEvent(true, "" + subFragment.getColumn().columnId));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessages.ListViewToTopEvent(true, "" + subFragment.getColumn().columnId));
             } else if (localFragment != null && localFragment.isVisible()) {
-                org.greenrobot.eventbus.c.a().d(new EventMessages.ListViewToTopEvent(true, "" + localFragment.column.columnId, "" + localFragment.subColumn.columnId));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessages.ListViewToTopEvent(true, "" + localFragment.column.columnId, "" + localFragment.subColumn.columnId));
             } else {
                 continue;
             }
@@ -2665,7 +2665,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      *
      * @param event
      */
-    @org.greenrobot.eventbus.i(a = ThreadMode.MAIN, b = true)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshHomeTitle(EventMessages.IntStringPair event) {
         // Every column with a matching ID is renamed. The toolbar title is set even when no column
         // matches.
@@ -2674,14 +2674,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     .getInstance().columns.size() > 0) {
                 for (int i = 0; i < AppConfig.getInstance().columns
                         .size(); i++) {
-                    if (event.columnId == AppConfig.getInstance().columns
+                    if (event.value == AppConfig.getInstance().columns
                             .get(i).columnID) {
                         AppConfig.getInstance().columns.get(i).columnName =
-                                event.title;
+                                event.text;
                     }
                 }
             }
-            titleText.setText(event.title);
+            titleText.setText(event.text);
         }
     }
 
@@ -2730,11 +2730,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             String wxMsgImgUrl = wEntity.getWxMsgImg();
             if (!StringUtils.isEmpty(wxMsgImgUrl)) {
                 hasWxMessage = true;
-                Glide.c(mContext)
-                        .a(wxMsgImgUrl)
-                        .c()
-                        .a(DiskCacheStrategy.SOURCE)
-                        .a(imgWxHomeMsg);
+                Glide.with(mContext)
+                        .load(wxMsgImgUrl)
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .into(imgWxHomeMsg);
             } else {
                 hasWxMessage = false;
             }
@@ -2745,12 +2745,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      * Bottom-tab icon target that keeps color only when its index equals currentIndex at the
      * moment the bitmap arrives. Otherwise the icon is drawn in grayscale.
      */
-    private class IndexedBitmapTarget extends com.bumptech.glide.f.b.b_2 {
+    private class IndexedBitmapTarget extends com.bumptech.glide.request.target.BitmapImageViewTarget {
         private ImageView imageView;
         private int index;
 
         @Override
-        public void onResourceReady(Object resource, com.bumptech.glide.f.a.c glideAnimation) {
+        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
             applyBitmap((Bitmap) resource, glideAnimation);
         }
 
@@ -2761,7 +2761,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         public void applyBitmap(Bitmap bitmap,
-                                com.bumptech.glide.f.a.c<? super Bitmap> animation) {
+                                com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
             super.onResourceReady(bitmap, animation);
             BitmapDrawable bitmapDrawable =
                     new BitmapDrawable(HomeActivity.this.getResources(),

@@ -244,9 +244,9 @@ public class HomeScoreMallFragment extends WebViewBaseFragment implements HomeMa
      * 刷新积分
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void reload(EventMessages.BoolFlagE event) {
-        // The sticky event is removed whether flag is true or false, so it is handled once.
-        if (event.flag) {
+    public void reload(EventMessages.RefreshEvent event) {
+        // The sticky event is removed whether refresh is true or false, so it is handled once.
+        if (event.refresh) {
             isRefreshing = false;
             refreshMallUrl();
         }
@@ -257,12 +257,12 @@ public class HomeScoreMallFragment extends WebViewBaseFragment implements HomeMa
      * 刷新登陆信息
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void refreshLoginInfo(EventMessages.StringF event) {
-        LogUtil.d(TAG, TAG + "-refreshLoginInfo-0:" + event.value);
+    public void refreshLoginInfo(EventMessages.LoadUrlEvent event) {
+        LogUtil.d(TAG, TAG + "-refreshLoginInfo-0:" + event.url);
         // The sticky event is removed only when handled. An empty value leaves it in place for a
         // later delivery.
-        if (!StringUtils.isEmpty(event.value) && webView != null) {
-            creditWebView.loadUrl(event.value);
+        if (!StringUtils.isEmpty(event.url) && webView != null) {
+            creditWebView.loadUrl(event.url);
             EventBus.getDefault().removeStickyEvent(event);
         }
     }

@@ -102,7 +102,7 @@ public class HomeUserCenterFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // 加载头部布局
         View view = LayoutInflater.from(context).inflate(R.layout.view_user_header, null);
@@ -406,7 +406,7 @@ public class HomeUserCenterFragment extends BaseFragment {
             guestLayout.setVisibility(View.GONE);
             userLayout.setVisibility(View.VISIBLE);
             nicknameTextView.setText(account.getNickName());
-            Glide.c(context).a(account.getFaceUrl()).h().a(R.drawable.me_icon_head).a(avatarImageView);
+            Glide.with(context).load(account.getFaceUrl()).asBitmap().placeholder(R.drawable.me_icon_head).into(avatarImageView);
         } else {
             guestLayout.setVisibility(View.VISIBLE);
             userLayout.setVisibility(View.GONE);
@@ -470,35 +470,35 @@ public class HomeUserCenterFragment extends BaseFragment {
     /**
      * Runs on the main thread, so it can touch the header views directly.
      */
-    @Subscribe(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void getUserJiFenScore(EventMessages.ScoreUpdate event) {
         Account account = getAccount();
         // An increment is applied only when it is positive.
-        if (event.scoreIncrement > 0) {
+        if (event.score > 0) {
             int score = account.getScores();
-            score += event.scoreIncrement;
+            score += event.score;
             account.setScores(score);
         }
         // A non-negative absolute score overrides any increment: 100 with +5 and absolute 50 ends
         // at 50. A negative absolute leaves the score unchanged.
-        if (event.absoluteScore >= 0) {
-            account.setScores(event.absoluteScore);
+        if (event.scores >= 0) {
+            account.setScores(event.scores);
         }
         // The updated account is saved before the display refresh. Because scoreLoaded is usually
         // already true, the text itself may not change.
-        saveAccountInfo(new Gson().a(account));
+        saveAccountInfo(new Gson().toJson(account));
         refreshScoreDisplay();
 
-        EventBus.a().e(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
-    @Subscribe(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshLoginInfo(EventMessages.AccountHolder holder) {
         Account account = holder.account;
         updateUserHeader(account);
     }
 
-    @Subscribe(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void loginout(EventMessages.LogoutEvent event) {
         // Shows the guest layout unless cachedAccount is non-null and the session flag is still
         // set.
@@ -508,6 +508,6 @@ public class HomeUserCenterFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

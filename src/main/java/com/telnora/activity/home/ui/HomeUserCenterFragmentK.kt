@@ -531,7 +531,7 @@ class HomeUserCenterFragmentK : BaseFragment(), View.OnClickListener, PlatformAc
             view!!.findViewById<LinearLayout>(R.id.user_header_login_lay).visibility = View.VISIBLE
             val name = account.nickName
             view!!.findViewById<TypefaceTextView>(R.id.user_header_name_tv).setText(name)
-            Glide.with(mContext).load(account.faceUrl).h().a(R.drawable.me_icon_head).into(view!!.findViewById<CircleImageView>(R.id.user_header_url_iv))
+            Glide.with(mContext).load(account.faceUrl).asBitmap().placeholder(R.drawable.me_icon_head).into(view!!.findViewById<CircleImageView>(R.id.user_header_url_iv))
         } else {
             view!!.findViewById<LinearLayout>(R.id.user_header_no_login_lay).visibility = View.GONE
             view!!.findViewById<LinearLayout>(R.id.user_header_login_lay).visibility = View.GONE
@@ -611,8 +611,8 @@ class HomeUserCenterFragmentK : BaseFragment(), View.OnClickListener, PlatformAc
     fun getUserJiFenScore(jiFenMessageEvent: EventMessages.ScoreUpdate) {
         val account = getAccountInfo()
         updateLoginViews(account)
-        if (account != null && jiFenMessageEvent.addScores > 0) {
-            account.scores = account.scores + jiFenMessageEvent.addScores
+        if (account != null && jiFenMessageEvent.score > 0) {
+            account.scores = account.scores + jiFenMessageEvent.score
         }
         if (account != null && jiFenMessageEvent.scores >= 0) {
             account.scores = jiFenMessageEvent.scores
@@ -626,7 +626,7 @@ class HomeUserCenterFragmentK : BaseFragment(), View.OnClickListener, PlatformAc
             view!!.findViewById<TypefaceTextView>(R.id.user_header_jifen_tv).setText(score+mActivity.resources.getString(R.string.scoreMallUnit))
             val name = account.nickName
             view!!.findViewById<TypefaceTextView>(R.id.user_header_name_tv).setText(name)
-            Glide.with(mContext).load(account.faceUrl).h().a(R.drawable.me_icon_head).into(view!!.findViewById<CircleImageView>(R.id.user_header_url_iv))
+            Glide.with(mContext).load(account.faceUrl).asBitmap().placeholder(R.drawable.me_icon_head).into(view!!.findViewById<CircleImageView>(R.id.user_header_url_iv))
         }
         saveAccountInfo(Gson().toJson(account))
         EventBus.getDefault().removeStickyEvent(jiFenMessageEvent)
@@ -700,7 +700,7 @@ class HomeUserCenterFragmentK : BaseFragment(), View.OnClickListener, PlatformAc
     }
 
     private fun showLoadingDialog(hintMsg: String) {
-        loadingDialog = MaterialDialog.Builder(mActivity).b(hintMsg).b(false).progress(true, 0).c()
+        loadingDialog = MaterialDialog.Builder(mActivity).content(hintMsg).cancelable(false).progress(true, 0).show()
     }
 
     private fun dismissLoadingDialog() {

@@ -522,7 +522,7 @@ public class MyInteractionActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().d(new EventMessages.BoolFlagB(askClicked));
+        EventBus.getDefault().post(new EventMessages.BoolFlagB(askClicked));
     }
 
     private void requestClearNewStatus(String key) {
@@ -647,7 +647,7 @@ public class MyInteractionActivity extends BaseActivity {
             @Override
             public void onClick(View v) {       //回调onClick()方法
                 if (itemClickListener != null) {
-                    itemClickListener.onItemClick(v, e());
+                    itemClickListener.onItemClick(v, getAdapterPosition());
                 }
             }
         }

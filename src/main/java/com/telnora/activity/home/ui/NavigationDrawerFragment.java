@@ -42,6 +42,7 @@ import com.telnora.activity.digital.state.ClickUtil;
 import com.telnora.activity.home.presenter.SignUtil;
 import com.telnora.activity.memberCenter.beans.Account;
 import com.telnora.activity.memberCenter.beans.AccountBaseInfo;
+import com.telnora.activity.memberCenter.ui.AboutActivity;
 import com.telnora.activity.memberCenter.ui.MyMemberCenterActivity;
 import com.telnora.activity.memberCenter.ui.NewLoginActivity;
 import com.telnora.activity.memberCenter.ui.NewRegisterActivity2;
@@ -194,7 +195,7 @@ public class NavigationDrawerFragment extends Fragment {
 			fromSavedInstanceState = true;
 
 		}
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 
 		initMenuItems();
 	}
@@ -206,8 +207,8 @@ public class NavigationDrawerFragment extends Fragment {
 			}
 
 			public int compareItems(PageState entry1, PageState entry2) {
-				if (entry1.getOrder() != entry2.getOrder()) {
-					return entry1.getOrder() - entry2.getOrder();
+				if (entry1.getLevel() != entry2.getLevel()) {
+					return entry1.getLevel() - entry2.getLevel();
 				}
 				return 0;
 			}
@@ -234,7 +235,7 @@ public class NavigationDrawerFragment extends Fragment {
 		Collections.sort(allItems, comparator);
 		image.recycle();
 		for (int i = 0; i < allItems.size(); i++) {
-			if (allItems.get(i).isVisible()) {
+			if (allItems.get(i).isSelected()) {
 				visibleItems.add(allItems.get(i));
 			}
 		}
@@ -355,7 +356,7 @@ public class NavigationDrawerFragment extends Fragment {
 					if (!ClickUtil.isFastClick()) {
 						((PermissionActivity) getActivity()).checkPermissions(new PermissionActivity.PermissionCallback() {
 							@Override
-							public void onGranted() {
+							public void onPermissionGranted() {
 								intent.setClass(activity, QRCodeScanActivity.class);
 								intent.putExtras(bd);
 								activity.startActivity(intent);
@@ -363,7 +364,7 @@ public class NavigationDrawerFragment extends Fragment {
 							}
 
 							@Override
-							public void onDenied() {
+							public void onPermissionDenied() {
 								((PermissionActivity) getActivity()).onPermissionsGoSetting(getString(R.string.camera_can));
 							}
 						}, getString(R.string.camera_can), new String[]{"android.permission.CAMERA"});
@@ -374,7 +375,7 @@ public class NavigationDrawerFragment extends Fragment {
 					if (ClickUtil.isFastClick()) {
 						return;
 					}
-					intent.setClass(activity, QRCodeScanActivity.class);
+					intent.setClass(activity, AboutActivity.class);
 					startActivity(intent);
 					activity.AnalysisColumnClickCount("setting_use", "setting_use_click", getString(R.string.member_about_us));
 				}
@@ -472,7 +473,7 @@ public class NavigationDrawerFragment extends Fragment {
 			}
 		};
 
-		drawerToggle.a(false);
+		drawerToggle.setDrawerIndicatorEnabled(false);
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -482,7 +483,7 @@ public class NavigationDrawerFragment extends Fragment {
 		drawerLayout.post(new Runnable() {
 			@Override
 			public void run() {
-				drawerToggle.a();
+				drawerToggle.syncState();
 			}
 		});
 		drawerLayout.setDrawerListener(drawerToggle);
@@ -508,7 +509,7 @@ public class NavigationDrawerFragment extends Fragment {
 	@Override
 	public void onDetach() {
 		super.onDetach();
-		EventBus.a().b(this);
+		EventBus.getDefault().unregister(this);
 		navigationDrawerCallbacks = null;
 	}
 
@@ -540,10 +541,10 @@ public class NavigationDrawerFragment extends Fragment {
 		if (account != null) {
 			titleNicknameLeft.setText(account.getNickName());
 			Glide
-					.a(activity)
+					.with(activity)
 					.load(account.getFaceUrl())
-					.h()
-					.a(R.drawable.me_icon_head)
+					.asBitmap()
+					.placeholder(R.drawable.me_icon_head)
 					.into(loginHeadLeft);
 		} else {
 			titleNicknameLeft.setText(activity.getResources().getString(R.string.login_left_login_name));
@@ -567,10 +568,10 @@ public class NavigationDrawerFragment extends Fragment {
 			tvUserScore.setText(scores + activity.getResources().getString(R.string.scoreMallUnit));
 			titleNicknameLeft.setText(a.getNickName());
 			Glide
-					.a(activity)
+					.with(activity)
 					.load(a.getFaceUrl())
-					.h()
-					.a(R.drawable.me_icon_head)
+					.asBitmap()
+					.placeholder(R.drawable.me_icon_head)
 					.into(loginHeadLeft);
 			ScoreManager.getInstance().fetchUserBaseInfo(a.getUid() + "");
 		}
@@ -585,7 +586,7 @@ public class NavigationDrawerFragment extends Fragment {
 			interaction = null;
 			adapter.notifyDataSetChanged();
 		}
-		EventBus.a().e(flag);
+		EventBus.getDefault().removeStickyEvent(flag);
 	}
 
 	static class ViewHolder {

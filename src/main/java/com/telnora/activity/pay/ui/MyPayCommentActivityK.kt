@@ -79,8 +79,7 @@ class MyPayCommentActivityK : NewsListBaseActivity(), ListRefreshListener, MyPay
         }
     }
 
-    override val layoutId: Int
-        protected get() = R.layout.activity_my_pay_comment
+    override fun getLayoutId(): Int = R.layout.activity_my_pay_comment
 
     override fun isRefreshEnabled(): Boolean {
         return true

@@ -1012,8 +1012,8 @@ public class SubAdapter extends BaseAdapter {
 						} catch (Exception e) {
 							isBigMode = 3;
 						}
-						holdAd.layoutAdRatio.setRatioCusCode(AspectRatioHelper.getInstance().getRatioCode(isBigMode));
-						imgUrl = imgUrl + "@!lg" + AspectRatioHelper.getInstance().getSizeSuffix(isBigMode);
+						holdAd.layoutAdRatio.setRatioCusCode(AspectRatioHelper.getInstance().getRatioValue(isBigMode));
+						imgUrl = imgUrl + "@!lg" + AspectRatioHelper.getInstance().getRatioCode(isBigMode);
 						Glide.with(appContext).load(imgUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.new_list_nomal_item_image_ad).into(holdAd.imgNewsItemImage);
 					}
 				} else {
@@ -2074,7 +2074,7 @@ public class SubAdapter extends BaseAdapter {
 						int isBigMode = 0;
 						if (bigPicMode == 2) isBigMode = 3;
 						else if (bigPicMode == 1) isBigMode = 5;
-						holderBig.rflNewsItemBigImage.setRatioCusCode(AspectRatioHelper.getInstance().getRatioCode(isBigMode));
+						holderBig.rflNewsItemBigImage.setRatioCusCode(AspectRatioHelper.getInstance().getRatioValue(isBigMode));
 						// GIf 不需要裁剪
 						Glide.with(appContext).load(newPic1).asGif().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(isBigMode == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big).error(isBigMode == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big).into(holderBig.imgNewsItemBigImageRou);
 					} else {
@@ -2084,8 +2084,8 @@ public class SubAdapter extends BaseAdapter {
 						if (bigPicMode == 2) isBigMode = 3;
 						else if (bigPicMode == 1) isBigMode = 5;
 						LogUtil.info("SubAdapter", "SubAdapter,TYPES_7_BIG-no-gif-isBigMode:" + bigPicMode + ",sizeScale:" + isBigMode);
-						holderBig.rflNewsItemBigImage.setRatioCusCode(AspectRatioHelper.getInstance().getRatioCode(isBigMode));
-						String imageUrl = newPic1 + "@!lg" + AspectRatioHelper.getInstance().getSizeSuffix(isBigMode);
+						holderBig.rflNewsItemBigImage.setRatioCusCode(AspectRatioHelper.getInstance().getRatioValue(isBigMode));
+						String imageUrl = newPic1 + "@!lg" + AspectRatioHelper.getInstance().getRatioCode(isBigMode);
 						Glide.with(appContext).load(imageUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(isBigMode == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big).error(isBigMode == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big).into(holderBig.imgNewsItemBigImageRou);
 					}
 				} else {
@@ -2251,7 +2251,7 @@ public class SubAdapter extends BaseAdapter {
 						if (bigPicMode == 2) isBigMode = 3;
 						else if (bigPicMode == 1) isBigMode = 5;
 						else isBigMode = 5;
-						holderBig.rflNewsItemBigImage.setRatioCusCode(AspectRatioHelper.getInstance().getRatioCode(isBigMode));
+						holderBig.rflNewsItemBigImage.setRatioCusCode(AspectRatioHelper.getInstance().getRatioValue(isBigMode));
 						// GIf 不需要裁剪
 						Glide.with(appContext).load(newPic1).asGif().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(isBigMode == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big).error(isBigMode == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big).into(holderBig.imgNewsItemBigImageRou);
 					} else {
@@ -2262,8 +2262,8 @@ public class SubAdapter extends BaseAdapter {
 						else if (bigPicMode == 1) isBigMode = 5;
 						else isBigMode = 5;
 						LogUtil.info("SubAdapter", "SubAdapter,TYPES_7_BIG-no-gif-isBigMode:" + bigPicMode + ",sizeScale:" + isBigMode);
-						holderBig.rflNewsItemBigImage.setRatioCusCode(AspectRatioHelper.getInstance().getRatioCode(isBigMode));
-						String imageUrl = newPic1 + "@!lg" + AspectRatioHelper.getInstance().getSizeSuffix(isBigMode);
+						holderBig.rflNewsItemBigImage.setRatioCusCode(AspectRatioHelper.getInstance().getRatioValue(isBigMode));
+						String imageUrl = newPic1 + "@!lg" + AspectRatioHelper.getInstance().getRatioCode(isBigMode);
 						Glide.with(appContext).load(imageUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(isBigMode == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big).error(isBigMode == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big).into(holderBig.imgNewsItemBigImageRou);
 					}
 				} else {

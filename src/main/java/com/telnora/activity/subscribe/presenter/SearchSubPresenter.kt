@@ -21,7 +21,7 @@ class SearchSubPresenter(var searchSubView: SearchSubColumnsView) : Presenter {
         // Success and failure both end in searchSubColumnsView, so the view receives either the
         // raw body or the failure payload and has to tell them apart itself.
         RequestManager.getInstance()
-                .getRequestUrl(getSearchSubColumnsUrl(cid, uid, searchColName), object : RequestCallback {
+                .getRequestUrl(getSearchSubColumnsUrl(cid, uid, searchColName), object : RequestCallback<Any> {
                     override fun onFail(o: Any?) {
                         getNoSearSubColumnsData( o as String)
                     }

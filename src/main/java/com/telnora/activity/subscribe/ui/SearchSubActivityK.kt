@@ -216,12 +216,12 @@ class SearchSubActivityK:BaseActivity(), TextView.OnEditorActionListener, Search
                     selectId,
                     type,
                     selectCid,
-                    object : RequestCallback {
+                    object : RequestCallback<String> {
                         override fun onStart() {
 
                         }
 
-                        override fun onSuccess(`object`: Any?) {
+                        override fun onSuccess(`object`: String?) {
                             var result = `object` as String?
                             if (result != null && result != "") {
                                 subFolBean = FolSubscribeBean.objectFromData(result)
@@ -240,7 +240,7 @@ class SearchSubActivityK:BaseActivity(), TextView.OnEditorActionListener, Search
                             }
                         }
 
-                        override fun onFail(`object`: Any?) {
+                        override fun onFail(`object`: String?) {
                             clickState = true
                             ToastUtils.showToast(this@SearchSubActivityK, resources.getString(R.string.sub_dy_fail))
                         }
@@ -255,9 +255,9 @@ class SearchSubActivityK:BaseActivity(), TextView.OnEditorActionListener, Search
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun subRecAddEV(subRecAddMessEvent: EventMessages.BoolStringPairU){
-        isAdd = subRecAddMessEvent.isAdd
-        selectId = subRecAddMessEvent.colsId
-        LogUtil.log("====subRecAddEV===="+subRecAddMessEvent.isAdd,"========"+subRecAddMessEvent.colsId)
+        isAdd = subRecAddMessEvent.flag
+        selectId = subRecAddMessEvent.text
+        LogUtil.log("====subRecAddEV===="+subRecAddMessEvent.flag,"========"+subRecAddMessEvent.text)
         //1表示订阅，0表示取消订阅
         if (isAdd){
             type = "1"
@@ -283,8 +283,8 @@ class SearchSubActivityK:BaseActivity(), TextView.OnEditorActionListener, Search
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun subFreshRecState(event: EventMessages.BoolStringPair){
-        LogUtil.log("====subFreshRecState====","====SearchSubActivityK===="+event.refresh)
-        if (event.refresh){
+        LogUtil.log("====subFreshRecState====","====SearchSubActivityK===="+event.flag)
+        if (event.flag){
             for (map in dataList!!){
                 if (map.get("id") == selectId){
                     // This flips the row whose id equals selectId. Any state other than "true"
@@ -298,8 +298,8 @@ class SearchSubActivityK:BaseActivity(), TextView.OnEditorActionListener, Search
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun subFreshRecBackState(event: EventMessages.BoolFlagW){
-        LogUtil.log("====subFreshRecBackState====","====SearchSubActivityK===="+event.refresh)
-        if (event.refresh){
+        LogUtil.log("====subFreshRecBackState====","====SearchSubActivityK===="+event.flag)
+        if (event.flag){
             uid = if (accountInfo != null) accountInfo!!.uid.toString() + "" else ""
             if (subSearchImlK == null) {
                 subSearchImlK = SearchSubPresenter(this)

@@ -173,12 +173,12 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), NewsListBaseActivity.ListRe
             val cidNumber = PushManager.getInstance().getClientid(ReaderApplication.getInstace().applicationContext)
             // type is "1" to subscribe and "0" to unsubscribe, and selectId is the column. Both
             // come from the last SubRecAddEvent.
-            subFollowImlK!!.subscribeColumn(uid, selectId, type, cidNumber, object : RequestCallback {
-                override fun onSuccess(o: Any?) {
+            subFollowImlK!!.subscribeColumn(uid, selectId, type, cidNumber, object : RequestCallback<String> {
+                override fun onSuccess(o: String?) {
                     handleSuccess(o as String?)
                 }
 
-                override fun onFailure(o: Any) {
+                override fun onFailure(o: String) {
                     handleFailure(o as String)
                 }
 

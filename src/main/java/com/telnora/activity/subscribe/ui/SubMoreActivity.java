@@ -538,7 +538,7 @@ public class SubMoreActivity extends BaseActivity implements SubColumnsView, Sub
                         // Columns are matched by ID as text, and the matching state is flipped,
                         // not set. Every sort group that holds the column is flipped, and the same
                         // event delivered twice flips it back.
-                        if ((moreSubscribeBean.getSortSubCols().get(p).getSubCols().get(t).getColumnID() + "").equals(bMsg.value)) {
+                        if ((moreSubscribeBean.getSortSubCols().get(p).getSubCols().get(t).getColumnID() + "").equals(bMsg.text)) {
                             boolean state = moreSubscribeBean.getSortSubCols().get(p).getSubCols().get(t).isIsSubscribed();
                             moreSubscribeBean.getSortSubCols().get(p).getSubCols().get(t).setIsSubscribed(!state);
                         }
@@ -551,7 +551,7 @@ public class SubMoreActivity extends BaseActivity implements SubColumnsView, Sub
                 fsPagerAdapter.notifyDataSetChanged();
             } else {
                 for (int p = 0; p < moreSubscribeBean.getSubCols().size(); p++) {
-                    if ((moreSubscribeBean.getSubCols().get(p).getColumnID() + "").equals(bMsg.value)) {
+                    if ((moreSubscribeBean.getSubCols().get(p).getColumnID() + "").equals(bMsg.text)) {
                         boolean state = moreSubscribeBean.getSubCols().get(p).isIsSubscribed();
                         moreSubscribeBean.getSubCols().get(p).setIsSubscribed(!state);
                     }

@@ -38,9 +38,9 @@ class SubSortFragmentK : BaseFragment() {
     }
 
     override fun initView() {
-        requireView().findViewById<View>(R.id.sub_more_title_lay).visibility = View.GONE
-        requireView().findViewById<LinearLayout>(R.id.sub_more_search_par_lay).visibility = View.GONE
-        requireView().findViewById<ListViewOfNews>(R.id.sub_more_lv).setPadding(10,0,10,0)
+        view!!.findViewById<View>(R.id.sub_more_title_lay).visibility = View.GONE
+        view!!.findViewById<LinearLayout>(R.id.sub_more_search_par_lay).visibility = View.GONE
+        view!!.findViewById<ListViewOfNews>(R.id.sub_more_lv).setPadding(10,0,10,0)
 
         // Only the group whose columnID matches col_id is shown. If several groups match, the last
         // one wins because of clear(). If none match, the empty-state view is shown.
@@ -62,14 +62,14 @@ class SubSortFragmentK : BaseFragment() {
         }
         // listview
         adapter = SubExpListAdapter(dataList, activity, activity)
-        requireView().findViewById<ListViewOfNews>(R.id.sub_more_lv).adapter = adapter
+        view!!.findViewById<ListViewOfNews>(R.id.sub_more_lv).adapter = adapter
 
         // An empty list shows the error layout with the no-data text instead of a blank list.
         if (dataList.size != 0) {
-            requireView().findViewById<LinearLayout>(R.id.layout_error).visibility = View.GONE
+            view!!.findViewById<LinearLayout>(R.id.layout_error).visibility = View.GONE
         } else {
-            requireView().findViewById<LinearLayout>(R.id.layout_error).visibility = View.VISIBLE
-            requireView().findViewById<TypefaceTextView>(R.id.view_error_tv).text = resources.getString(R.string.sub_no_data)
+            view!!.findViewById<LinearLayout>(R.id.layout_error).visibility = View.VISIBLE
+            view!!.findViewById<TypefaceTextView>(R.id.view_error_tv).text = resources.getString(R.string.sub_no_data)
         }
     }
 

@@ -55,6 +55,10 @@ public class TopicDetailMainInfoResponse implements Serializable {
         return isFollow;
     }
 
+    public void setIsFollow(int isFollow) {
+        this.isFollow = isFollow;
+    }
+
     public int getInterestCount() {
         return interestCount;
     }

@@ -660,11 +660,11 @@ public class TopicDetailActivity extends BaseActivity implements ShowCommitDiscu
         LogUtil.log(TAG, TAG + "-updateTopicData-1");
         // Only positive ids update an item, and only the first matching item. The adapter is
         // refreshed even when nothing matches.
-        if (intTriple.discussId > 0) {
+        if (intTriple.first > 0) {
             for (TopicDetailDiscussListResponse.ListEntity bar : discussList) {
-                if (bar.getDiscussID() == intTriple.discussId) {
-                    bar.setPraiseCount(intTriple.praiseCount);//点赞数
-                    bar.setCommentCount(intTriple.commentCount);//评论数
+                if (bar.getDiscussID() == intTriple.first) {
+                    bar.setPraiseCount(intTriple.second);//点赞数
+                    bar.setCommentCount(intTriple.third);//评论数
                     break;
                 }
             }

@@ -331,6 +331,6 @@ public class TopicPlusColumnListFragment extends NewsListBaseFragment implements
     public void onDestroy() {
         super.onDestroy();
         listPresenter.detach();
-        followPresenter.detach();
+        followPresenter.clearView();
     }
 }

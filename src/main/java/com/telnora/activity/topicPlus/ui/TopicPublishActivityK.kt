@@ -341,7 +341,7 @@ class TopicPublishActivityK : BaseActivity(), TopicDiscussCommitImagesAdapter.On
      * neither blocks publishing.
      */
     private fun initUploadService() {
-        OssUploadManager.getInstance().refreshOssInfo(object : RequestCallback {
+        OssUploadManager.getInstance().refreshOssInfo(object : RequestCallback<Any> {
             override fun onFinish() {
 
             }
@@ -429,15 +429,15 @@ class TopicPublishActivityK : BaseActivity(), TopicDiscussCommitImagesAdapter.On
         // login toast.
         if (uid != null) {
             topicPublishImlK?.publishDiscuss(topicID, uid, content, publishstatus,
-                discussImagesList, object : RequestCallback {
-                    override fun onFail(data: Any?) {
+                discussImagesList, object : RequestCallback<String> {
+                    override fun onFail(data: String?) {
                         handleFail(data as String?)
                     }
 
                     override fun onFinish() {
                     }
 
-                    override fun onSuccess(data: Any?) {
+                    override fun onSuccess(data: String?) {
                         handleSuccess(data as String?)
                     }
 

@@ -243,7 +243,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
         // Whichever of the two finishes last triggers navigation.
         checkPermissions(new PermissionActivity.PermissionCallback() {
             @Override
-            public void onPermissionsGranted() {
+            public void onPermissionGranted() {
                 presenter.startDownload();
                 permissionsGranted = true;
                 if (pushEnabled) {
@@ -255,7 +255,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
             }
 
             @Override
-            public void onPermissionsDenied() {
+            public void onPermissionDenied() {
                 // Only a denial for location (type 3) lets the app carry on. Any other denial asks
                 // the user to open settings or quit.
                 if (type != 3) {

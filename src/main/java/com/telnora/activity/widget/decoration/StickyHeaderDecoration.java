@@ -57,7 +57,10 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
             View header = holder.itemView;
             adapter.bindHeaderViewHolder(holder, position);
 
-            int widthSpec = View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY);
+            // 列表还没量过宽度时按屏幕宽度
+            int parentWidth = parent.getWidth() > 0 ? parent.getWidth()
+                    : parent.getResources().getDisplayMetrics().widthPixels;
+            int widthSpec = View.MeasureSpec.makeMeasureSpec(parentWidth, View.MeasureSpec.EXACTLY);
             int heightSpec = View.MeasureSpec.makeMeasureSpec(parent.getHeight(), View.MeasureSpec.UNSPECIFIED);
             ViewGroup.LayoutParams lp = header.getLayoutParams();
             int childWidth = ViewGroup.getChildMeasureSpec(widthSpec,

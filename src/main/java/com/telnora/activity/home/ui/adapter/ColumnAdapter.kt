@@ -84,14 +84,14 @@ class ColumnAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } else if (viewType === itemType) {  //详情
             val t = holder as ViewHolderItem
             t.name.setText(data[position].get("column"))
-            Glide.with(context).load(data[position].get("url")).c().a().into(t.image)
+            Glide.with(context).load(data[position].get("url")).centerCrop().crossFade().into(t.image)
             if (listener != null) {
                 t.layout.setOnClickListener { listener!!.onItemClick(holder.itemView, position, itemType) }
             }
         } else if (viewType === secondItemType) {  //详情
             val t = holder as ViewHolderItem2
             t.name.setText(data[position].get("column"))
-            Glide.with(context).load(data[position].get("url")).c().b(R.drawable.new_list_nomal_item_image_big).a().into(t.image)
+            Glide.with(context).load(data[position].get("url")).centerCrop().placeholder(R.drawable.new_list_nomal_item_image_big).crossFade().into(t.image)
             if (listener != null) {
                 // This row reports itemType, not secondItemType, so the listener sees both item
                 // kinds alike.

@@ -987,14 +987,14 @@ public class NewsAdapter extends BaseAdapter {
 					if (!StringUtils.isBlank(imga)) {
 						viewHolderNomal.saImgNewsImage1.setVisibility(View.VISIBLE);
 						if (imga.endsWith(".gif") || imga.endsWith(".GIF")) {
-							Glide.with(context).load(imga).i().c()
+							Glide.with(context).load(imga).asGif().centerCrop()
 									.diskCacheStrategy(DiskCacheStrategy.SOURCE)
-									.b(defaultImageRes)
+									.placeholder(defaultImageRes)
 									.into(viewHolderNomal.saImgNewsImage1);
 						} else {
 							Glide.with(context).load(imga + "@!sm43")
-									.c().diskCacheStrategy(DiskCacheStrategy.SOURCE)
-									.b(defaultImageRes)
+									.centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+									.placeholder(defaultImageRes)
 									.into(viewHolderNomal.saImgNewsImage1);
 						}
 
@@ -1012,15 +1012,15 @@ public class NewsAdapter extends BaseAdapter {
 							Glide
 									.with(context)
 									.load(imga)
-									.i().c()
+									.asGif().centerCrop()
 									.diskCacheStrategy(DiskCacheStrategy.SOURCE)
-									.b(defaultImageRes).into(viewHolderNomal.saImgNewsImage1);
+									.placeholder(defaultImageRes).into(viewHolderNomal.saImgNewsImage1);
 						} else {
 							Glide
 									.with(context)
 									.load(imga + "@!sm43")
-									.c().diskCacheStrategy(DiskCacheStrategy.SOURCE)
-									.b(defaultImageRes).into(viewHolderNomal.saImgNewsImage1);
+									.centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+									.placeholder(defaultImageRes).into(viewHolderNomal.saImgNewsImage1);
 						}
 
 					} else {
@@ -1044,14 +1044,14 @@ public class NewsAdapter extends BaseAdapter {
 					if (!StringUtils.isBlank(imgb)) {
 						viewHolderNomal.saImgNewsImage2.setVisibility(View.VISIBLE);
 						if (imgb.endsWith(".gif") || imgb.endsWith(".GIF")) {
-							Glide.with(context).load(imgb).i().c()
+							Glide.with(context).load(imgb).asGif().centerCrop()
 									.diskCacheStrategy(DiskCacheStrategy.SOURCE)
-									.b(defaultImageRes)
+									.placeholder(defaultImageRes)
 									.into(viewHolderNomal.saImgNewsImage2);
 						} else {
 							Glide.with(context).load(imgb + "@!sm43")
-									.c().diskCacheStrategy(DiskCacheStrategy.SOURCE)
-									.b(defaultImageRes)
+									.centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+									.placeholder(defaultImageRes)
 									.into(viewHolderNomal.saImgNewsImage2);
 						}
 
@@ -1067,16 +1067,16 @@ public class NewsAdapter extends BaseAdapter {
 							Glide
 									.with(context)
 									.load(imgb)
-									.i().c()
+									.asGif().centerCrop()
 									.diskCacheStrategy(DiskCacheStrategy.SOURCE)
-									.b(defaultImageRes)
+									.placeholder(defaultImageRes)
 									.into(viewHolderNomal.saImgNewsImage2);
 						} else {
 							Glide
 									.with(context)
 									.load(imgb + "@!sm43")
-									.c().diskCacheStrategy(DiskCacheStrategy.SOURCE)
-									.b(defaultImageRes).into(viewHolderNomal.saImgNewsImage2);
+									.centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+									.placeholder(defaultImageRes).into(viewHolderNomal.saImgNewsImage2);
 						}
 
 					} else {
@@ -1098,14 +1098,14 @@ public class NewsAdapter extends BaseAdapter {
 					if (!StringUtils.isBlank(imgc)) {
 						viewHolderNomal.saImgNewsImage3.setVisibility(View.VISIBLE);
 						if (imgc.endsWith(".gif") || imgc.endsWith(".GIF")) {
-							Glide.with(context).load(imgc).i().c()
+							Glide.with(context).load(imgc).asGif().centerCrop()
 									.diskCacheStrategy(DiskCacheStrategy.SOURCE)
-									.b(defaultImageRes)
+									.placeholder(defaultImageRes)
 									.into(viewHolderNomal.saImgNewsImage3);
 						} else {
 							Glide.with(context).load(imgc + "@!sm43")
-									.c().diskCacheStrategy(DiskCacheStrategy.SOURCE)
-									.b(defaultImageRes)
+									.centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+									.placeholder(defaultImageRes)
 									.into(viewHolderNomal.saImgNewsImage3);
 						}
 
@@ -1121,15 +1121,15 @@ public class NewsAdapter extends BaseAdapter {
 							Glide
 									.with(context)
 									.load(imgc)
-									.i().c()
+									.asGif().centerCrop()
 									.diskCacheStrategy(DiskCacheStrategy.SOURCE)
-									.b(defaultImageRes).into(viewHolderNomal.saImgNewsImage3);
+									.placeholder(defaultImageRes).into(viewHolderNomal.saImgNewsImage3);
 						} else {
 							Glide
 									.with(context)
 									.load(imgc + "@!sm43")
-									.c().diskCacheStrategy(DiskCacheStrategy.SOURCE)
-									.b(defaultImageRes).into(viewHolderNomal.saImgNewsImage3);
+									.centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+									.placeholder(defaultImageRes).into(viewHolderNomal.saImgNewsImage3);
 						}
 
 					} else {
@@ -1235,15 +1235,15 @@ public class NewsAdapter extends BaseAdapter {
 						(imageOnLeft ? viewHolderNomal.saImgNewsImage
 								: viewHolderNomal.saImgNewsImageRight).setVisibility(View.VISIBLE);
 						if (imga.endsWith(".gif") || imga.endsWith(".GIF")) {
-							Glide.with(context).load(imga).c()
+							Glide.with(context).load(imga).centerCrop()
 									.diskCacheStrategy(DiskCacheStrategy.SOURCE)
-									.b(defaultImageRes)
+									.placeholder(defaultImageRes)
 									.into(imageOnLeft ? viewHolderNomal.saImgNewsImage
 											: viewHolderNomal.saImgNewsImageRight);
 						} else {
 							Glide.with(context).load(imga + imageSuffix)
-									.c().diskCacheStrategy(DiskCacheStrategy.SOURCE)
-									.b(defaultImageRes)
+									.centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+									.placeholder(defaultImageRes)
 									.into(imageOnLeft ? viewHolderNomal.saImgNewsImage
 											: viewHolderNomal.saImgNewsImageRight);
 						}
@@ -1266,17 +1266,17 @@ public class NewsAdapter extends BaseAdapter {
 							Glide
 									.with(context)
 									.load(imga)
-									.i().c()
+									.asGif().centerCrop()
 									.diskCacheStrategy(DiskCacheStrategy.SOURCE)
-									.b(defaultImageRes)
+									.placeholder(defaultImageRes)
 									.into(imageOnLeft ? viewHolderNomal.saImgNewsImage
 											: viewHolderNomal.saImgNewsImageRight);
 						} else {
 							Glide
 									.with(context)
 									.load(imga + imageSuffix)
-									.c().diskCacheStrategy(DiskCacheStrategy.SOURCE)
-									.b(defaultImageRes)
+									.centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+									.placeholder(defaultImageRes)
 									.into(imageOnLeft ? viewHolderNomal.saImgNewsImage
 											: viewHolderNomal.saImgNewsImageRight);
 						}
@@ -1542,14 +1542,14 @@ public class NewsAdapter extends BaseAdapter {
 
 			if (!StringUtils.isBlank(imga)) {
 				if (imga.endsWith(".gif") || imga.endsWith(".GIF")) {
-					Glide.with(context).load(imga).i().c()
+					Glide.with(context).load(imga).asGif().centerCrop()
 							.diskCacheStrategy(DiskCacheStrategy.SOURCE)
-							.b(defaultImageRes)
+							.placeholder(defaultImageRes)
 							.into(viewHolderImageNomal.saImgNewsImage1);
 				} else {
-					Glide.with(context).load(imga + "@!sm43").c()
+					Glide.with(context).load(imga + "@!sm43").centerCrop()
 							.diskCacheStrategy(DiskCacheStrategy.SOURCE)
-							.b(defaultImageRes)
+							.placeholder(defaultImageRes)
 							.into(viewHolderImageNomal.saImgNewsImage1);
 				}
 			} else {
@@ -1558,14 +1558,14 @@ public class NewsAdapter extends BaseAdapter {
 			}
 			if (!StringUtils.isBlank(imgb)) {
 				if (imgb.endsWith(".gif") || imgb.endsWith(".GIF")) {
-					Glide.with(context).load(imgb).i().c()
+					Glide.with(context).load(imgb).asGif().centerCrop()
 							.diskCacheStrategy(DiskCacheStrategy.SOURCE)
-							.b(R.drawable.new_list_nomal_item_image)
+							.placeholder(R.drawable.new_list_nomal_item_image)
 							.into(viewHolderImageNomal.saImgNewsImage2);
 				} else {
-					Glide.with(context).load(imgb + "@!sm43").c()
+					Glide.with(context).load(imgb + "@!sm43").centerCrop()
 							.diskCacheStrategy(DiskCacheStrategy.SOURCE)
-							.b(defaultImageRes)
+							.placeholder(defaultImageRes)
 							.into(viewHolderImageNomal.saImgNewsImage2);
 				}
 			} else {
@@ -1575,14 +1575,14 @@ public class NewsAdapter extends BaseAdapter {
 
 			if (!StringUtils.isBlank(imgc)) {
 				if (imgc.endsWith(".gif") || imgc.endsWith(".GIF")) {
-					Glide.with(context).load(imgc).i().c()
+					Glide.with(context).load(imgc).asGif().centerCrop()
 							.diskCacheStrategy(DiskCacheStrategy.RESULT)
-							.b(defaultImageRes)
+							.placeholder(defaultImageRes)
 							.into(viewHolderImageNomal.saImgNewsImage3);
 				} else {
-					Glide.with(context).load(imgc + "@!sm43").c()
+					Glide.with(context).load(imgc + "@!sm43").centerCrop()
 							.diskCacheStrategy(DiskCacheStrategy.SOURCE)
-							.b(defaultImageRes)
+							.placeholder(defaultImageRes)
 							.into(viewHolderImageNomal.saImgNewsImage3);
 				}
 			} else {
@@ -1756,11 +1756,11 @@ public class NewsAdapter extends BaseAdapter {
 
 					viewHolderBig.rflNewsItemBigImage.setRatioCusCode(AspectRatioHelper
 							.getInstance().getRatioValue(bigImgFormat));
-					Glide.with(context).load(imga).i().c()
+					Glide.with(context).load(imga).asGif().centerCrop()
 							.diskCacheStrategy(DiskCacheStrategy.SOURCE)
-							.b(bigImgFormat == 3 ? R.drawable.new_list_nomal_item_image_ad
+							.placeholder(bigImgFormat == 3 ? R.drawable.new_list_nomal_item_image_ad
 									: R.drawable.new_list_nomal_item_image_big)
-							.e(bigImgFormat == 3 ? R.drawable.new_list_nomal_item_image_ad
+							.error(bigImgFormat == 3 ? R.drawable.new_list_nomal_item_image_ad
 									: R.drawable.new_list_nomal_item_image_big)
 							.into(viewHolderBig.imgNewsItemBigImage);
 				} else {
@@ -1783,11 +1783,11 @@ public class NewsAdapter extends BaseAdapter {
 							+ AspectRatioHelper.getInstance().getRatioCode(bigImgFormat);
 					LogUtil.i("=======aaa===imgUrl===", imgUrl);
 
-					Glide.with(context).load(imgUrl).c()
+					Glide.with(context).load(imgUrl).centerCrop()
 							.diskCacheStrategy(DiskCacheStrategy.SOURCE)
-							.b(bigImgFormat == 3 ? R.drawable.new_list_nomal_item_image_ad
+							.placeholder(bigImgFormat == 3 ? R.drawable.new_list_nomal_item_image_ad
 									: R.drawable.new_list_nomal_item_image_big)
-							.e(bigImgFormat == 3 ? R.drawable.new_list_nomal_item_image_ad
+							.error(bigImgFormat == 3 ? R.drawable.new_list_nomal_item_image_ad
 									: R.drawable.new_list_nomal_item_image_big)
 							.into(viewHolderBig.imgNewsItemBigImage);
 				}
@@ -1849,9 +1849,9 @@ public class NewsAdapter extends BaseAdapter {
 					singleImgUrl += "@!lg"
 							+ AspectRatioHelper.getInstance().getRatioCode(sizeScale);
 				}
-				Glide.with(context).load(singleImgUrl).c()
+				Glide.with(context).load(singleImgUrl).centerCrop()
 						.diskCacheStrategy(DiskCacheStrategy.SOURCE)
-						.b(R.drawable.new_list_nomal_item_image_ad)
+						.placeholder(R.drawable.new_list_nomal_item_image_ad)
 						.into(viewHolderAd.imgNewsItemImage);
 			} else {
 				viewHolderAd.imgNewsItemImage
@@ -2000,11 +2000,11 @@ public class NewsAdapter extends BaseAdapter {
 							+ AspectRatioHelper.getInstance().getRatioCode(bigImgFormat);
 					LogUtil.i("======bbb====imgUrl===", singleImgUrlPresent);
 
-					Glide.with(context).load(singleImgUrlPresent).c()
+					Glide.with(context).load(singleImgUrlPresent).centerCrop()
 							.diskCacheStrategy(DiskCacheStrategy.SOURCE)
-							.b(bigImgFormat == 3 ? R.drawable.new_list_nomal_item_image_ad
+							.placeholder(bigImgFormat == 3 ? R.drawable.new_list_nomal_item_image_ad
 									: R.drawable.new_list_nomal_item_image_big)
-							.e(bigImgFormat == 3 ? R.drawable.new_list_nomal_item_image_ad
+							.error(bigImgFormat == 3 ? R.drawable.new_list_nomal_item_image_ad
 									: R.drawable.new_list_nomal_item_image_big)
 							.into(viewHolderBig.imgNewsItemBigImage);
 				} else {
@@ -2021,7 +2021,7 @@ public class NewsAdapter extends BaseAdapter {
 
 					viewHolderBig.rflNewsItemBigImage.setRatioCusCode(AspectRatioHelper
 							.getInstance().getRatioValue(bigImgFormat));
-					Glide.with(context).load(imga).i()
+					Glide.with(context).load(imga).asGif()
 							.into(viewHolderBig.imgNewsItemBigImage);
 				}
 

@@ -45,7 +45,7 @@ public class NewsColumnListActivity extends BaseActivity {
     }
 
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void initArguments(Bundle arguments) {
         this.column = (Column) arguments.getSerializable("column");
         if (arguments.containsKey("topStyle"))
             this.topStyle = arguments.getInt("topStyle");
@@ -54,7 +54,7 @@ public class NewsColumnListActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isTitleBarVisible() {
+    protected boolean showsTitleBar() {
         return true;
     }
 
@@ -69,7 +69,7 @@ public class NewsColumnListActivity extends BaseActivity {
     }
 
     @Override
-    protected void initFragment() {
+    protected void initView() {
         FragmentManager fm = getSupportFragmentManager();
         // 开启一个Fragment事务
         FragmentTransaction transaction = fm.beginTransaction();

@@ -41,8 +41,9 @@ import com.telnora.activity.widget.SearchBar;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
 
 /**
  * 栏目新闻列表
@@ -158,7 +159,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
     protected void initViewsAndEvents() {
         super.initViewsAndEvents();
 
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         if (rootView == null) {
             rootView = LayoutInflater.from(context).inflate(R.layout.news_column_list_fragment, null);
         }
@@ -355,28 +356,28 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
         if (listStyle == 1){
             if (subAdapter == null) {
                 subAdapter = new SubAdapter(activity, dataList, topCount, column, topStyle);
-                subAdapter.columnId = column.getColumnId();
-                subAdapter.subColumns = filteredColumns;
+                subAdapter.listMode = column.getColumnId();
+                subAdapter.columnList = filteredColumns;
                 listView.setAdapter(subAdapter);
                 listView.setDateByColumnId(column.getColumnId());
             } else {
-                subAdapter.subColumns = filteredColumns;
-                subAdapter.setTopCount(topCount);
-                subAdapter.setData(dataList);
+                subAdapter.columnList = filteredColumns;
+                subAdapter.setHeaderCount(topCount);
+                subAdapter.setItems(dataList);
                 subAdapter.notifyDataSetChanged();
             }
         }else {
             if (newsAdapter == null) {
                 newsAdapter = new NewsAdapter(activity, dataList, topCount, column);
-                newsAdapter.columnId = column.getColumnId();
-                newsAdapter.subColumns = filteredColumns;
+                newsAdapter.columnIndex = column.getColumnId();
+                newsAdapter.galleryColumns = filteredColumns;
                 listView.setAdapter(newsAdapter);
                 listView.setDateByColumnId(column.getColumnId());
 
             } else {
-                newsAdapter.subColumns = filteredColumns;
-                newsAdapter.setTopCount(topCount);
-                newsAdapter.setData(dataList);
+                newsAdapter.galleryColumns = filteredColumns;
+                newsAdapter.setHeaderCount(topCount);
+                newsAdapter.setItems(dataList);
                 newsAdapter.notifyDataSetChanged();
             }
         }
@@ -398,14 +399,14 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
         LogUtil.d(TAG, TAG + "-updateAdapterView-dataLists.size-" + dataList.size());
         if (listStyle == 1){
             if (subAdapter != null) {
-                subAdapter.subColumns = filteredColumns;
-                subAdapter.setData(dataList);
+                subAdapter.columnList = filteredColumns;
+                subAdapter.setItems(dataList);
                 subAdapter.notifyDataSetChanged();
             }
         }else{
             if (newsAdapter != null) {
-                newsAdapter.subColumns = filteredColumns;
-                newsAdapter.setData(dataList);
+                newsAdapter.galleryColumns = filteredColumns;
+                newsAdapter.setItems(dataList);
                 newsAdapter.notifyDataSetChanged();
             }
         }
@@ -423,12 +424,12 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @org.greenrobot.eventbus.i(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void ListViewToTop(EventMessages.BoolStringPairH boolStringPairH) {
-        c.a().e(boolStringPairH);
+        EventBus.getDefault().removeStickyEvent(boolStringPairH);
         LogUtil.d(TAG, TAG + "-ListViewToTop-currentColumn-0-" + column.getColumnId() + "-isVisible()-" + isVisible());
         LogUtil.d(TAG, TAG + "-ListViewToTop-currentColumn-1-" + column.getColumnId() + "-isHidden()-" + isHidden());
         LogUtil.d(TAG, TAG + "-ListViewToTop-currentColumn-2-" + column.getColumnId() + "," + boolStringPairH.columnId);
@@ -442,9 +443,9 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
         }
     }
 
-    @org.greenrobot.eventbus.i(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void ListLocationViewToTop(EventMessages.BoolStringPairH boolStringPairH) {
-        c.a().e(boolStringPairH);
+        EventBus.getDefault().removeStickyEvent(boolStringPairH);
         if (boolStringPairH != null) {
             if (boolStringPairH.subColumnId != null) {
                 if (isVisible() && listView != null) {
@@ -453,10 +454,10 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
                     // sub-column.
                     if (boolStringPairH.subColumnId.equals(childColumn.columnId + "")) {
                         listView.refreshToTop();
-                        c.a().d(new EventMessages.IntStringPair(column.columnId, childColumn.getColumnName()));
+                        EventBus.getDefault().post(new EventMessages.IntStringPair(column.columnId, childColumn.getColumnName()));
                     }
                 }
-                c.a().e(boolStringPairH);
+                EventBus.getDefault().removeStickyEvent(boolStringPairH);
             }
         }
     }
@@ -650,7 +651,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
 
                     // The parent id is posted with the chosen name for the tab label. The whole
                     // response is cached as "localTabBean" for refreshColumn.
-                    c.a().d(new EventMessages.IntStringPair(column.columnId, bottomColumnName));
+                    EventBus.getDefault().post(new EventMessages.IntStringPair(column.columnId, bottomColumnName));
                     cacheStore.putObject("localTabBean", response);
                     initPresenterAndListeners();
                 } else {
@@ -667,7 +668,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
                     childColumn.topCount = response.getColumn().getTopCount();
                     childColumn.setDescription(response.getColumn().getDescription());
                     bottomColumnName = response.getColumn().getColumnName();
-                    c.a().d(new EventMessages.IntStringPair(column.columnId, bottomColumnName));
+                    EventBus.getDefault().post(new EventMessages.IntStringPair(column.columnId, bottomColumnName));
                     cacheStore.putObject("localTabBean", response);
                     initPresenterAndListeners();
                 }
@@ -682,9 +683,9 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
      * Acts only on bottom-tab events after getSunColumnsX has cached "localTabBean". The nested
      * loop expects every sub-column list to be non-null.
      */
-    @org.greenrobot.eventbus.i(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshColumn(EventMessages.FiveStrings fiveStrings) {
-        c.a().e(fiveStrings);
+        EventBus.getDefault().removeStickyEvent(fiveStrings);
         if (fiveStrings != null) {
             if (cacheStore.getObject("localTabBean") != null) {
                 if (fiveStrings.clickFrom.equals("bottom_tab")) {
@@ -717,14 +718,14 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
                     }
                     if (listStyle == 1){
                         if (subAdapter != null) {
-                            if (subAdapter.subColumns != null) {
-                                subAdapter.subColumns.clear();
+                            if (subAdapter.columnList != null) {
+                                subAdapter.columnList.clear();
                             }
                         }
                     }else{
                         if (newsAdapter != null) {
-                            if (newsAdapter.subColumns != null) {
-                                newsAdapter.subColumns.clear();
+                            if (newsAdapter.galleryColumns != null) {
+                                newsAdapter.galleryColumns.clear();
                             }
                         }
                     }
@@ -740,7 +741,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
                 }
             }
         }
-        c.a().e(fiveStrings);
+        EventBus.getDefault().removeStickyEvent(fiveStrings);
     }
 
     public void initPresenterAndListeners() {
@@ -768,11 +769,11 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
         // parent column otherwise. Only the recommend variant receives the push client id and user
         // id. userId is empty when no user is signed in.
         if (isRecommendColumn) {
-            presenter = new NewsListPresenter(context, this, (childColumn != null && (childColumn.columnStyle.equals("新闻") || childColumn.columnStyle.equals("新闻icon") || childColumn.columnStyle.equals("生活"))) ? childColumn : column, isRecommendColumn, clientId, userId, lazyLoad);
+            presenter = new NewsListPresenter(context, this, (childColumn != null && (childColumn.columnStyle.equals("新闻") || childColumn.columnStyle.equals("新闻icon") || childColumn.columnStyle.equals("生活"))) ? childColumn : column, isRecommendColumn, clientId, userId, readApp);
         } else {
-            presenter = new NewsListPresenter(context, this, (childColumn != null && (childColumn.columnStyle.equals("新闻") || childColumn.columnStyle.equals("新闻icon") || childColumn.columnStyle.equals("生活"))) ? childColumn : column, lazyLoad);
+            presenter = new NewsListPresenter(context, this, (childColumn != null && (childColumn.columnStyle.equals("新闻") || childColumn.columnStyle.equals("新闻icon") || childColumn.columnStyle.equals("生活"))) ? childColumn : column, readApp);
         }
-        presenter.start();
+        presenter.init();
 
         articleCache = new ArticleCache(context);
         // A failure to read the page count is only logged, so cachePageCount keeps its previous

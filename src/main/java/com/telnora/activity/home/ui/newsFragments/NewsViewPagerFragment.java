@@ -147,7 +147,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
     @Override
     protected void onFirstUserVisible() {
         LogUtil.info(TAG, TAG + "-onFirstUserVisible-");
-        columnPresenter = new ColumnSortPresenter(context, this, attId, columnGroup);
+        columnPresenter = new ColumnSortPresenter(context, this, attId, readApp);
         columnPresenter.init();
     }
 
@@ -824,7 +824,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
         // The current page's adapter and data list become the source for choosing the next track.
         Fragment f = pagerAdapter.getItem(currentPosition);
         if (f instanceof NewsColumnListFragment) {
-            newsAdapter = ((NewsColumnListFragment) f).adapter;
+            newsAdapter = ((NewsColumnListFragment) f).newsAdapter;
             audioList = ((NewsColumnListFragment) f).dataList;
             handleAudioEvent(audioMessageEvent);
         }
@@ -972,21 +972,21 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
         String timeValueStr = map.get(timeKey);
         // 类型4且有“提问开始时间”时单独处理
         if (type.equalsIgnoreCase("4") && timeValueStr != null && !"null".equalsIgnoreCase(timeValueStr) && timeValueStr.length() > 0) {
-            NewsJumpHelper.openQuestionArticle(context, map);
+            NewsJumpHelper.openAskItem(context, map);
         } else if (type.equalsIgnoreCase("0") || type.equalsIgnoreCase("2")) {
-            NewsJumpHelper.openArticleDetail(context, map, columnID);
+            NewsJumpHelper.openNewsDetail(context, map, columnID);
         } else if (type.equalsIgnoreCase("1")) {
-            NewsJumpHelper.openTypeOneArticle(context, map, columnID);
+            NewsJumpHelper.openImageView(context, map, columnID);
         } else if (type.equalsIgnoreCase("3")) {
-            NewsJumpHelper.openTypeThreeArticle(context, map, false);
+            NewsJumpHelper.openNewsSpecial(context, map, false);
         } else if (type.equalsIgnoreCase("4")) {
-            NewsJumpHelper.openArticleByType(context, map, type);
+            NewsJumpHelper.openLinkDetail(context, map, type);
         } else if (type.equalsIgnoreCase("6")) {
-            NewsJumpHelper.openTypeSixArticle(context, map);
+            NewsJumpHelper.openLiving(context, map);
         } else if (type.equals("7")) {
-            NewsJumpHelper.openArticleDetail(context, map, columnID);
+            NewsJumpHelper.openNewsDetail(context, map, columnID);
         } else if (type.equals("8")) {
-            NewsJumpHelper.openArticleByType(context, map, type);
+            NewsJumpHelper.openLinkDetail(context, map, type);
         }
     }
 

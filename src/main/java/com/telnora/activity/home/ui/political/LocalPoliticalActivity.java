@@ -42,7 +42,7 @@ public class LocalPoliticalActivity extends BaseActivity {
 
 
     @Override
-    protected boolean isTitleBarShown() {
+    protected boolean showsTitleBar() {
         return true;
     }
 
@@ -66,7 +66,7 @@ public class LocalPoliticalActivity extends BaseActivity {
 
 
     @Override
-    protected boolean isSwipeEnabled() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -77,7 +77,7 @@ public class LocalPoliticalActivity extends BaseActivity {
 
 
     @Override
-    protected void readArguments(Bundle args) {
+    protected void initArguments(Bundle args) {
         // The key must match the one the caller puts in the extras. Bundle.getInt returns 0 when
         // the key is absent, so a missing extra requests cid=0.
         localPoliticalId = args.getInt("localPoliticalID");
@@ -91,7 +91,7 @@ public class LocalPoliticalActivity extends BaseActivity {
 
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // The adapter reads the activity's columns field on every call, so appending to that list
         // and then notifying the adapter is enough to refresh the grid.
         adapter = new LocalPoliticalAdapter(columns);
@@ -103,7 +103,7 @@ public class LocalPoliticalActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 // The position indexes columns directly because the adapter draws from the same
                 // list. These two keys must match the ones
-                // LocalPoliticalDetailActivity.readArguments reads.
+                // LocalPoliticalDetailActivity.initArguments reads.
                 bundle.putInt("localColumnId", columns.get(position).columnID);
                 bundle.putString("localColumnName", columns.get(position).columnName);
                 intent.putExtras(bundle);
@@ -281,7 +281,7 @@ public class LocalPoliticalActivity extends BaseActivity {
                 viewHolder.homePoliticalGriditemTitle.setText(column.columnName);
                 if (!StringUtils.isEmpty(column.imgUrl)) {
 
-                    Glide.c(context).a(column.imgUrl + "@!md169").b(R.drawable.new_list_nomal_item_image_big).c().a().a(viewHolder.homePoliticalGriditemImage);
+                    Glide.with(context).load(column.imgUrl + "@!md169").placeholder(R.drawable.new_list_nomal_item_image_big).centerCrop().crossFade().into(viewHolder.homePoliticalGriditemImage);
 
                 }
             }

@@ -15,7 +15,7 @@ import com.telnora.activity.base2.BaseActivity;
 public class LocalPoliticalDetailActivity extends BaseActivity {
 
     @Override
-    protected boolean isTitleBarShown() {
+    protected boolean showsTitleBar() {
         return true;
     }
 
@@ -40,7 +40,7 @@ public class LocalPoliticalDetailActivity extends BaseActivity {
 
 
     @Override
-    protected boolean isSwipeEnabled() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -55,7 +55,7 @@ public class LocalPoliticalDetailActivity extends BaseActivity {
 
 
     @Override
-    protected void readArguments(Bundle args) {
+    protected void initArguments(Bundle args) {
         // The keys match those put by LocalPoliticalActivity. A missing id reads as 0 and a
         // missing name as null.
         columnId = args.getInt("localColumnId");
@@ -70,7 +70,7 @@ public class LocalPoliticalDetailActivity extends BaseActivity {
 
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();

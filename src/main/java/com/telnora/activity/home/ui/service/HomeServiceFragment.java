@@ -351,9 +351,9 @@ public class HomeServiceFragment extends BaseFragment implements ColumnsView {
             // A null entry is skipped without binding.
             if (null == column) return;
             String imgUrl = column.imgUrl;
-            LogUtil.log(TAG, TAG + "-columns-" + new Gson().a(column));
+            LogUtil.log(TAG, TAG + "-columns-" + new Gson().toJson(column));
             if (!StringUtils.isEmpty(imgUrl)) {
-                Glide.with(context).load(imgUrl).c().a().into(view.homeServiceGriditemImage);
+                Glide.with(context).load(imgUrl).centerCrop().crossFade().into(view.homeServiceGriditemImage);
             } else {
                 // INVISIBLE rather than GONE, so the tile keeps its image space and the titles
                 // stay aligned.
@@ -385,7 +385,7 @@ public class HomeServiceFragment extends BaseFragment implements ColumnsView {
             public void onClick(View view) {
                 // The listener is set right after setAdapter. Taps are dropped while it is null.
                 if (null != onItemClickListener) {
-                    onItemClickListener.onItemClick(view, e());
+                    onItemClickListener.onItemClick(view, getAdapterPosition());
                 }
             }
         }

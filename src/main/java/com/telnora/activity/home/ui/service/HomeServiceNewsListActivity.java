@@ -93,7 +93,7 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
     }
 
     @Override
-    protected String getTitle() {
+    protected String getTitleText() {
         return columnName;
     }
 

@@ -69,22 +69,22 @@ public class HomeServiceViewPagerNewsListActivity extends BaseActivity implement
     }
 
     @Override
-    protected String getColumnName() {
+    protected String getTitleText() {
         return columnName;
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean showsTitleBar() {
         return true;
     }
 
     @Override
-    protected boolean hasSwipeBack() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void initArguments(Bundle arguments) {
         attId = arguments.containsKey("thisAttID") ? Integer.parseInt(arguments.getString("thisAttID")) : 0;
         columnName = arguments.getString("columnName");
         column = ColumnConverter.convert((NewColumn) arguments.getSerializable("column"));
@@ -117,7 +117,7 @@ public class HomeServiceViewPagerNewsListActivity extends BaseActivity implement
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         if (getResources().getColor(R.color.toolsbar_header_theme_color) == getResources().getColor(R.color.white)) {
             tvHomeTitle.setTextColor(getResources().getColor(getResources().getBoolean(R.bool.isShowLogoThemeColor) ? R.color.white : R.color.theme_color));
             imgLeftNavagationBack.setImageDrawable(BitmapUtils.tintDrawable(getResources().getDrawable(R.drawable.new_title_imagebtn_back), ColorStateList.valueOf(getResources().getColor(!getResources().getBoolean(R.bool.isShowLogoThemeColor) ? R.color.theme_color : R.color.white))));

@@ -23,7 +23,7 @@ class ServiceComonActivityK: BaseActivity() {
 
     var bundle: Bundle? =null
 
-    override fun initViews() {
+    override fun initView() {
 
     }
 
@@ -74,7 +74,7 @@ class ServiceComonActivityK: BaseActivity() {
      * Each key is read only when present, so style and thisColumnName stay null otherwise. The
      * whole bundle is kept so the live fragment can receive it.
      */
-    override fun parseArguments(bundle: Bundle?) {
+    override fun initArguments(bundle: Bundle?) {
         if (bundle?.containsKey("style")!!){
             style = bundle?.getString("style")
         }
@@ -84,14 +84,14 @@ class ServiceComonActivityK: BaseActivity() {
         this.bundle = bundle
     }
 
-    override fun showBackButton(): Boolean {
+    override fun showsTitleBar(): Boolean {
         return true
     }
 
     /**
      * The title comes only from the "columnName" extra; there is no fallback text.
      */
-    override fun getActivityTitle(): String {
+    override fun getTitleText(): String {
         return thisColumnName!!
     }
 
