@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
- * Screen whose title bar is turned off; it listens for login events between initViews and
+ * Screen whose title bar is turned off; it listens for login events between initView and
  * onDestroy.
  */
 class KotlinActivityK : BaseActivity() {
@@ -33,33 +33,33 @@ class KotlinActivityK : BaseActivity() {
     override fun getTitleText(): String {
         return "我是kotlin标题"
     }
-    override fun usesTitleBar(): Boolean {
+    override fun showsTitleBar(): Boolean {
         return false;
     }
     /* 获取传递数据 */
-    override fun readExtras(savedInstanceState: Bundle?) {
+    override fun initArguments(savedInstanceState: Bundle?) {
         // A null bundle leaves adValue null.
         adValue = savedInstanceState?.getString("ad");
     }
 
     /** 获取layout资源  */
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_kotlin
     }
     /** * 初始化组件 */
-    override fun initViews() {
+    override fun initView() {
         setSwipeBackEnable(false)
         // The subscriber is sticky, so the last posted AccountHolder may be delivered to onLogin
         // on the main thread as soon as this registers.
         EventBus.getDefault().register(this)
         tvLoginCountryCode.setOnClickListener(View.OnClickListener {
-            ToastUtils.showToast(mContext, "Country Code")
+            ToastUtils.showToast(context, "Country Code")
         })
         editPhoneNum.setOnClickListener(object  : View.OnClickListener {
             override fun onClick(v: View) {
                 // Reacts only while the view is in its pressed state.
                 if (v.isPressed) {
-                    ToastUtils.showToast(mContext, "view is press ,Phone Num")
+                    ToastUtils.showToast(context, "view is press ,Phone Num")
                 }
             }
         })
@@ -77,7 +77,7 @@ class KotlinActivityK : BaseActivity() {
     fun onLogin(loginInfoMessageEvent: EventMessages.AccountHolder) {
         if (loginInfoMessageEvent.account != null) {
             // Logs only when an account is present.
-            LogUtil.debug(TAG_LOG, TAG_LOG + ",account:"
+            LogUtil.debug(logTag, logTag + ",account:"
                     + Account.getPostUserInfo(loginInfoMessageEvent.account, "pwd"))
         }
     }
@@ -86,7 +86,7 @@ class KotlinActivityK : BaseActivity() {
     fun onClick(view: View) {
         when (view.id) {
             R.id.left_btn -> onBackPressed()
-            R.id.edt_regist_code -> ToastUtils.showToast(mContext, "input code")
+            R.id.edt_regist_code -> ToastUtils.showToast(context, "input code")
             else -> {
             }
         }
@@ -94,7 +94,7 @@ class KotlinActivityK : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy();
-        // Pairs with the register call in initViews, so the bus drops its reference to this
+        // Pairs with the register call in initView, so the bus drops its reference to this
         // activity once it is destroyed.
         EventBus.getDefault().unregister(this)
     }

@@ -94,7 +94,7 @@ public class VideoViewActivity extends BaseActivity{
     };
 
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void initArguments(Bundle arguments) {
         this.videoUrl = arguments.getString("url");
 
     }
@@ -105,7 +105,6 @@ public class VideoViewActivity extends BaseActivity{
     }
 
     /**后期完善占位视图*/
-    @Override
     protected void setupPlaceholderView() {
         View view;
         TextView textView = new TextView( context);
@@ -117,6 +116,11 @@ public class VideoViewActivity extends BaseActivity{
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
         ));
+    }
+
+    /** The views are looked up in initData. */
+    @Override
+    protected void initView() {
     }
 
     @Override
@@ -145,7 +149,7 @@ public class VideoViewActivity extends BaseActivity{
     }
 
     @Override
-    protected boolean shouldShowTitleBar() {
+    protected boolean showsTitleBar() {
         return false;
     }
 
@@ -174,7 +178,7 @@ public class VideoViewActivity extends BaseActivity{
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()){
             case MotionEvent.ACTION_DOWN:
-                LogUtil.debug(tag,"");
+                LogUtil.debug(logTag,"");
                 break;
             case MotionEvent.ACTION_MOVE:
                 break;
@@ -184,13 +188,13 @@ public class VideoViewActivity extends BaseActivity{
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        Log.d(tag,"onConfigurationChanged");
+        Log.d(logTag,"onConfigurationChanged");
         super.onConfigurationChanged(newConfig);
     }
 
     @Override
     public void onPause() {
-        LogUtil.info(tag,"onPause");
+        LogUtil.info(logTag,"onPause");
         super.onPause();
         toast = null;
         videoView.pause();
@@ -206,7 +210,7 @@ public class VideoViewActivity extends BaseActivity{
 
     @Override
     public void onDestroy() {
-        LogUtil.info(tag,"onDestroy");
+        LogUtil.info(logTag,"onDestroy");
         super.onDestroy();
         videoView.stopPlayback();
     }

@@ -90,7 +90,7 @@ public abstract class AskBarBaseActivity extends CommentBaseActivity {
                     if (!editAskbarQuestionContent.getText().toString().trim().equals("")) {
                         commitQuestion(editAskbarQuestionContent.getText().toString().trim(), uid, publishStatus, aid);
                     } else {
-                        ToastUtils.showToast(mContext, getString(R.string.comment_not_null));
+                        ToastUtils.showToast(context, getString(R.string.comment_not_null));
                     }
                     break;
             }
@@ -121,7 +121,7 @@ public abstract class AskBarBaseActivity extends CommentBaseActivity {
         }
         // A new helper per dialog, so hideKeyboard acts on this dialog's question box.
         softInputManagerAskBar = KeyboardHelper.create(holder.editAskbarQuestionContent);
-        mAskBarMyBottomSheetDialog = new CommentSheets.AskBarMyBottomSheetDialog(mContext, linearLayout, holder.bottomSheetDialogLayoutAskbarQuestion);
+        mAskBarMyBottomSheetDialog = new CommentSheets.AskBarMyBottomSheetDialog(context, linearLayout, holder.bottomSheetDialogLayoutAskbarQuestion);
     }
 
     /**
@@ -162,9 +162,9 @@ public abstract class AskBarBaseActivity extends CommentBaseActivity {
                         if (success) {
                             detailAskBarPlusView.commitAnswerSucess();
                             if (questionStatus == 1) {
-                                ToastUtils.showToast(mContext, "问题提交成功");
+                                ToastUtils.showToast(context, "问题提交成功");
                             } else {
-                                ToastUtils.showToast(mContext, "您的提问已经提交，请等待审核");
+                                ToastUtils.showToast(context, "您的提问已经提交，请等待审核");
                             }
                         }
                     }

@@ -49,29 +49,30 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commit
         super.onCreate(savedInstanceState);
     }
 
+    /**
+     * The extras become the commit bundle and go to saveArguments and initCommitBundle. A
+     * subclass that overrides this keeps its own bundle in commitBundle.
+     */
     @Override
     protected void initArguments(Bundle bundle) {
         commitBundle = bundle;
         saveArguments(bundle);
         initCommitBundle(bundle);
-        super.initArguments(bundle);
     }
 
     @Override
     protected void initView() {
-        super.initView();
         onInitViews(savedState);
     }
 
     @Override
     protected String getTitleText() {
-        String topic = getPageTopic();
-        return topic != null ? topic : super.getTitleText();
+        return getPageTopic();
     }
 
     @Override
     protected boolean showsTitleBar() {
-        return super.showsTitleBar() && shouldShowToolbar() && isHeaderVisible();
+        return shouldShowToolbar() && isHeaderVisible();
     }
 
     private CommentInputSheet getInputSheet() {

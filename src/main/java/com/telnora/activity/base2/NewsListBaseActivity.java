@@ -18,7 +18,8 @@ import com.telnora.activity.widget.ListViewOfNews;
  * onMyGetBootom when isLoadMoreEnabled or isFootEnabled allow it (isGetBootom is then true).
  * addFootViewForListView shows the "加载更多" footer while more pages exist.
  * <p>
- * Besides the BaseActivity template methods, a subclass may override: loadArguments,
+ * Besides the BaseActivity template methods (which replace the defaults here when a subclass
+ * overrides them), a subclass may override: loadArguments,
  * readIntentExtras and restoreState (the extras, or the saved state, before the views),
  * onInitView(savedInstanceState) and initSwipeBack (with the views), getPageTitle and
  * getLeftTitle (the title), isBackEnabled and isLeftMenuEnabled (the back button) and
@@ -64,9 +65,11 @@ public abstract class NewsListBaseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
     }
 
+    /**
+     * The extras go to loadArguments and readIntentExtras, the saved state to restoreState.
+     */
     @Override
     protected void initArguments(Bundle bundle) {
-        super.initArguments(bundle);
         loadArguments(bundle);
         readIntentExtras(bundle);
         restoreState(savedState);
@@ -74,9 +77,15 @@ public abstract class NewsListBaseActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        super.initView();
         onInitView(savedState);
         initSwipeBack();
+    }
+
+    /**
+     * Nothing to load by default; subclasses load their first page here.
+     */
+    @Override
+    protected void initData() {
     }
 
     @Override
@@ -85,7 +94,12 @@ public abstract class NewsListBaseActivity extends BaseActivity {
         if (title == null) {
             title = getLeftTitle();
         }
-        return title != null ? title : super.getTitleText();
+        return title;
+    }
+
+    @Override
+    protected boolean showsTitleBar() {
+        return true;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.telnora.activity.base2;
 
+import android.os.Bundle;
+
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 
@@ -42,6 +44,30 @@ public abstract class WebViewBaseActivity extends BaseActivity {
         if (userAgent == null || !userAgent.contains("xkyApp")) {
             settings.setUserAgentString((userAgent == null ? "" : userAgent) + " xkyApp");
         }
+    }
+
+    /**
+     * Web pages show the title bar unless the subclass says otherwise.
+     */
+    @Override
+    protected boolean showsTitleBar() {
+        return true;
+    }
+
+    /**
+     * No fixed title: the layout's title stays until the subclass sets one (often the page's).
+     */
+    @Override
+    protected String getTitleText() {
+        return null;
+    }
+
+    @Override
+    protected void initArguments(Bundle bundle) {
+    }
+
+    @Override
+    protected void initView() {
     }
 
     /**

@@ -307,7 +307,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
 
     @Override
     protected void readArguments(final Bundle bundle) {
-        extras = bundle;
+        extras = commitBundle = bundle;
         seeLiving = (SeeLiving) bundle.getSerializable("seeLiving");
         if (seeLiving == null)
             seeLiving = new SeeLiving();

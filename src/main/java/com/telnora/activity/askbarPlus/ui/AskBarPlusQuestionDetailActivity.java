@@ -652,14 +652,14 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
             questionPresenter.detachView();
             questionPresenter = null;
         }
-        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessages.BoolBoolInt(true, false, 0));
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessages.BoolBoolInt(true, false, 0));
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         if (softInputManagerAskBar != null) {
-            softInputManagerAskBar.hide();
+            softInputManagerAskBar.hideKeyboard();
         }
     }
 

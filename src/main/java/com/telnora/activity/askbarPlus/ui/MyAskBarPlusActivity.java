@@ -44,7 +44,6 @@ public class MyAskBarPlusActivity extends WebViewBaseActivity {
 
     @Override
     protected void initView() {
-        super.initView();
         webView.setWebViewClient(new BaseWebViewClient(ReaderApplication.getInstace().getApplicationContext()));
         ((FrameLayout) findViewById(R.id.fl_my_askbar_plus_webview)).addView(webView);
     }
@@ -52,5 +51,15 @@ public class MyAskBarPlusActivity extends WebViewBaseActivity {
     @Override
     protected void initData() {
         webView.loadUrl(url);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (webView != null) {
+            ((FrameLayout) findViewById(R.id.fl_my_askbar_plus_webview)).removeView(webView);
+            webView.destroy();
+            webView = null;
+        }
     }
 }

@@ -1254,7 +1254,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 fragmentTransaction.show(scoreMallFragments.get(columId));
                 //判断是否需要刷新
                 if (shouldRefreshScoreMall()) {
-                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessages.RefreshEvent(true));
+                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessages.RefreshEvent(true));
                 }
             } else {
                 HomeScoreMallFragment scoreMallFragment = new HomeScoreMallFragment();
@@ -1322,7 +1322,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         } else if ("个人中心".equalsIgnoreCase(columnStyle)) {
             if (userCenterFragments.get(columId) != null) {
-                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessages.UserCenterRefreshEvent(true));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessages.UserCenterRefreshEvent(true));
                 fragmentTransaction.show(userCenterFragments.get(columId));
             } else {
                 userCenterFragmentK = new HomeUserCenterFragmentK();
@@ -1984,7 +1984,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             if (account.isIsThirdPartyLogin()) {
                 readApp.isLoginOthers = true;
             }
-            org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessages.AccountHolder(account));
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessages.AccountHolder(account));
         } else {
             readApp.isLogins = false;
             mCache.remove("login");
@@ -2102,8 +2102,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         // refresh and logout events are created.
                         readApp.isLoginOthers = false;
                         mCache.remove("login");
-                        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessages.RefreshEvent(true));
-                        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessages.LogoutEvent("LoginOut"));
+                        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessages.RefreshEvent(true));
+                        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessages.LogoutEvent("LoginOut"));
                     }
                 }).show();
     }
@@ -2576,41 +2576,41 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 if (childFragment instanceof NewsColumnListFragment && childFragment.isAdded() && childFragment.isVisible()) {
                     LogUtil.d(TAG, TAG + "-onResume-0-" + column.columnName + ",isVisible:" + viewPagerFragment.isVisible());
                     if ("本地".equalsIgnoreCase(((NewsColumnListFragment) childFragment).column.columnStyle)) {
-                        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessages.ListViewToTopEvent(true, "" + ((NewsColumnListFragment) childFragment).column.columnId, "" + ((NewsColumnListFragment) childFragment).subColumn.columnId));
+                        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessages.ListViewToTopEvent(true, "" + ((NewsColumnListFragment) childFragment).column.columnId, "" + ((NewsColumnListFragment) childFragment).subColumn.columnId));
                     } else {
-                        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessages.ListViewToTopEvent(true, "" + ((NewsColumnListFragment) childFragment).column.columnId));
+                        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessages.ListViewToTopEvent(true, "" + ((NewsColumnListFragment) childFragment).column.columnId));
                     }
                 }
                 else if (childFragment instanceof AskBarPlusColumnListFragment && childFragment.isAdded() && childFragment.isVisible()) {
                     LogUtil.d(TAG, TAG + "-onResume-1-" + column.columnName + ",isVisible:" + viewPagerFragment.isVisible());
-                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessages.ListViewToTopEvent(true, "" + ((AskBarPlusColumnListFragment) childFragment).column.columnId));
+                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessages.ListViewToTopEvent(true, "" + ((AskBarPlusColumnListFragment) childFragment).column.columnId));
                 }
                 else if (childFragment instanceof TopicPlusColumnListFragment && childFragment.isAdded() && childFragment.isVisible()) {
                     LogUtil.d(TAG, TAG + "-onResume-2-" + column.columnName + ",isVisible:" + viewPagerFragment.isVisible());
-                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessages.ListViewToTopEvent(true, "" + ((TopicPlusColumnListFragment) childFragment).column.columnId));
+                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessages.ListViewToTopEvent(true, "" + ((TopicPlusColumnListFragment) childFragment).column.columnId));
                 }
                 else if (childFragment instanceof TopicPlusColumnDetailFragment && childFragment.isAdded() && childFragment.isVisible()) {
-                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessages.ListViewToTopEvent(true, "" + ((TopicPlusColumnDetailFragment) childFragment).column.columnId));
+                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessages.ListViewToTopEvent(true, "" + ((TopicPlusColumnDetailFragment) childFragment).column.columnId));
                 }  else if (childFragment instanceof SubListFragmentK && childFragment.isAdded() && childFragment.isVisible()) {
-                    org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessages.ListViewToTopEvent(true, "" + ((SubListFragmentK) childFragment).getColumn().columnId));
+                    org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessages.ListViewToTopEvent(true, "" + ((SubListFragmentK) childFragment).getColumn().columnId));
                 } else {
                     continue;
                 }
             } else if (newsColumnListFragment != null && newsColumnListFragment.isVisible()) {
                 LogUtil.d(TAG, TAG + "-onResume-1-" + column.columnName + ",isVisible:" + newsColumnListFragment.isVisible());
-                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessages.ListViewToTopEvent(true, "" + newsColumnListFragment.column.columnId));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessages.ListViewToTopEvent(true, "" + newsColumnListFragment.column.columnId));
             } else if (askBarPlusColumnListFragment != null && askBarPlusColumnListFragment.isVisible()) {
                 LogUtil.d(TAG, TAG + "-onResume-2-" + column.columnName + ",isVisible:" + askBarPlusColumnListFragment.isVisible());
-                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessages.ListViewToTopEvent(true, "" + askBarPlusColumnListFragment.column.columnId));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessages.ListViewToTopEvent(true, "" + askBarPlusColumnListFragment.column.columnId));
             } else if (topicPlusColumnListFragment != null && topicPlusColumnListFragment.isVisible()) {
                 LogUtil.d(TAG, TAG + "-onResume-3-" + column.columnName + ",isVisible:" + topicPlusColumnListFragment.isVisible());
-                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessages.ListViewToTopEvent(true, "" + topicPlusColumnListFragment.column.columnId));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessages.ListViewToTopEvent(true, "" + topicPlusColumnListFragment.column.columnId));
             } else if (detailFragment != null && detailFragment.isVisible()) {
-                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessages.ListViewToTopEvent(true, "" + detailFragment.column.columnId));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessages.ListViewToTopEvent(true, "" + detailFragment.column.columnId));
             } else if (subFragment != null && subFragment.isVisible()) {
-                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessages.ListViewToTopEvent(true, "" + subFragment.getColumn().columnId));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessages.ListViewToTopEvent(true, "" + subFragment.getColumn().columnId));
             } else if (localFragment != null && localFragment.isVisible()) {
-                org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessages.ListViewToTopEvent(true, "" + localFragment.column.columnId, "" + localFragment.subColumn.columnId));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessages.ListViewToTopEvent(true, "" + localFragment.column.columnId, "" + localFragment.subColumn.columnId));
             } else {
                 continue;
             }

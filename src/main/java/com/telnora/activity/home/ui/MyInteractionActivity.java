@@ -522,7 +522,7 @@ public class MyInteractionActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().post(new EventMessages.BoolFlagB(askClicked));
+        EventBus.getDefault().postSticky(new EventMessages.BoolFlagB(askClicked));
     }
 
     private void requestClearNewStatus(String key) {

@@ -31,12 +31,12 @@ public class AboutActivity extends WebViewBaseActivity {
     AVLoadingIndicatorView avLoadingIndicatorView;
 
     @Override
-    protected boolean isSwipeEnabled() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
     @Override
-    protected boolean isTitleBarVisible() {
+    protected boolean showsTitleBar() {
         return true;
     }
 
@@ -56,7 +56,7 @@ public class AboutActivity extends WebViewBaseActivity {
     }
 
     @Override
-    protected void readExtras(Bundle extras) {
+    protected void initArguments(Bundle extras) {
 
     }
 
@@ -67,7 +67,6 @@ public class AboutActivity extends WebViewBaseActivity {
 
     @Override
     protected void initView() {
-        super.initView();
         // LOAD_NO_CACHE makes every visit fetch the page again instead of showing a stored copy.
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.setWebViewClient(new WebClient());
@@ -117,7 +116,7 @@ public class AboutActivity extends WebViewBaseActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // Loading the URL here and returning true keeps every link inside this web view.
-            LogUtil.debug(TAG, TAG + "-shouldOverrideUrlLoading-url-" + url);
+            LogUtil.debug(logTag, logTag + "-shouldOverrideUrlLoading-url-" + url);
             webView.loadUrl(url);
             return true;
         }

@@ -138,7 +138,7 @@ public class DetailLivingFragment extends BaseFragment implements LivingView, Li
     public void showError(String msg) {
         // flag -1 is the same value onRefresh sets when there is no network; msg is not passed on.
         livingEvent.flag=-1;
-        EventBus.getDefault().post(livingEvent);
+        EventBus.getDefault().postSticky(livingEvent);
     }
 
 
@@ -256,7 +256,7 @@ public class DetailLivingFragment extends BaseFragment implements LivingView, Li
                                 livingEvent.flag=1;
                                 LogUtil.info(TAG, TAG + "---1--点击屏幕重新加载");
                                 LogUtil.debug("livingResponseEvent",livingEvent.toString());
-                                EventBus.getDefault().post(livingEvent);
+                                EventBus.getDefault().postSticky(livingEvent);
                             }
                         } else {
                             LogUtil.debug("listview touch ", "bbbbbb");
@@ -330,7 +330,7 @@ public class DetailLivingFragment extends BaseFragment implements LivingView, Li
             if(isRefresh || isFirstLoad) {
                 // Re-arms the touch-triggered dispatch in onTouch.
                 refreshTriggered = false;
-                EventBus.getDefault().post(livingEvent);
+                EventBus.getDefault().postSticky(livingEvent);
             }
             List<LivingResponse.MainEntity> newItems = response.getList();
             if (newItems != null && newItems.size() > 0) {
@@ -373,7 +373,7 @@ public class DetailLivingFragment extends BaseFragment implements LivingView, Li
             //这里时把直播界面重新加载
             livingEvent.flag = -1;
             LogUtil.info(TAG, TAG + "--1--点击屏幕重新加载");
-            EventBus.getDefault().post(livingEvent);
+            EventBus.getDefault().postSticky(livingEvent);
 
         } else {
             //联网加载

@@ -63,7 +63,7 @@ class SubExpListAdapter(val items: ArrayList<HashMap<String, String>>, val conte
                 var bo: Boolean = !items.get(position).get("state").equals("true")
                 // A missing state counts as not subscribed, so bo is true. items is not changed
                 // here, so the row keeps its old look until the list is refreshed.
-                EventBus.getDefault().post(EventMessages.BoolStringPairU(bo, items.get(position).get("id").toString()))
+                EventBus.getDefault().postSticky(EventMessages.BoolStringPairU(bo, items.get(position).get("id").toString()))
             }
         })
         // Tapping the whole row opens the detail screen; the state label posts the toggle instead.

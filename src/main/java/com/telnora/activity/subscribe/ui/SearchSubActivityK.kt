@@ -233,7 +233,7 @@ class SearchSubActivityK:BaseActivity(), TextView.OnEditorActionListener, Search
                                         // cleared, so onDestroy posts the refresh at most once per
                                         // screen.
                                         isSubFol = true
-                                        EventBus.getDefault().post(EventMessages.BoolOnly(true))
+                                        EventBus.getDefault().postSticky(EventMessages.BoolOnly(true))
                                     }
                                 }
                                 clickState = true
@@ -320,7 +320,7 @@ class SearchSubActivityK:BaseActivity(), TextView.OnEditorActionListener, Search
         // The BoolFlagW(true) posted here is the event that subFreshRecBackState handles by
         // running the current search again.
         if (isSubFol) {
-            EventBus.getDefault().post(EventMessages.BoolFlagW(true))
+            EventBus.getDefault().postSticky(EventMessages.BoolFlagW(true))
         }
         EventBus.getDefault().unregister(this)
     }

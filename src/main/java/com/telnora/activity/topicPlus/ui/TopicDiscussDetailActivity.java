@@ -830,7 +830,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements C
     protected void onDestroy() {
         super.onDestroy();
         if (praiseChanged && topicResponse != null) {
-            org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessages.IntTriple(discussId, praiseCount, commentCount));
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessages.IntTriple(discussId, praiseCount, commentCount));
         }
     }
 

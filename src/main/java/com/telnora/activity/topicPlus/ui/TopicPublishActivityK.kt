@@ -459,7 +459,7 @@ class TopicPublishActivityK : BaseActivity(), TopicDiscussCommitImagesAdapter.On
                             }
                         }
                         dimissMdDialog(true)
-                        EventBus.getDefault().post(EventMessages.TopicDiscussRefreshEvent(true, topicID))
+                        EventBus.getDefault().postSticky(EventMessages.TopicDiscussRefreshEvent(true, topicID))
                     }
 
                     // Any failure gives the same fixed toast. The response data is not shown.

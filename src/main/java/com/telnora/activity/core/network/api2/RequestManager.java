@@ -10,6 +10,7 @@ import com.telnora.activity.core.cache.CacheManager;
 import com.telnora.activity.core.network.api.ApiService;
 import com.telnora.activity.core.network.api.ServiceFactory;
 import com.telnora.activity.digital.callback.RequestCallback;
+import com.telnora.activity.digital.epaperhistory.bean.EPaperResponse;
 import com.telnora.activity.home.model.BaoliaoPostBean;
 import com.telnora.activity.util.LogUtil;
 import com.telnora.activity.util.ToastUtils;
@@ -396,5 +397,46 @@ public class RequestManager {
                 callback.onFail("");
             }
         });
+    }
+
+    /**
+     * 电子报报纸列表. onStart comes first; then the callback gets the parsed EPaperResponse, or
+     * onFail with null when the request fails or the answer does not parse.
+     */
+    public Call requestEpaperList(final RequestCallback callback) {
+        String url = "https://h5.epaper.example/api/getPapers?"
+                + ReaderApplication.getInstace().getResources().getString(R.string.sid);
+        return getRequest(url, new RequestCallback<String>() {
+            @Override
+            public void onStart() {
+                if (callback != null)
+                    callback.onStart();
+            }
+
+            @Override
+            public void onSuccess(String result) {
+                EPaperResponse response = EPaperResponse.objectFromData(result);
+                if (callback == null)
+                    return;
+                if (response != null) {
+                    callback.onSuccess(response);
+                } else {
+                    callback.onFail(null);
+                }
+            }
+
+            @Override
+            public void onFail(String error) {
+                if (callback != null)
+                    callback.onFail(null);
+            }
+        });
+    }
+
+    /**
+     * The paper list for the e-paper history; answers as requestEpaperList does.
+     */
+    public Call request(final RequestCallback callback) {
+        return requestEpaperList(callback);
     }
 }

@@ -100,8 +100,9 @@ public class EpaperFragment extends Fragment implements EpaperListView<EPaperRes
     }
 
     /**
-     * Loads the paper list and then the newest issue's pages again. With keepPage the page on
-     * screen stays where it is; without it the reload starts at the first page.
+     * Loads the paper list and then the newest issue's pages again. With keepPage (the home screen
+     * coming back) the page on screen stays where it is and an unchanged issue is not rebuilt;
+     * without it the reload starts at the first page.
      */
     public void refreshData(boolean keepPage) {
         if (presenter == null) {
@@ -182,6 +183,10 @@ public class EpaperFragment extends Fragment implements EpaperListView<EPaperRes
 
     private void showLayouts(EPaperLayoutResponse layouts) {
         int current = keepPage ? pager.getCurrentItem() : 0;
+        // A quiet reload that brings the issue on screen again leaves its pages as they are.
+        if (keepPage && isSameIssue(layoutResponse, layouts) && pager.getAdapter() != null) {
+            return;
+        }
         layoutResponse = layouts;
         layoutError.setVisibility(View.GONE);
         pager.setVisibility(View.VISIBLE);
@@ -205,6 +210,11 @@ public class EpaperFragment extends Fragment implements EpaperListView<EPaperRes
         }
         pager.setCurrentItem(current, false);
         showPageTitle(current);
+    }
+
+    private static boolean isSameIssue(EPaperLayoutResponse shown, EPaperLayoutResponse loaded) {
+        return shown != null && shown.date != null && shown.date.equals(loaded.date)
+                && shown.version == loaded.version && shown.layouts.size() == loaded.layouts.size();
     }
 
     private void showError(String text) {
