@@ -49,7 +49,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AskB
     private boolean loadingMore = false;
 
     @Override
-    protected boolean isShowToolbar() {
+    protected boolean shouldShowToolbar() {
         return false;
     }
 
@@ -75,7 +75,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AskB
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_askbar_plus_question_detail;
     }
 

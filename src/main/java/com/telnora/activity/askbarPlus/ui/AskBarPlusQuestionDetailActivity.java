@@ -143,7 +143,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
     private int answerId;
 
     @Override
-    protected boolean isShowToolbar() {
+    protected boolean shouldShowToolbar() {
         return false;
     }
 
@@ -175,7 +175,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_askbar_plus_question_detail;
     }
 

@@ -17,7 +17,7 @@ public class MyAskBarPlusActivity extends WebViewBaseActivity {
     private String columnName;
 
     @Override
-    protected boolean isTitleBarVisible() {
+    protected boolean showsTitleBar() {
         return true;
     }
 
@@ -32,7 +32,7 @@ public class MyAskBarPlusActivity extends WebViewBaseActivity {
     }
 
     @Override
-    protected void readExtras(Bundle extras) {
+    protected void initArguments(Bundle extras) {
         url = extras.getString("url");
         columnName = extras.getString("columnName");
     }

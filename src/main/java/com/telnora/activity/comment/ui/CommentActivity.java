@@ -105,7 +105,7 @@ public class CommentActivity extends CommentBaseActivity {
   @Override protected boolean isHeaderVisible() {
     return false;
   }
-  @Override protected void initViews() {
+  @Override protected void initView() {
     FragmentManager supportFragmentManager = getSupportFragmentManager();
     // A fragment restored by the FragmentManager after recreation is reused, so it is never added
     // twice. Only a newly created fragment gets the arguments.

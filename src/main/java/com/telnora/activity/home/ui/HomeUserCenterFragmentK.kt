@@ -145,13 +145,13 @@ class HomeUserCenterFragmentK : BaseFragment(), View.OnClickListener, PlatformAc
                             bundle.putBoolean("isBingPhone", true)
                             bundle.putBoolean("isChangePhone", false)
                             intent.putExtras(bundle)
-                            intent.setClass(mActivity, NewRegisterActivity2::class.java)
-                            ToastUtils.showToast(mActivity,resources.getString(R.string.please_bing_phone_msg))
+                            intent.setClass(activity, NewRegisterActivity2::class.java)
+                            ToastUtils.showToast(activity,resources.getString(R.string.please_bing_phone_msg))
                         } else {
-                            intent.setClass(mActivity, PersonalInfoActivity::class.java)
+                            intent.setClass(activity, PersonalInfoActivity::class.java)
                         }
                     } else {
-                        intent.setClass(mActivity, NewLoginActivity::class.java)
+                        intent.setClass(activity, NewLoginActivity::class.java)
                     }
                     startActivity(intent)
                 }
@@ -168,13 +168,13 @@ class HomeUserCenterFragmentK : BaseFragment(), View.OnClickListener, PlatformAc
                             bundle.putBoolean("isBingPhone", true)
                             bundle.putBoolean("isChangePhone", false)
                             intent.putExtras(bundle)
-                            intent.setClass(mActivity, NewRegisterActivity2::class.java)
-                            ToastUtils.showToast(mActivity,resources.getString(R.string.please_bing_phone_msg))
+                            intent.setClass(activity, NewRegisterActivity2::class.java)
+                            ToastUtils.showToast(activity,resources.getString(R.string.please_bing_phone_msg))
                         } else {
-                            intent.setClass(mActivity, PersonalInfoActivity::class.java)
+                            intent.setClass(activity, PersonalInfoActivity::class.java)
                         }
                     } else {
-                        intent.setClass(mActivity, NewLoginActivity::class.java)
+                        intent.setClass(activity, NewLoginActivity::class.java)
                         ToastUtils.showToast(mContext,resources.getString(R.string.please_login))
                     }
                     startActivity(intent)
@@ -193,14 +193,14 @@ class HomeUserCenterFragmentK : BaseFragment(), View.OnClickListener, PlatformAc
                             bundle.putBoolean("isBingPhone", true)
                             bundle.putBoolean("isChangePhone", false)
                             intent.putExtras(bundle)
-                            intent.setClass(mActivity, NewRegisterActivity2::class.java)
-                            ToastUtils.showToast(mActivity,resources.getString(R.string.please_bing_phone_msg))
+                            intent.setClass(activity, NewRegisterActivity2::class.java)
+                            ToastUtils.showToast(activity,resources.getString(R.string.please_bing_phone_msg))
                         } else {
-                            intent.setClass(mActivity, PersonalInfoActivity::class.java)
+                            intent.setClass(activity, PersonalInfoActivity::class.java)
                         }
                     } else {
                         ToastUtils.showToast(mContext,resources.getString(R.string.please_login))
-                        intent.setClass(mActivity, NewLoginActivity::class.java)
+                        intent.setClass(activity, NewLoginActivity::class.java)
                     }
                     startActivity(intent)
                 }
@@ -218,14 +218,14 @@ class HomeUserCenterFragmentK : BaseFragment(), View.OnClickListener, PlatformAc
                             bundle.putBoolean("isBingPhone", true)
                             bundle.putBoolean("isChangePhone", false)
                             intent.putExtras(bundle)
-                            intent.setClass(mActivity, NewRegisterActivity2::class.java)
-                            ToastUtils.showToast(mActivity,resources.getString(R.string.please_bing_phone_msg))
+                            intent.setClass(activity, NewRegisterActivity2::class.java)
+                            ToastUtils.showToast(activity,resources.getString(R.string.please_bing_phone_msg))
                         } else {
-                            intent.setClass(mActivity, PersonalInfoActivity::class.java)
+                            intent.setClass(activity, PersonalInfoActivity::class.java)
                         }
                     } else {
                         ToastUtils.showToast(mContext,resources.getString(R.string.please_login))
-                        intent.setClass(mActivity, NewLoginActivity::class.java)
+                        intent.setClass(activity, NewLoginActivity::class.java)
                     }
                     startActivity(intent)
                 }
@@ -356,7 +356,7 @@ class HomeUserCenterFragmentK : BaseFragment(), View.OnClickListener, PlatformAc
                                 activity!!.startActivity(intent)
                                 (activity as HomeActivity).AnalysisColumnClickCount("left_function", "home_tab_select_click", getString(R.string.navigation_left_comment))
                             } else {
-                                intent.setClass(mActivity, NewLoginActivity::class.java)
+                                intent.setClass(activity, NewLoginActivity::class.java)
                                 activity!!.startActivity(intent)
                                 ToastUtils.showToast(mContext,resources.getString(R.string.please_login))
                             }
@@ -420,7 +420,7 @@ class HomeUserCenterFragmentK : BaseFragment(), View.OnClickListener, PlatformAc
                                 override fun onPermissionDenied() {
                                     (activity as PermissionActivity).onPermissionsGoSetting(getString(R.string.camera_can))
                                 }
-                            },R.string.camera_can, arrayOf(android.Manifest.permission.CAMERA))
+                            },getString(R.string.camera_can), arrayOf(android.Manifest.permission.CAMERA))
                         }
                     }else if (title == resources.getString(R.string.navigation_left_yaoqing)) {//邀请
                         if (!ClickUtil.isFastClick()) {//防止重复点击
@@ -476,7 +476,7 @@ class HomeUserCenterFragmentK : BaseFragment(), View.OnClickListener, PlatformAc
      * 加载侧滑项Tabs
      */
     fun loadTabs() {
-        presenter = LoginPresenter(mActivity, this)
+        presenter = LoginPresenter(activity, this)
         presenter!!.init()
         val tabComparator = HomeTabComparator()
 
@@ -519,7 +519,7 @@ class HomeUserCenterFragmentK : BaseFragment(), View.OnClickListener, PlatformAc
         if (account != null) {
             isAccountLoaded = true
             val score = account.scores
-            view!!.findViewById<TypefaceTextView>(R.id.user_header_jifen_tv).setText(score.toString()+mActivity.resources.getString(R.string.scoreMallUnit))
+            view!!.findViewById<TypefaceTextView>(R.id.user_header_jifen_tv).setText(score.toString()+activity!!.resources.getString(R.string.scoreMallUnit))
             ScoreManager.getInstance().fetchUserBaseInfo("" + account.uid.toString())
         }
     }
@@ -550,15 +550,15 @@ class HomeUserCenterFragmentK : BaseFragment(), View.OnClickListener, PlatformAc
                             bundle.putBoolean("isBingPhone", true)
                             bundle.putBoolean("isChangePhone", false)
                             intent.putExtras(bundle)
-                            intent.setClass(mActivity, NewRegisterActivity2::class.java)
-                            ToastUtils.showToast(mActivity,resources.getString(R.string.please_bing_phone_msg))
+                            intent.setClass(activity, NewRegisterActivity2::class.java)
+                            ToastUtils.showToast(activity,resources.getString(R.string.please_bing_phone_msg))
                         } else {
-                            intent.setClass(mActivity, PersonalInfoActivity::class.java)
+                            intent.setClass(activity, PersonalInfoActivity::class.java)
                         }
                     } else {
                         bundle.putBoolean("isNewLogin", true)
                         intent.putExtras(bundle)
-                        intent.setClass(mActivity, NewLoginActivity::class.java)
+                        intent.setClass(activity, NewLoginActivity::class.java)
                     }
                     startActivity(intent)
                 }
@@ -623,12 +623,12 @@ class HomeUserCenterFragmentK : BaseFragment(), View.OnClickListener, PlatformAc
 
         if (account != null) {//将最新获取的积分显示TextView上
             val score = account.scores.toString()
-            view!!.findViewById<TypefaceTextView>(R.id.user_header_jifen_tv).setText(score+mActivity.resources.getString(R.string.scoreMallUnit))
+            view!!.findViewById<TypefaceTextView>(R.id.user_header_jifen_tv).setText(score+activity!!.resources.getString(R.string.scoreMallUnit))
             val name = account.nickName
             view!!.findViewById<TypefaceTextView>(R.id.user_header_name_tv).setText(name)
             Glide.with(mContext).load(account.faceUrl).asBitmap().placeholder(R.drawable.me_icon_head).into(view!!.findViewById<CircleImageView>(R.id.user_header_url_iv))
         }
-        saveAccountInfo(Gson().toJson(account))
+        saveAccountString(Gson().toJson(account))
         EventBus.getDefault().removeStickyEvent(jiFenMessageEvent)
     }
 
@@ -700,7 +700,7 @@ class HomeUserCenterFragmentK : BaseFragment(), View.OnClickListener, PlatformAc
     }
 
     private fun showLoadingDialog(hintMsg: String) {
-        loadingDialog = MaterialDialog.Builder(mActivity).content(hintMsg).cancelable(false).progress(true, 0).show()
+        loadingDialog = MaterialDialog.Builder(activity).content(hintMsg).cancelable(false).progress(true, 0).show()
     }
 
     private fun dismissLoadingDialog() {
@@ -803,7 +803,7 @@ class HomeUserCenterFragmentK : BaseFragment(), View.OnClickListener, PlatformAc
             }
             LogUtil.log(TAG, "NICKNAME===" + nickName + ",userPhoto===" + userPhoto + ",userId===" + temp_thirdCode)
 
-            mCache.put("thirdPartyUserId", temp_thirdCode)
+            cache.put("thirdPartyUserId", temp_thirdCode)
             presenter?.loginOthers(
                     buildLoginParams(uType, nickName, temp_thirdCode)
                     , userPhoto)
@@ -817,8 +817,8 @@ class HomeUserCenterFragmentK : BaseFragment(), View.OnClickListener, PlatformAc
             readApp.isLoginOthers = isLoginOthers
             if (isLoginOthers) {
                 if (account.isSuccess) {
-                    mCache.remove("login")
-                    mCache.put("login", Gson().toJson(account))
+                    cache.remove("login")
+                    cache.put("login", Gson().toJson(account))
                     EventBus.getDefault().postSticky(EventMessages.AccountHolder( account))
 
                     ToastUtils.showToast(mContext, resources.getString(R.string.login_success))
@@ -871,13 +871,13 @@ class HomeUserCenterFragmentK : BaseFragment(), View.OnClickListener, PlatformAc
         val map = HashMap<String, String>()
         map.put("", resources.getString(R.string.post_sid))
         map[("code")] = userId
-        mCache.put("thirdCode", userId)
+        cache.put("thirdCode", userId)
         map[("uType")] = type
         map[("nickName")] = nickName
         map.put("owncity", CityUtil.getCity())
         try {
-            if (!StringUtils.isBlank(PushManager.getInstance().getClientid(mActivity))) {
-                map.put("deviceID", PushManager.getInstance().getClientid(mActivity))
+            if (!StringUtils.isBlank(PushManager.getInstance().getClientid(activity))) {
+                map.put("deviceID", PushManager.getInstance().getClientid(activity))
             }
         } catch (ignored: Exception) {
         }

@@ -83,7 +83,7 @@ class PayUserListPopWindow(context: Context?, type: Int, aid: String) : PopupWin
             }
         })
         payBean = PayCommentBean()
-        adapter = UserListAdapter(payUserList, context)
+        adapter = UserListAdapter(payUserList, this.context)
         listView.setAdapter(adapter)
         presenter = ArticalPayUserListPresenter(this)
         // The first page is requested during construction, with both flags false, so its rows are

@@ -61,7 +61,7 @@ public class SearchNewsActivity extends NewsListBaseActivity implements TextView
     protected int offset = 0;
 
     @Override
-    protected boolean isTitleBarEnabled() {
+    protected boolean showsTitleBar() {
         return true;
     }
 

@@ -82,11 +82,11 @@ class SearchSubActivityK:BaseActivity(), TextView.OnEditorActionListener, Search
 
     }
 
-    override fun registerEventBus() {
+    override fun initView() {
         EventBus.getDefault().register(this)
     }
 
-    override fun readArguments(arguments: Bundle?) {
+    override fun initArguments(arguments: Bundle?) {
         // If the arguments have no "cid", this is null and every search path returns before
         // calling the presenter.
         cid = arguments?.getString("cid")
@@ -119,13 +119,13 @@ class SearchSubActivityK:BaseActivity(), TextView.OnEditorActionListener, Search
         }
     }
 
-    override fun hideSoftInputOnBack(): Boolean {
+    override fun showsTitleBar(): Boolean {
         softInputManager?.hideKeyboard()
         return true
     }
 
 
-    override fun getActivityTitle(): String {
+    override fun getTitleText(): String {
         return resources.getString(R.string.sub_search_title)
     }
 

@@ -61,7 +61,7 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), NewsListBaseActivity.ListRe
         return true
     }
 
-    override fun initViews() {
+    override fun initView() {
         // 注册eventbus
         EventBus.getDefault().register(this)
         setSwipeBackEnable(true)

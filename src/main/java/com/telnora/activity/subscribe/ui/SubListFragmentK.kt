@@ -360,7 +360,7 @@ class SubListFragmentK : NewsListBaseFragment(), View.OnClickListener, NewsListB
                         // out as a raw string. Items without that key are skipped.
                         val data = Gson().toJson(sublistItem)
                         val lists = ArrayList<Any>()
-                        val map: MutableMap<String, Any> = HashMap()
+                        val map: HashMap<String, Any> = HashMap()
                         if (!StringUtils.isEmpty(data) && data.contains("subArticallist")) {
                             try {
 

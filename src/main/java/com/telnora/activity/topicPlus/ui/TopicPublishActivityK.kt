@@ -59,11 +59,11 @@ class TopicPublishActivityK : BaseActivity(), TopicDiscussCommitImagesAdapter.On
     override fun showNetError() {
     }
 
-    override fun getActivityTag(): String? {
+    override fun getTitleText(): String? {
         return null
     }
 
-    override fun initTitleViews() {
+    override fun initView() {
         // Leaving goes through the back button's confirm dialog instead.
         setSwipeBackEnable(false) //禁用滑动返回
         findViewById<TypefaceTextViewInCircle>(R.id.img_right_galley).visibility = View.VISIBLE
@@ -75,7 +75,7 @@ class TopicPublishActivityK : BaseActivity(), TopicDiscussCommitImagesAdapter.On
 
     }
 
-    override fun parseArguments(bundle: Bundle?) {
+    override fun initArguments(bundle: Bundle?) {
         // The bundle must not be null. Without "topicid", topicID stays null, and publishing later
         // fails on topicID!!.
         if (bundle!!.containsKey("topicid")) {
@@ -87,7 +87,7 @@ class TopicPublishActivityK : BaseActivity(), TopicDiscussCommitImagesAdapter.On
         return R.layout.activity_my_topic_discuss_change
     }
 
-    override fun isStatusBarFloating(): Boolean {
+    override fun showsTitleBar(): Boolean {
         return false
     }
 
@@ -155,7 +155,7 @@ class TopicPublishActivityK : BaseActivity(), TopicDiscussCommitImagesAdapter.On
                             this@TopicPublishActivityK.onPermissionsGoSetting(this@TopicPublishActivityK.getString(R.string.permission_camera_rationale))
                         }
                     }, resources.getString(R.string.permission_camera_rationale)
-                        , *arrayOf<String>(
+                        , arrayOf<String>(
                             android.Manifest.permission.CAMERA,
                             android.Manifest.permission.WRITE_EXTERNAL_STORAGE
                         )
@@ -357,15 +357,15 @@ class TopicPublishActivityK : BaseActivity(), TopicDiscussCommitImagesAdapter.On
 
             fun logSuccess(result: Boolean?) {
                 LogUtil.log(
-                    TAG_LOG,
-                    TAG_LOG + "-UploadOSSService-initialized-onSuccess-" + result
+                    TAG,
+                    TAG + "-UploadOSSService-initialized-onSuccess-" + result
                 )
             }
 
             fun logFail(result: Boolean?) {
                 LogUtil.log(
-                    TAG_LOG,
-                    TAG_LOG + "-UploadOSSService-initialized-onFail-" + result
+                    TAG,
+                    TAG + "-UploadOSSService-initialized-onFail-" + result
                 )
             }
         })
@@ -586,7 +586,7 @@ class TopicPublishActivityK : BaseActivity(), TopicDiscussCommitImagesAdapter.On
                     this@TopicPublishActivityK.onPermissionsGoSetting(this@TopicPublishActivityK.getString(R.string.permission_camera_rationale))
                 }
             }, resources.getString(R.string.permission_camera_rationale)
-                , *arrayOf<String>(
+                , arrayOf<String>(
                     android.Manifest.permission.CAMERA,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )

@@ -157,7 +157,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
     private boolean pushEnabled = true;
 
     @Override
-    protected boolean isTranslucent() {
+    protected boolean shouldOverrideEnterAnim() {
         return false;
     }
 
@@ -172,28 +172,28 @@ public class SplashActivity extends BaseActivity implements SplashView {
     }
 
     @Override
-    protected String getPageName() {
+    protected String getTitleText() {
         return "Splash";
     }
 
     @Override
-    protected boolean isSwipeBackSupported() {
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 
     @Override
-    protected void readExtras(Bundle extras) {
+    protected void initArguments(Bundle extras) {
         LogUtil.debug(TAG, TAG + "SplashActivity getBundleExtras-extras " + extras);
         bundleExtras = extras;
     }
 
     @Override
-    protected boolean isToolbarHidden() {
+    protected boolean showsTitleBar() {
         return false;
     }
 
     @Override
-    protected boolean isStatusBarHidden() {
+    protected boolean shouldHideNavigationBar() {
         return false;
     }
 
@@ -206,7 +206,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
 
 
     @Override
-    protected void initDisplay() {
+    protected void initView() {
         setSwipeBackEnable(false);
         Display display = this.getWindowManager().getDefaultDisplay();
         Point outSize = new Point();

@@ -65,7 +65,7 @@ class ColumnAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewType = getItemViewType(position)
         if (viewType === titleType) { //标题
             val t = holder as ViewHolderTitle
@@ -116,9 +116,9 @@ class ColumnAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
     /**
-     * getItemViewType only yields 0, 1 or 2, and any other value returns a null holder.
+     * getItemViewType only yields 0, 1 or 2, and any other value throws a NullPointerException.
      */
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder? {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         var v: View? = null
         var holder: RecyclerView.ViewHolder? = null
         if (titleType === viewType) {
@@ -131,6 +131,6 @@ class ColumnAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             v = inflater.inflate(R.layout.service_column_item2, parent, false)
             holder = ViewHolderItem2(v)
         }
-        return holder
+        return holder!!
     }
 }

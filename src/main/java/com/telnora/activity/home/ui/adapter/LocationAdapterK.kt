@@ -16,11 +16,11 @@ class LocationAdapterK : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private set
     val data : ArrayList<HashMap<String, String>>
 
-    class ViewHolderLarge(itemView: View?) : RecyclerView.ViewHolder(itemView){
+    class ViewHolderLarge(itemView: View?) : RecyclerView.ViewHolder(itemView!!){
         val label: TextView = itemView!!.findViewById(R.id.location_large_tv)
     }
 
-    class ViewHolderSmall(itemView: View?) : RecyclerView.ViewHolder(itemView){
+    class ViewHolderSmall(itemView: View?) : RecyclerView.ViewHolder(itemView!!){
         var label: TextView = itemView!!.findViewById(R.id.location_small_tv)
     }
 
@@ -38,9 +38,9 @@ class LocationAdapterK : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Only largeType and smallType get a holder. Any other value returns null.
+     * Only largeType and smallType get a holder. Any other value throws a NullPointerException.
      */
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder? {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         var viewHolder: RecyclerView.ViewHolder? = null
         if(largeType == viewType){
             var inflater: LayoutInflater = LayoutInflater.from(context)
@@ -52,14 +52,14 @@ class LocationAdapterK : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             var smallView: View = inflater.inflate(R.layout.item_location_small, parent, false)
             viewHolder = ViewHolderSmall(smallView)
         }
-        return viewHolder
+        return viewHolder!!
     }
 
     override fun getItemCount(): Int {
         return data.size
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewType = getItemViewType(position)
         if (viewType == largeType) {
             val t = holder as ViewHolderLarge

@@ -46,7 +46,7 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
     AVLoadingIndicatorView contentInitProgressbar;
 
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void initArguments(Bundle arguments) {
         // parseInt throws NumberFormatException for a non-numeric value. The grid always supplies
         // "" + columnID.
         columnId = arguments.containsKey("thisAttID") ? Integer.parseInt(arguments.getString("thisAttID")) : 0;
@@ -65,7 +65,7 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
 
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setListView(lvHomeServiceNewlist, this);
         presenter = new NewsListPresenter2(this, column);
     }
@@ -88,7 +88,7 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
     }
 
     @Override
-    protected boolean isSwipeEnabled() {
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 

@@ -70,7 +70,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity {
     }
 
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void initArguments(Bundle arguments) {
         columnName = arguments.getString("columnName");
         url = arguments.getString("url");
         LogUtil.debug(TAG, TAG + "-m_url-" + url);
@@ -82,12 +82,12 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity {
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean showsTitleBar() {
         return true;
     }
 
     @Override
-    protected String getColumnName() {
+    protected String getTitleText() {
         return this.columnName;
     }
 
@@ -102,13 +102,13 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity {
     }
 
     @Override
-    protected boolean hasSwipeBack() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         setSwipeBackEnable(false);
         imgRightSubmit.setVisibility(View.VISIBLE);
         imgRightSubmit.setImageDrawable(BitmapUtils.tintDrawable(getResources().getDrawable(R.drawable.icon_close), ColorStateList.valueOf(getResources().getColor(R.color.toolbar_icon_bg))));
