@@ -41,6 +41,40 @@ public class VideoView extends android.widget.VideoView {
         stopPlayback();
     }
 
+    /**
+     * The listener also learns the video's own size first (getVideoWidth/getVideoHeight).
+     */
+    @Override
+    public void setOnPreparedListener(final android.media.MediaPlayer.OnPreparedListener listener) {
+        super.setOnPreparedListener(new android.media.MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(android.media.MediaPlayer mp) {
+                naturalWidth = mp.getVideoWidth();
+                naturalHeight = mp.getVideoHeight();
+                if (listener != null) {
+                    listener.onPrepared(mp);
+                }
+            }
+        });
+    }
+
+    /**
+     * 视频本身的宽（像素），准备好之前为0
+     */
+    public int getVideoWidth() {
+        return naturalWidth;
+    }
+
+    /**
+     * 视频本身的高（像素），准备好之前为0
+     */
+    public int getVideoHeight() {
+        return naturalHeight;
+    }
+
+    private int naturalWidth = 0;
+    private int naturalHeight = 0;
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (videoWidth > 0 && videoHeight > 0) {
