@@ -18,13 +18,6 @@ public abstract class BaseFragment extends BaseLazyFragment implements LoadingVi
     public ReaderApplication application = null;
     public CacheManager cache = CacheManager.get(ReaderApplication.applicationContext);
     public Account account;
-    /**
-     * Other names subclasses use for cache and account; kept equal to them.
-     */
-    public CacheManager cacheStore = cache;
-    public Account userInfo;
-    public Account cachedAccount;
-    public Account mAccount;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -36,11 +29,10 @@ public abstract class BaseFragment extends BaseLazyFragment implements LoadingVi
         String account_str = cache.getAsString("login");
         LogUtil.log(logTag, logTag + "-BaseFragment-account_str-"
                 + account_str);
-        // Loaded only once here. Later logins reach this field only through fetchAccount().
+        // Loaded only once here. Later logins reach this field only through getAccountInfo().
         if (account_str != null && !account_str.trim().equals("")) {
             account = Account.objectFromData(account_str);
         }
-        userInfo = cachedAccount = mAccount = account;
     }
 
     @Override
@@ -57,7 +49,7 @@ public abstract class BaseFragment extends BaseLazyFragment implements LoadingVi
      *
      * @return
      */
-    public Account fetchAccount() {
+    public Account getAccountInfo() {
         String account_str = cache.getAsString("login");
         LogUtil.log(logTag, logTag + "-getAccountInfo-"
                 + account_str);
@@ -65,22 +57,9 @@ public abstract class BaseFragment extends BaseLazyFragment implements LoadingVi
         if (account_str != null && !account_str.trim().equals("")) {
             Account account = Account.objectFromData(account_str);
             this.account = account;
-            userInfo = cachedAccount = mAccount = account;
             return account;
         }
         return null;
-    }
-
-    public Account getAccountInfo() {
-        return fetchAccount();
-    }
-
-    public Account getCurrentAccount() {
-        return fetchAccount();
-    }
-
-    public Account getUserInfo() {
-        return fetchAccount();
     }
 
     /**
@@ -88,8 +67,8 @@ public abstract class BaseFragment extends BaseLazyFragment implements LoadingVi
      *
      * @param account 登录账户信息
      */
-    public void saveAccountString(String account) {
-        // Does not update the account field. The next fetchAccount() call picks up the new value.
+    public void saveAccountInfo(String account) {
+        // Does not update the account field. The next getAccountInfo() call picks up the new value.
         cache.put("login", account);
     }
 }

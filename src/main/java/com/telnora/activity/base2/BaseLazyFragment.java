@@ -19,21 +19,14 @@ import com.telnora.activity.util.LogUtil;
  * <p>
  * Runs the template methods of its subclasses in this order:
  * <ol>
- * <li>onCreate: the arguments (never null, empty when none were set) go to readArguments,
- * getBundleExtras, onReadArguments, readIntentArguments and initParams; onRestoreState gets the
- * saved state (may be null).</li>
- * <li>onCreateView: inflates the first non-zero of getContentViewLayoutID, getLayoutId and
- * getLayoutResId into rootView (no layout: the Fragment default).</li>
- * <li>onViewCreated: binds the views (ButterKnife), then initPresenter, the view hooks
- * (initToolbar, initView, initViews, setupViews, setupHeader, setupFooter, initWebView,
- * initViewsAndEvents, onViewReady, setupListView, setupContent), the listener hooks
- * (initListeners, initListener, setupListeners, initEvents) and the data hooks (initData,
- * initData(savedInstanceState), onInitData, loadData, loadInitialData).</li>
+ * <li>onCreate: the arguments (never null, empty when none were set) go to readArguments.</li>
+ * <li>onCreateView: inflates getLayoutId into rootView (0: the Fragment default).</li>
+ * <li>onViewCreated: binds the views (ButterKnife), then initPresenter, initToolbar, initViews,
+ * setupHeader, setupFooter, initWebView, initListeners, initEvents and initData.</li>
  * <li>Visibility: a fragment is visible to the user while it is resumed, not hidden and its user
  * visible hint is set (ViewPager pages and FragmentTransaction show/hide both count). The first
- * time it becomes visible, onFirstUserVisible, onFirstVisible, onLazyLoad, lazyLoad and
- * onLazyInitData run once; later changes run onUserVisible / onVisible or onUserInvisible /
- * onInvisible, and onVisibleChanged(visible) / onVisibleChanged().</li>
+ * time it becomes visible, onFirstUserVisible and onLazyLoad run once; later changes run
+ * onUserVisible or onUserInvisible, and onVisibleChanged(visible).</li>
  * </ol>
  * All hooks do nothing by default.
  */
@@ -49,22 +42,17 @@ public abstract class BaseLazyFragment extends Fragment {
      */
     protected String TAG = getClass().getSimpleName();
     protected String logTag = TAG;
-    protected String LOG_TAG = TAG;
 
     /**
      * The host activity, set when attached.
      */
     public FragmentActivity activity;
     public Context context;
-    public Context mContext;
-    public Context appContext;
 
     /**
-     * The application (the same object under every name).
+     * The application.
      */
     public ReaderApplication readApp;
-    public ReaderApplication app;
-    public ReaderApplication userSession;
 
     /**
      * The inflated layout of this fragment.
@@ -76,51 +64,34 @@ public abstract class BaseLazyFragment extends Fragment {
      */
     public boolean isVisibleToUser = false;
     private boolean firstVisibleDone = false;
-    private Bundle savedState;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         this.activity = getActivity();
         this.context = context;
-        this.mContext = context;
-        this.appContext = context;
         ReaderApplication application = ReaderApplication.getInstace();
         if (application == null && activity != null) {
             application = (ReaderApplication) activity.getApplication();
         }
         this.readApp = application;
-        this.app = application;
-        this.userSession = application;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TAG_LOG = getClass().getSimpleName();
-        savedState = savedInstanceState;
         Bundle arguments = getArguments();
         if (arguments == null) {
             arguments = new Bundle();
         }
         readArguments(arguments);
-        getBundleExtras(arguments);
-        onReadArguments(arguments);
-        readIntentArguments(arguments);
-        initParams(arguments);
-        onRestoreState(savedInstanceState);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        int layoutId = getContentViewLayoutID();
-        if (layoutId == 0) {
-            layoutId = getLayoutId();
-        }
-        if (layoutId == 0) {
-            layoutId = getLayoutResId();
-        }
+        int layoutId = getLayoutId();
         if (layoutId != 0) {
             rootView = inflater.inflate(layoutId, container, false);
             return rootView;
@@ -133,32 +104,19 @@ public abstract class BaseLazyFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         rootView = view;
         ButterKnife.bind(this, view);
-        Bundle state = savedInstanceState != null ? savedInstanceState : savedState;
 
         initPresenter();
 
         initToolbar();
-        initView();
         initViews();
-        setupViews();
         setupHeader();
         setupFooter();
         initWebView();
-        initViewsAndEvents();
-        onViewReady();
-        setupListView();
-        setupContent();
 
         initListeners();
-        initListener();
-        setupListeners();
         initEvents();
 
         initData();
-        initData(state);
-        onInitData(state);
-        loadData();
-        loadInitialData();
     }
 
     @Override
@@ -205,20 +163,14 @@ public abstract class BaseLazyFragment extends Fragment {
             if (!firstVisibleDone) {
                 firstVisibleDone = true;
                 onFirstUserVisible();
-                onFirstVisible();
                 onLazyLoad();
-                lazyLoad();
-                onLazyInitData();
                 return;
             }
             onUserVisible();
-            onVisible();
         } else {
             onUserInvisible();
-            onInvisible();
         }
         onVisibleChanged(visible);
-        onVisibleChanged();
     }
 
     /**
@@ -230,36 +182,13 @@ public abstract class BaseLazyFragment extends Fragment {
 
     // ---- layout ----
 
-    protected int getContentViewLayoutID() {
-        return 0;
-    }
-
     protected int getLayoutId() {
-        return 0;
-    }
-
-    protected int getLayoutResId() {
         return 0;
     }
 
     // ---- arguments ----
 
     protected void readArguments(Bundle arguments) {
-    }
-
-    protected void getBundleExtras(Bundle extras) {
-    }
-
-    protected void onReadArguments(Bundle arguments) {
-    }
-
-    protected void readIntentArguments(Bundle arguments) {
-    }
-
-    protected void initParams(Bundle arguments) {
-    }
-
-    protected void onRestoreState(Bundle savedInstanceState) {
     }
 
     // ---- views ----
@@ -270,13 +199,7 @@ public abstract class BaseLazyFragment extends Fragment {
     protected void initToolbar() {
     }
 
-    protected void initView() {
-    }
-
     protected void initViews() {
-    }
-
-    protected void setupViews() {
     }
 
     protected void setupHeader() {
@@ -285,30 +208,15 @@ public abstract class BaseLazyFragment extends Fragment {
     protected void setupFooter() {
     }
 
+    /**
+     * For pages with a WebView (see WebViewBaseFragment); runs after the view hooks.
+     */
     protected void initWebView() {
-    }
-
-    protected void initViewsAndEvents() {
-    }
-
-    protected void onViewReady() {
-    }
-
-    protected void setupListView() {
-    }
-
-    protected void setupContent() {
     }
 
     // ---- listeners ----
 
     protected void initListeners() {
-    }
-
-    protected void initListener() {
-    }
-
-    protected void setupListeners() {
     }
 
     protected void initEvents() {
@@ -319,21 +227,12 @@ public abstract class BaseLazyFragment extends Fragment {
     protected void initData() {
     }
 
-    protected void initData(Bundle savedInstanceState) {
-    }
-
-    protected void onInitData(Bundle savedInstanceState) {
-    }
-
-    protected void loadData() {
-    }
-
-    protected void loadInitialData() {
-    }
-
     // ---- visibility ----
 
     protected void onFirstUserVisible() {
+    }
+
+    protected void onLazyLoad() {
     }
 
     protected void onUserVisible() {
@@ -342,27 +241,6 @@ public abstract class BaseLazyFragment extends Fragment {
     protected void onUserInvisible() {
     }
 
-    protected void onFirstVisible() {
-    }
-
-    protected void onVisible() {
-    }
-
-    protected void onInvisible() {
-    }
-
     protected void onVisibleChanged(boolean isVisible) {
-    }
-
-    protected void onVisibleChanged() {
-    }
-
-    protected void onLazyLoad() {
-    }
-
-    protected void lazyLoad() {
-    }
-
-    protected void onLazyInitData() {
     }
 }

@@ -14,15 +14,13 @@ import java.util.HashMap;
  * 评论类页面基类：底部评论框的弹出、提交和结果处理
  * <p>
  * The page's extras are its commit bundle: the subclass writes the target of its comments into
- * it (keys "newsid", "sourceType", "articleType", "topic"), also through saveArguments,
- * initCommitBundle and onPreInit. showCommentComit prepares the comment sheet
- * (mMyBottomSheetDialog, keyboard softInputManagerComment) for a new comment or, after
- * setCommitData, for a reply; the subclass then shows it. A comment goes out through
- * commitCommentPresenterIml; the result closes the sheet, calls onCommentInputClosed and
- * onSoftInputRefresh, and after a sent comment refreshComments.
+ * it (keys "newsid", "sourceType", "articleType", "topic") in initArguments, calling onPreInit
+ * first if it needs to. showCommentComit prepares the comment sheet (mMyBottomSheetDialog,
+ * keyboard softInputManagerComment) for a new comment or, after setCommitData, for a reply; the
+ * subclass then shows it. A comment goes out through commitCommentPresenterIml; the result
+ * closes the sheet, calls onSoftInputRefresh, and after a sent comment refreshComments.
  * <p>
- * Also: getPageTopic (the title), shouldShowToolbar and isHeaderVisible (the title bar) and
- * isSoftInputEnabled (the keyboard at start).
+ * Also: onInitViews (from the default initView) and isSoftInputEnabled (the keyboard at start).
  */
 public abstract class CommentBaseActivity extends BaseActivity implements CommitCommentView,
         CommentInputSheet.Listener {
@@ -50,14 +48,12 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commit
     }
 
     /**
-     * The extras become the commit bundle and go to saveArguments and initCommitBundle. A
-     * subclass that overrides this keeps its own bundle in commitBundle.
+     * The extras become the commit bundle. A subclass that overrides this keeps its own bundle in
+     * commitBundle.
      */
     @Override
     protected void initArguments(Bundle bundle) {
         commitBundle = bundle;
-        saveArguments(bundle);
-        initCommitBundle(bundle);
     }
 
     @Override
@@ -67,12 +63,12 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commit
 
     @Override
     protected String getTitleText() {
-        return getPageTopic();
+        return null;
     }
 
     @Override
     protected boolean showsTitleBar() {
-        return shouldShowToolbar() && isHeaderVisible();
+        return true;
     }
 
     private CommentInputSheet getInputSheet() {
@@ -110,7 +106,6 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commit
 
     @Override
     public void onCommentCancel() {
-        onCommentInputClosed(false);
         onSoftInputRefresh(false);
     }
 
@@ -128,7 +123,6 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commit
         } else {
             ToastUtils.showToast(this, getString(R.string.commit_fail));
         }
-        onCommentInputClosed(isSuccess);
         onSoftInputRefresh(isSuccess);
         if (isSuccess) {
             refreshComments(noAudit == 1);
@@ -146,16 +140,7 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commit
     /**
      * The comment sheet was closed; sent is true after a comment went out.
      */
-    protected void onCommentInputClosed(boolean sent) {
-    }
-
     protected void onSoftInputRefresh(boolean sent) {
-    }
-
-    protected void saveArguments(Bundle arguments) {
-    }
-
-    protected void initCommitBundle(Bundle commitBundle) {
     }
 
     /**
@@ -165,18 +150,6 @@ public abstract class CommentBaseActivity extends BaseActivity implements Commit
     }
 
     protected void onInitViews(Bundle savedInstanceState) {
-    }
-
-    protected String getPageTopic() {
-        return null;
-    }
-
-    protected boolean shouldShowToolbar() {
-        return true;
-    }
-
-    protected boolean isHeaderVisible() {
-        return true;
     }
 
     protected boolean isSoftInputEnabled() {

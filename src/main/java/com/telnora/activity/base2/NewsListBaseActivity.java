@@ -18,12 +18,8 @@ import com.telnora.activity.widget.ListViewOfNews;
  * onMyGetBootom when isLoadMoreEnabled or isFootEnabled allow it (isGetBootom is then true).
  * addFootViewForListView shows the "加载更多" footer while more pages exist.
  * <p>
- * Besides the BaseActivity template methods (which replace the defaults here when a subclass
- * overrides them), a subclass may override: loadArguments,
- * readIntentExtras and restoreState (the extras, or the saved state, before the views),
- * onInitView(savedInstanceState) and initSwipeBack (with the views), getPageTitle and
- * getLeftTitle (the title), isBackEnabled and isLeftMenuEnabled (the back button) and
- * isFullScreenEnabled (hides the system bars).
+ * The BaseActivity template methods have defaults here (no arguments, views or data; no title;
+ * the title bar shown) that a subclass replaces.
  */
 public abstract class NewsListBaseActivity extends BaseActivity {
 
@@ -57,28 +53,13 @@ public abstract class NewsListBaseActivity extends BaseActivity {
     private FooterView footView;
     private boolean footAdded = false;
     private TextView endView;
-    private Bundle savedState;
 
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        savedState = savedInstanceState;
-        super.onCreate(savedInstanceState);
-    }
-
-    /**
-     * The extras go to loadArguments and readIntentExtras, the saved state to restoreState.
-     */
     @Override
     protected void initArguments(Bundle bundle) {
-        loadArguments(bundle);
-        readIntentExtras(bundle);
-        restoreState(savedState);
     }
 
     @Override
     protected void initView() {
-        onInitView(savedState);
-        initSwipeBack();
     }
 
     /**
@@ -90,26 +71,12 @@ public abstract class NewsListBaseActivity extends BaseActivity {
 
     @Override
     protected String getTitleText() {
-        String title = getPageTitle();
-        if (title == null) {
-            title = getLeftTitle();
-        }
-        return title;
+        return null;
     }
 
     @Override
     protected boolean showsTitleBar() {
         return true;
-    }
-
-    @Override
-    public boolean canBackFinish() {
-        return super.canBackFinish() && isBackEnabled() && isLeftMenuEnabled();
-    }
-
-    @Override
-    protected boolean shouldHideNavigationBar() {
-        return super.shouldHideNavigationBar() || isFullScreenEnabled();
     }
 
     /**
@@ -207,43 +174,6 @@ public abstract class NewsListBaseActivity extends BaseActivity {
     }
 
     protected boolean isFootEnabled() {
-        return false;
-    }
-
-    // ---- other template methods ----
-
-    protected void loadArguments(Bundle bundle) {
-    }
-
-    protected void readIntentExtras(Bundle bundle) {
-    }
-
-    protected void restoreState(Bundle savedInstanceState) {
-    }
-
-    protected void onInitView(Bundle savedInstanceState) {
-    }
-
-    protected void initSwipeBack() {
-    }
-
-    protected String getPageTitle() {
-        return null;
-    }
-
-    protected String getLeftTitle() {
-        return null;
-    }
-
-    protected boolean isBackEnabled() {
-        return true;
-    }
-
-    protected boolean isLeftMenuEnabled() {
-        return true;
-    }
-
-    protected boolean isFullScreenEnabled() {
         return false;
     }
 }

@@ -13,9 +13,9 @@ import com.telnora.activity.widget.ListViewOfNews;
  * 下拉刷新、上拉加载的列表Fragment基类
  * <p>
  * A subclass binds its ListViewOfNews with setListViewListener / initListView / bindListView.
- * Pulling down then calls onMyRefresh and onRefresh (when isRefreshEnabled, isPullEnabled and
- * canRefresh all allow it); reaching the bottom calls onMyLoadMore and onLoadMore (when
- * isLoadMoreEnabled and canLoadMore allow it; the subclass checks hasMore and running loads).
+ * Pulling down then calls onMyRefresh (when isRefreshEnabled and isPullEnabled allow it);
+ * reaching the bottom calls onLoadMore (when isLoadMoreEnabled allows it; the subclass checks
+ * hasMore and running loads).
  * The "加载更多" footer (loadMoreView) is shown while more pages exist.
  */
 public abstract class NewsListBaseFragment extends BaseFragment {
@@ -26,7 +26,7 @@ public abstract class NewsListBaseFragment extends BaseFragment {
     public interface ListStateView {
         void onMyRefresh();
 
-        void onMyLoadMore();
+        void onLoadMore();
     }
 
     /**
@@ -65,10 +65,9 @@ public abstract class NewsListBaseFragment extends BaseFragment {
         listView.setOnRefreshListener(new ListViewOfNews.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if (isRefreshEnabled() && isPullEnabled() && canRefresh()) {
+                if (isRefreshEnabled() && isPullEnabled()) {
                     isRefresh = true;
                     onMyRefresh();
-                    NewsListBaseFragment.this.onRefresh();
                 } else {
                     listView.onRefreshComplete();
                 }
@@ -77,9 +76,8 @@ public abstract class NewsListBaseFragment extends BaseFragment {
         listView.setOnGetBottomListener(new ListViewOfNews.OnGetBottomListener() {
             @Override
             public void onGetBottom() {
-                if (isLoadMoreEnabled() && canLoadMore()) {
+                if (isLoadMoreEnabled()) {
                     isRefresh = false;
-                    onMyLoadMore();
                     onLoadMore();
                 }
             }
@@ -190,12 +188,6 @@ public abstract class NewsListBaseFragment extends BaseFragment {
     public void onMyRefresh() {
     }
 
-    public void onRefresh() {
-    }
-
-    public void onMyLoadMore() {
-    }
-
     public void onLoadMore() {
     }
 
@@ -207,15 +199,7 @@ public abstract class NewsListBaseFragment extends BaseFragment {
         return true;
     }
 
-    protected boolean canRefresh() {
-        return true;
-    }
-
     protected boolean isLoadMoreEnabled() {
-        return true;
-    }
-
-    protected boolean canLoadMore() {
         return true;
     }
 }

@@ -8,7 +8,7 @@ import com.tencent.smtt.sdk.WebView;
 /**
  * 含网页的Activity基类
  * <p>
- * webView is created when the layout is set, before initView/initViews run, and set up for the
+ * webView is created when the layout is set, before initView runs, and set up for the
  * app's pages (JavaScript, DOM storage, the app's user agent mark; no cache when isOpenCache is
  * false). The subclass adds it to its layout, sets its clients and loads the page; it also
  * removes and destroys it in onDestroy. A page's file input is answered by BaseActivity.

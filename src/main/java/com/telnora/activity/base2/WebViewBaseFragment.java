@@ -15,6 +15,7 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.telnora.activity.common.BaseWebChromeClient;
+import com.telnora.activity.widget.ScrollWebView;
 import com.telnora.activity.util.LogUtil;
 
 /**
@@ -28,7 +29,7 @@ public abstract class WebViewBaseFragment extends BaseFragment implements BaseWe
 
     private static final int FILE_CHOOSER_RESULT_CODE = 10001;
 
-    public WebView webView;
+    public ScrollWebView webView;
 
     private ValueCallback<Uri> filePathCallback;
     private ValueCallback<Uri[]> filePathCallbackAboveL;
@@ -37,7 +38,7 @@ public abstract class WebViewBaseFragment extends BaseFragment implements BaseWe
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (webView == null) {
-            webView = new WebView(getActivity());
+            webView = new ScrollWebView(getActivity());
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }

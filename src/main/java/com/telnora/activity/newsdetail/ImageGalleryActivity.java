@@ -100,14 +100,14 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void initArguments(Bundle arguments) {
         imageUrls = arguments.getStringArrayList("urls");
         position = arguments.getInt("position", 0);
         currentUrl = imageUrls.get(position);
     }
 
     @Override
-    protected boolean isFullScreen() {
+    protected boolean shouldHideNavigationBar() {
         return false;
     }
 
@@ -117,12 +117,12 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    protected boolean isTitleBarShown() {
+    protected boolean showsTitleBar() {
         return false;
     }
 
     @Override
-    protected String getActivityTitle() {
+    protected String getTitleText() {
         return "Image Gallery";
     }
 
@@ -137,7 +137,7 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
     }
 
     @Override

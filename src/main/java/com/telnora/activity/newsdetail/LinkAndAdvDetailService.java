@@ -168,27 +168,27 @@ public class LinkAndAdvDetailService extends Service {
         private boolean loadFailed = false;
 
         @Override
-        protected String getActivityTitle() {
+        protected String getTitleText() {
             return null;
         }
 
         @Override
-        protected boolean hasTitleBar() {
+        protected boolean showsTitleBar() {
             return false;
         }
 
         @Override
-        protected boolean isFullScreen() {
+        protected boolean shouldHideNavigationBar() {
             return false;
         }
 
         @Override
-        protected boolean useImmersiveStatusBar() {
+        protected boolean shouldOverrideEnterAnim() {
             return false;
         }
 
         @Override
-        protected boolean keepScreenOn() {
+        protected boolean shouldOverrideExitAnim() {
             return false;
         }
 
@@ -205,7 +205,7 @@ public class LinkAndAdvDetailService extends Service {
         }
 
         @Override
-        protected void initViews() {
+        protected void initView() {
             setSwipeBackEnable(false);
             final Intent startService = new Intent(LinkNewsDetailActivity.this, LinkAndAdvDetailService.class);
             startService(startService);
@@ -499,7 +499,7 @@ public class LinkAndAdvDetailService extends Service {
         }
 
         @Override
-        protected void parseArguments(Bundle bundle) {
+        protected void initArguments(Bundle bundle) {
             if (bundle != null) {
                 praiseCount = bundle.getInt("countPraise");
                 commentCount = bundle.getInt("countComment");

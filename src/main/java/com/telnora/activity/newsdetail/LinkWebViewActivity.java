@@ -94,7 +94,7 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
 //以上为地址变量，状态变量，内容变量
 
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void initArguments(Bundle arguments) {
         url = arguments.getString("url");
         title = arguments.getString("title");
         showShare = arguments.getBoolean("isShowShare");
@@ -102,7 +102,7 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
     }
 
     @Override
-    protected boolean isToolbarEnabled() {
+    protected boolean shouldOverrideEnterAnim() {
         return false;
     }
 
@@ -112,12 +112,12 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
     }
 
     @Override
-    protected boolean isTitleBarShown() {
+    protected boolean showsTitleBar() {
         return false;
     }
 
     @Override
-    protected String getActivityTitle() {
+    protected String getTitleText() {
         return null;
     }
 
@@ -131,7 +131,7 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
     }
 
     @Override
-    protected boolean isFullScreen() {
+    protected boolean shouldHideNavigationBar() {
         return false;
     }
 
@@ -144,8 +144,8 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         setSwipeBackEnable(false);
         if (shareEnabled != null && shareEnabled.equals("false")) {
             imgShare.setVisibility(View.GONE);

@@ -306,7 +306,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     }
 
     @Override
-    protected void readArguments(final Bundle bundle) {
+    protected void initArguments(final Bundle bundle) {
         extras = commitBundle = bundle;
         seeLiving = (SeeLiving) bundle.getSerializable("seeLiving");
         if (seeLiving == null)
@@ -517,7 +517,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean showsTitleBar() {
         return false;
     }
 
@@ -537,12 +537,12 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     }
 
     @Override
-    protected boolean isSwipeEnabled() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         EventBus.getDefault().register(this);
         commitCommentPresenterIml = new CommitCommentPresenter(this);
         loadingView = findViewById(R.id.LoadingView);

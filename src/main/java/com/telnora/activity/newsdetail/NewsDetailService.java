@@ -430,13 +430,13 @@ public class NewsDetailService extends Service {
         };
 
         @Override
-        protected boolean isToolbarVisible() {
+        protected boolean showsTitleBar() {
 
             return false;
         }
 
         @Override
-        protected String getPageTitle() {
+        protected String getTitleText() {
 
             return null;
         }
@@ -455,13 +455,13 @@ public class NewsDetailService extends Service {
         }
 
         @Override
-        protected boolean isFullScreen() {
+        protected boolean shouldHideNavigationBar() {
 
             return false;
         }
 
         @Override
-        protected boolean hasCustomStatusBar() {
+        protected boolean shouldOverrideEnterAnim() {
 
             return false;
         }
@@ -1406,7 +1406,7 @@ public class NewsDetailService extends Service {
             popupShowable = false;
             int height = getWindowManager().getDefaultDisplay().getHeight();
             PayUserListPopWindow menuWindow = new PayUserListPopWindow(NewsDetailActivity.this, height, "" + newsId);
-            menuWindow.showAtLocation(findViewById(R.id.newsdetail_rl), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            menuWindow.showAtLocation((View) findViewById(R.id.newsdetail_rl), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             menuWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
                 @Override
@@ -1714,7 +1714,7 @@ public class NewsDetailService extends Service {
         }
 
         @Override
-        protected void readIntentArgs(Bundle bundle) {
+        protected void initArguments(Bundle bundle) {
 
             if (bundle != null) {
                 columnID = bundle.getInt("column_id");
@@ -1739,7 +1739,7 @@ public class NewsDetailService extends Service {
         }
 
         @Override
-        protected boolean isSwipeEnabled() {
+        protected boolean isSwipeBackEnabled() {
 
             return false;
         }

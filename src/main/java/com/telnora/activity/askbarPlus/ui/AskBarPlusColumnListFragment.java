@@ -118,7 +118,7 @@ public class AskBarPlusColumnListFragment extends NewsListBaseFragment implement
     }
 
     @Override
-    public void onMyLoadMore() {
+    public void onLoadMore() {
         if (hasMore && !isLoadingMore) {
             isLoadingMore = true;
             presenter.loadMoreAskBarList(uid, lastId, askBars.size());

@@ -49,12 +49,12 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AskB
     private boolean loadingMore = false;
 
     @Override
-    protected boolean shouldShowToolbar() {
+    protected boolean showsTitleBar() {
         return false;
     }
 
     @Override
-    protected String getPageTopic() {
+    protected String getTitleText() {
         return null;
     }
 
@@ -68,7 +68,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AskB
     }
 
     @Override
-    protected void initCommitBundle(Bundle commitBundle) {
+    protected void initArguments(Bundle commitBundle) {
         this.commitBundle = commitBundle;
         askbarTitle = commitBundle.getString("news_title");
         aid = String.valueOf(commitBundle.getInt("news_id"));

@@ -143,12 +143,12 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
     private int answerId;
 
     @Override
-    protected boolean shouldShowToolbar() {
+    protected boolean showsTitleBar() {
         return false;
     }
 
     @Override
-    protected String getPageTopic() {
+    protected String getTitleText() {
         return null;
     }
 
@@ -162,7 +162,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
     }
 
     @Override
-    protected void initCommitBundle(Bundle commitBundle) {
+    protected void initArguments(Bundle commitBundle) {
         onPreInit(commitBundle);
         this.commitBundle = commitBundle;
         questionTitle = commitBundle.getString("askbar_title");

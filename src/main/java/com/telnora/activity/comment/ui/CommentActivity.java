@@ -83,7 +83,7 @@ public class CommentActivity extends CommentBaseActivity {
   }
   @Override public void showError(String message) {
   }
-  @Override protected void saveArguments(Bundle arguments) {
+  @Override protected void initArguments(Bundle arguments) {
     this.arguments = arguments;
     // arguments and extras refer to the same bundle.
     this.extras = arguments;
@@ -102,7 +102,7 @@ public class CommentActivity extends CommentBaseActivity {
   @Override public void rightMoveEvent() {
     finish();
   }
-  @Override protected boolean isHeaderVisible() {
+  @Override protected boolean showsTitleBar() {
     return false;
   }
   @Override protected void initView() {

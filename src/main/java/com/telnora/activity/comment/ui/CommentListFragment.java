@@ -150,12 +150,12 @@ public class CommentListFragment extends CommentBaseFragment
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.comment_list;
     }
 
     @Override
-    protected void loadInitialData() {
+    protected void initData() {
         commentPresenter = new CommentListPresenter(this);
         commentPresenter.init();
         initLoading = true;
@@ -172,13 +172,13 @@ public class CommentListFragment extends CommentBaseFragment
     }
 
     @Override
-    protected void onViewReady() {
+    protected void initViews() {
 
     }
 
     @Override
-    protected void setupListView() {
-        account = getCurrentAccount();
+    protected void initListeners() {
+        account = getAccountInfo();
         if(account != null){
             userId = account.getUid()+"";
         }

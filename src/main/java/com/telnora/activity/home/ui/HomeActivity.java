@@ -118,7 +118,7 @@ import org.json.JSONObject;
 public class HomeActivity extends BaseActivity implements View.OnClickListener, WxActivityView, NavigationDrawerFragment.NavigationDrawerCallbacks, HomeMallUrlListener , DragGridView.OnDragItemClickListener {
 
     /**
-     * Static so it outlives any one instance. initBundleExtras sets it from the launch extras, and
+     * Static so it outlives any one instance. initArguments sets it from the launch extras, and
      * onResume clears it right after opening the target page, so each launch opens that page at
      * most once.
      */
@@ -143,16 +143,16 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    protected boolean isTitleBarEnabled() {
+    protected boolean showsTitleBar() {
         return false;
     }
     @Override
-    protected boolean isToolbarEnabled() {
+    protected boolean shouldOverrideEnterAnim() {
         return false;
     }
 
     @Override
-    protected boolean isBottomBarEnabled() {
+    protected boolean shouldOverrideExitAnim() {
         return false;
     }
     @Override
@@ -173,7 +173,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     private void updateStatusBarColor() {
         // headerStyle and tabSearchLeft are read here, at layout time, so they already hold values
-        // before initViews and the click handlers use them.
+        // before initView and the click handlers use them.
         headerStyle = getResources().getString(R.string.isShowToolsBarHeader);
         tabSearchLeft = getResources().getBoolean(R.bool.tab_search_left);
         int mstatusColor = getResources().getColor(R.color.toolbar_status_color);
@@ -193,7 +193,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      * 读取启动参数
      */
     @Override
-    protected void initBundleExtras(Bundle extras) {
+    protected void initArguments(Bundle extras) {
         // Expects non-null extras, because getBoolean is called on them directly. Missing boolean
         // keys read as false, so a plain launch skips the push, ad and magic window paths.
         launchExtras = extras;
@@ -255,7 +255,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     private String magicWindowId = "";
 
     /**
-     * These defaults are replaced in initViews by whatever the config holds, which may be null.
+     * These defaults are replaced in initView by whatever the config holds, which may be null.
      * "1" in ucTabShow turns on the user-center bottom tab. ucTabPosition is its insertion index.
      */
     private String ucTabShow = "0";
@@ -346,7 +346,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     LinearLayout leftSearchLayout;
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // config is never null here, because the field starts as a new ConfigResponse, so the null
         // check only guards a later reassignment.
         headerStyle = getResources().getString(R.string.isShowToolsBarHeader);
@@ -782,7 +782,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     if (customizeHeadView != null) {
                         customizeHeadView.setVisibility(View.VISIBLE);
                     }
-                    getCurrentNewsViewPagerFragment().refreshCustomColumns();
+                    getCurrentNewsViewPagerFragment().refreshAfterDismiss();
                 }
             } else{
                 backFromYouzan = false;
@@ -937,7 +937,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 if (popViewSubScribe.getVisibility() == View.VISIBLE) {
                     setCustomColumnLayoutHideShow(false);
                     if (getCurrentNewsViewPagerFragment() != null) {
-                        getCurrentNewsViewPagerFragment().refreshCustomColumns();
+                        getCurrentNewsViewPagerFragment().refreshAfterDismiss();
                     }
                     if (customizeHeadView != null) {
                         customizeHeadView.setVisibility(View.VISIBLE);
@@ -954,8 +954,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 // refreshed before the panel is toggled, so the panel opens with current data.
                 if (getCurrentNewsViewPagerFragment() != null) {
                     leftNavigationLayout.setVisibility(View.VISIBLE);
-                    getCurrentNewsViewPagerFragment().loadCustomColumns();
-                    getCurrentNewsViewPagerFragment().refreshCustomColumns();
+                    getCurrentNewsViewPagerFragment().setupColumnManager();
+                    getCurrentNewsViewPagerFragment().refreshAfterDismiss();
                     if (popViewSubScribe.getVisibility() == View.VISIBLE) {
                         if (customizeHeadView != null) {
                             customizeHeadView.setVisibility(View.VISIBLE);
@@ -1001,8 +1001,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
             case R.id.img_news_subcribe_nice_tab:
                 if (getCurrentNewsViewPagerFragment() != null) {
-                    getCurrentNewsViewPagerFragment().loadCustomColumns();
-                    getCurrentNewsViewPagerFragment().refreshCustomColumns();
+                    getCurrentNewsViewPagerFragment().setupColumnManager();
+                    getCurrentNewsViewPagerFragment().refreshAfterDismiss();
                     if (popViewSubScribe.getVisibility() == View.VISIBLE) {
                         if (customizeHeadView != null) {
                             customizeHeadView.setVisibility(View.VISIBLE);
@@ -1507,7 +1507,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             titleText.setVisibility(View.GONE);
             setNewsTabSlideLayout(column.columnID + "");
             if (getCurrentNewsViewPagerFragment() != null) {
-                getCurrentNewsViewPagerFragment().refreshTabLayout();
+                getCurrentNewsViewPagerFragment().updateNiceTab();
             }
         } else {
             // INVISIBLE keeps the icon's space in the toolbar. GONE removes it.
@@ -1538,8 +1538,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public void OnDragGridViewItemClick(int position) {
         setCustomColumnLayoutHideShow(false);
         if (getCurrentNewsViewPagerFragment() != null) {
-            getCurrentNewsViewPagerFragment().refreshCustomColumns();
-            getCurrentNewsViewPagerFragment().setCurrentItem(position);
+            getCurrentNewsViewPagerFragment().refreshAfterDismiss();
+            getCurrentNewsViewPagerFragment().setCurrentPosition(position);
             if (customizeHeadView != null) {
                 setTopHomeToorbarCustomizeHeadHideShow(true);
             }
@@ -1647,7 +1647,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         topAwayYTextAnimation.setDuration(300);
         if (isShow) {
             if (getCurrentNewsViewPagerFragment() != null) {
-                getCurrentNewsViewPagerFragment().refreshTabLayout();
+                getCurrentNewsViewPagerFragment().updateNiceTab();
             }
         } else {
             titleText.setText(mContext.getResources().getString(R.string.app_name));
@@ -1897,7 +1897,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      * 开屏广告页跳转
      */
     private Intent buildAdIntent(){
-        // Expects advEntity to be set, which initBundleExtras does whenever isHasAdArticalContent
+        // Expects advEntity to be set, which initArguments does whenever isHasAdArticalContent
         // is true. Only types 0 and 4 get a target class.
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
@@ -2533,7 +2533,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 Fragment childFragment = pagerFragment.getCurrentFragment();
                 if (childFragment instanceof NewsColumnListFragment && childFragment.isAdded() && childFragment.isVisible()) {
                     LogUtil.d(TAG, TAG + "-onResume-0-" + column.columnName + ",isVisible:" + pagerFragment.isVisible());
-                    ((NewsColumnListFragment) childFragment).refreshOnResume();
+                    ((NewsColumnListFragment) childFragment).refreshIfStale();
                 }
                 else if(childFragment instanceof EpaperFragment && childFragment.isAdded() && childFragment.isVisible()){
                     ((EpaperFragment) childFragment).refreshData(true);
@@ -2541,7 +2541,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
             } else if (listFragment != null && listFragment.isVisible()) {
                 LogUtil.d(TAG, TAG + "-onResume-1-" + column.columnName + ",isVisible:" + listFragment.isVisible());
-                listFragment.refreshOnResume();
+                listFragment.refreshIfStale();
             } else if (epaperPagerFragment != null && epaperPagerFragment.isAdded() && epaperPagerFragment.isVisible()) {
                 LogUtil.d(TAG, TAG + "-onResume-1-" + column.columnName + ",isVisible:" + epaperPagerFragment.isVisible());
                 epaperPagerFragment.refreshData(true);
@@ -2576,7 +2576,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 if (childFragment instanceof NewsColumnListFragment && childFragment.isAdded() && childFragment.isVisible()) {
                     LogUtil.d(TAG, TAG + "-onResume-0-" + column.columnName + ",isVisible:" + viewPagerFragment.isVisible());
                     if ("本地".equalsIgnoreCase(((NewsColumnListFragment) childFragment).column.columnStyle)) {
-                        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessages.ListViewToTopEvent(true, "" + ((NewsColumnListFragment) childFragment).column.columnId, "" + ((NewsColumnListFragment) childFragment).subColumn.columnId));
+                        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessages.ListViewToTopEvent(true, "" + ((NewsColumnListFragment) childFragment).column.columnId, "" + ((NewsColumnListFragment) childFragment).childColumn.columnId));
                     } else {
                         org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessages.ListViewToTopEvent(true, "" + ((NewsColumnListFragment) childFragment).column.columnId));
                     }
@@ -2610,7 +2610,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             } else if (subFragment != null && subFragment.isVisible()) {
                 org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessages.ListViewToTopEvent(true, "" + subFragment.getColumn().columnId));
             } else if (localFragment != null && localFragment.isVisible()) {
-                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessages.ListViewToTopEvent(true, "" + localFragment.column.columnId, "" + localFragment.subColumn.columnId));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new EventMessages.ListViewToTopEvent(true, "" + localFragment.column.columnId, "" + localFragment.childColumn.columnId));
             } else {
                 continue;
             }
@@ -2691,7 +2691,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      */
     private void loadWxActivity() {
         wxPresenter = new HomeWxPresenter(this, this);
-        wxPresenter.loadWxData();
+        wxPresenter.loadWxActivity();
     }
 
     @Override

@@ -145,7 +145,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
     String inviteCode;
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean showsTitleBar() {
         return true;
     }
 
@@ -184,7 +184,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
     }
 
     @Override
-    protected void parseArguments(Bundle bundle) {
+    protected void initArguments(Bundle bundle) {
 
         columnName = bundle.getString("columnName");
         url = webUrl = bundle.getString("url");
@@ -246,8 +246,8 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
 
         if ("1".equalsIgnoreCase(isInviteCode)) {
             content_botom.setVisibility(View.GONE);

@@ -81,14 +81,14 @@ public class HomeScoreMallFragment extends WebViewBaseFragment implements HomeMa
     private boolean isRefreshing = false; //是否为下拉刷新
 
     @Override
-    protected void getBundleExtras(Bundle bundle) {
+    protected void readArguments(Bundle bundle) {
         mallUrl = bundle.getString("url");
         // attId stays 0 when the bundle has no thisAttID.
         attId = bundle.containsKey("thisAttID") ? bundle.getInt("thisAttID") : 0;
     }
 
     @Override
-    protected int getContentViewLayoutID() {
+    protected int getLayoutId() {
         return R.layout.home_webview_fragment;
     }
 
@@ -155,8 +155,8 @@ public class HomeScoreMallFragment extends WebViewBaseFragment implements HomeMa
     }
 
     @Override
-    protected void initViewsAndEvents() {
-        super.initViewsAndEvents();
+    protected void initWebView() {
+        super.initWebView();
         // Sticky events that were already posted are delivered as soon as this registers. The
         // matching unregister is in onDestroy.
         EventBus.getDefault().register(this);

@@ -188,7 +188,7 @@ public class HomeUserCenterFragment extends BaseFragment {
                 } else if (pageName.equals(getString(R.string.navigation_left_comment))) {
                     // This entry needs both the login flag and a cached account. Otherwise it
                     // opens login and shows a toast, with no fast-click guard.
-                    if (userSession.isLogins && getAccount() != null) {
+                    if (readApp.isLogins && getAccount() != null) {
                         intent.setClass(getActivity(), MyMemberCenterActivity.class);
                         // mctype picks what MyMemberCenterActivity shows: 1 here for comments, 4
                         // in the collect branch.
@@ -290,12 +290,12 @@ public class HomeUserCenterFragment extends BaseFragment {
     }
 
     @Override
-    protected void setupListeners() {
+    protected void initListeners() {
         // Header点击事件在initViews中已处理
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void readArguments(Bundle savedInstanceState) {
         // 菜单数据在 initViews 中加载
     }
 
@@ -402,7 +402,7 @@ public class HomeUserCenterFragment extends BaseFragment {
     public void updateUserHeader(Account account) {
         // The logged-in layout needs both a non-null account and the session flag; anything else
         // shows the guest layout.
-        if (account != null && userSession.isLogins) {
+        if (account != null && readApp.isLogins) {
             guestLayout.setVisibility(View.GONE);
             userLayout.setVisibility(View.VISIBLE);
             nicknameTextView.setText(account.getNickName());
@@ -424,7 +424,7 @@ public class HomeUserCenterFragment extends BaseFragment {
                 case R.id.avatar:
                 case R.id.nick_name:
                     // Only the session flag is checked here, not the cached account.
-                    if (userSession.isLogins) {
+                    if (readApp.isLogins) {
                         intent.setClass(activity, PersonalInfoActivity.class);
                     } else {
                         intent.setClass(activity, NewLoginActivity.class);
@@ -435,7 +435,7 @@ public class HomeUserCenterFragment extends BaseFragment {
                 case R.id.user_center_jifen:
                     // The score views also need a cached account, unlike the profile views above.
                     if (!ClickUtil.isFastClick()) {
-                        if (userSession.isLogins && getAccount() != null) {
+                        if (readApp.isLogins && getAccount() != null) {
                             Intent newIntent = new Intent();
                             Bundle bundle = new Bundle();
                             int postuid = getAccount().getUid();
@@ -500,9 +500,9 @@ public class HomeUserCenterFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void loginout(EventMessages.LogoutEvent event) {
-        // Shows the guest layout unless cachedAccount is non-null and the session flag is still
+        // Shows the guest layout unless account is non-null and the session flag is still
         // set.
-        updateUserHeader(cachedAccount);
+        updateUserHeader(account);
     }
 
     @Override

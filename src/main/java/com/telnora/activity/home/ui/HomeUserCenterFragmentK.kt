@@ -101,11 +101,11 @@ class HomeUserCenterFragmentK : BaseFragment(), View.OnClickListener, PlatformAc
         return R.layout.fragment_user_center
     }
 
-    override fun onFirstVisible() {
+    override fun onFirstUserVisible() {
 
     }
 
-    override fun onVisible() {
+    override fun onUserVisible() {
 
     }
 
@@ -118,16 +118,16 @@ class HomeUserCenterFragmentK : BaseFragment(), View.OnClickListener, PlatformAc
         super.onStart()
     }
 
-    override fun initView() {
+    override fun initViews() {
         EventBus.getDefault().register(this)
         loadTabs()
         adapter = UserCenterAdapter2(visibleTabs, activity!!)
         view!!.findViewById<ListView>(R.id.user_center_mlv).adapter = adapter
 
         if (ReaderApplication.getInstace().getResources().getString(R.string.post_sid) == "") {
-            headerView = LayoutInflater.from(mContext).inflate(R.layout.view_user_header_sy, null)
+            headerView = LayoutInflater.from(context).inflate(R.layout.view_user_header_sy, null)
         } else {
-            headerView = LayoutInflater.from(mContext).inflate(R.layout.view_user_header, null)
+            headerView = LayoutInflater.from(context).inflate(R.layout.view_user_header, null)
         }
         view!!.findViewById<ListView>(R.id.user_center_mlv).addHeaderView(headerView, null, false)
 
@@ -140,7 +140,7 @@ class HomeUserCenterFragmentK : BaseFragment(), View.OnClickListener, PlatformAc
                 if (!ClickUtil.isFastClick()) {
                     val intent = Intent()
                     if (readApp.isLogins) {
-                        if (mAccount != null && mAccount!!.uType>0 && StringUtils.isBlank(mAccount!!.mobile) && resources.getString(R.string.isMustBingPhone)=="1") {
+                        if (account != null && account!!.uType>0 && StringUtils.isBlank(account!!.mobile) && resources.getString(R.string.isMustBingPhone)=="1") {
                             val bundle = Bundle()
                             bundle.putBoolean("isBingPhone", true)
                             bundle.putBoolean("isChangePhone", false)
@@ -163,7 +163,7 @@ class HomeUserCenterFragmentK : BaseFragment(), View.OnClickListener, PlatformAc
                 if (!ClickUtil.isFastClick()) {
                     val intent = Intent()
                     if (readApp.isLogins) {
-                        if (mAccount != null && mAccount!!.uType>0 && StringUtils.isBlank(mAccount!!.mobile) && resources.getString(R.string.isMustBingPhone)=="1") {
+                        if (account != null && account!!.uType>0 && StringUtils.isBlank(account!!.mobile) && resources.getString(R.string.isMustBingPhone)=="1") {
                             val bundle = Bundle()
                             bundle.putBoolean("isBingPhone", true)
                             bundle.putBoolean("isChangePhone", false)
@@ -175,7 +175,7 @@ class HomeUserCenterFragmentK : BaseFragment(), View.OnClickListener, PlatformAc
                         }
                     } else {
                         intent.setClass(activity, NewLoginActivity::class.java)
-                        ToastUtils.showToast(mContext,resources.getString(R.string.please_login))
+                        ToastUtils.showToast(context,resources.getString(R.string.please_login))
                     }
                     startActivity(intent)
                 }
@@ -199,7 +199,7 @@ class HomeUserCenterFragmentK : BaseFragment(), View.OnClickListener, PlatformAc
                             intent.setClass(activity, PersonalInfoActivity::class.java)
                         }
                     } else {
-                        ToastUtils.showToast(mContext,resources.getString(R.string.please_login))
+                        ToastUtils.showToast(context,resources.getString(R.string.please_login))
                         intent.setClass(activity, NewLoginActivity::class.java)
                     }
                     startActivity(intent)
@@ -224,7 +224,7 @@ class HomeUserCenterFragmentK : BaseFragment(), View.OnClickListener, PlatformAc
                             intent.setClass(activity, PersonalInfoActivity::class.java)
                         }
                     } else {
-                        ToastUtils.showToast(mContext,resources.getString(R.string.please_login))
+                        ToastUtils.showToast(context,resources.getString(R.string.please_login))
                         intent.setClass(activity, NewLoginActivity::class.java)
                     }
                     startActivity(intent)
@@ -253,7 +253,7 @@ class HomeUserCenterFragmentK : BaseFragment(), View.OnClickListener, PlatformAc
                         bundle.putBoolean("isdetail", true)
                         intent.putExtras(bundle)
                         startActivity(intent)
-                        ToastUtils.showToast(mContext,resources.getString(R.string.please_login))
+                        ToastUtils.showToast(context,resources.getString(R.string.please_login))
                     }
                 }
             }
@@ -279,7 +279,7 @@ class HomeUserCenterFragmentK : BaseFragment(), View.OnClickListener, PlatformAc
                         bundle.putBoolean("isdetail", true)
                         intent.putExtras(bundle)
                         startActivity(intent)
-                        ToastUtils.showToast(mContext,resources.getString(R.string.please_login))
+                        ToastUtils.showToast(context,resources.getString(R.string.please_login))
                     }
                 }
             }
@@ -358,7 +358,7 @@ class HomeUserCenterFragmentK : BaseFragment(), View.OnClickListener, PlatformAc
                             } else {
                                 intent.setClass(activity, NewLoginActivity::class.java)
                                 activity!!.startActivity(intent)
-                                ToastUtils.showToast(mContext,resources.getString(R.string.please_login))
+                                ToastUtils.showToast(context,resources.getString(R.string.please_login))
                             }
                         }
                     } else if (title == resources.getString(R.string.navigation_left_collect)) {//我的收藏
@@ -461,7 +461,7 @@ class HomeUserCenterFragmentK : BaseFragment(), View.OnClickListener, PlatformAc
         refreshAccountInfo()
     }
 
-    override fun onInitData(savedInstanceState: Bundle?) {}
+    override fun readArguments(savedInstanceState: Bundle?) {}
     fun getInteractionEntity(): AccountBaseInfo.InteractionEntity? {
         return mInteractionEntity
     }
@@ -531,7 +531,7 @@ class HomeUserCenterFragmentK : BaseFragment(), View.OnClickListener, PlatformAc
             view!!.findViewById<LinearLayout>(R.id.user_header_login_lay).visibility = View.VISIBLE
             val name = account.nickName
             view!!.findViewById<TypefaceTextView>(R.id.user_header_name_tv).setText(name)
-            Glide.with(mContext).load(account.faceUrl).asBitmap().placeholder(R.drawable.me_icon_head).into(view!!.findViewById<CircleImageView>(R.id.user_header_url_iv))
+            Glide.with(context).load(account.faceUrl).asBitmap().placeholder(R.drawable.me_icon_head).into(view!!.findViewById<CircleImageView>(R.id.user_header_url_iv))
         } else {
             view!!.findViewById<LinearLayout>(R.id.user_header_no_login_lay).visibility = View.GONE
             view!!.findViewById<LinearLayout>(R.id.user_header_login_lay).visibility = View.GONE
@@ -546,7 +546,7 @@ class HomeUserCenterFragmentK : BaseFragment(), View.OnClickListener, PlatformAc
             when (v?.id) {
                 R.id.user_header_phone_iv -> {
                     if (readApp.isLogins) {
-                        if (mAccount != null && mAccount!!.uType>0 && StringUtils.isBlank(mAccount!!.mobile) && resources.getString(R.string.isMustBingPhone)=="1") {
+                        if (account != null && account!!.uType>0 && StringUtils.isBlank(account!!.mobile) && resources.getString(R.string.isMustBingPhone)=="1") {
                             bundle.putBoolean("isBingPhone", true)
                             bundle.putBoolean("isChangePhone", false)
                             intent.putExtras(bundle)
@@ -566,7 +566,7 @@ class HomeUserCenterFragmentK : BaseFragment(), View.OnClickListener, PlatformAc
                     val hintMsg = resources.getString(R.string.login_shouquanzhong)
                     showLoadingDialog(hintMsg)
                     if (isQQAuthorizing) {//正在授权，请等待
-                        Toast.makeText(mContext, resources.getString(R.string.login_waiting), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(context, resources.getString(R.string.login_waiting), Toast.LENGTH_SHORT).show()
                     } else {
                         authorize(QZone(), "isAuthorizeQQ")
                     }
@@ -575,7 +575,7 @@ class HomeUserCenterFragmentK : BaseFragment(), View.OnClickListener, PlatformAc
                     val hintMessage = resources.getString(R.string.login_shouquanzhong)
                     showLoadingDialog(hintMessage)
                     if (isWechatAuthorizing) {//正在授权，请等待
-                        Toast.makeText(mContext, resources.getString(R.string.login_waiting), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(context, resources.getString(R.string.login_waiting), Toast.LENGTH_SHORT).show()
                     } else {
                         authorize(ShareSDK.getPlatform(Wechat.NAME), "isAuthorizeWechat")
                     }
@@ -584,7 +584,7 @@ class HomeUserCenterFragmentK : BaseFragment(), View.OnClickListener, PlatformAc
                     val hintMessage = resources.getString(R.string.login_shouquanzhong)
                     showLoadingDialog(hintMessage)
                     if (isSinaAuthorizing) {//正在授权，请等待
-                        Toast.makeText(mContext, resources.getString(R.string.login_waiting), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(context, resources.getString(R.string.login_waiting), Toast.LENGTH_SHORT).show()
                     } else {
                         authorize(SinaWeibo(), "isAuthorizeSina")
                     }
@@ -593,7 +593,7 @@ class HomeUserCenterFragmentK : BaseFragment(), View.OnClickListener, PlatformAc
                     val hintMessage = resources.getString(R.string.login_shouquanzhong)
                     showLoadingDialog(hintMessage)
                     if (isFacebookAuthorizing) {//正在授权，请等待
-                        Toast.makeText(mContext, resources.getString(R.string.login_waiting), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(context, resources.getString(R.string.login_waiting), Toast.LENGTH_SHORT).show()
                     } else {
                         authorize(Facebook(), "isAuthorizeFacebook")
                     }
@@ -626,9 +626,9 @@ class HomeUserCenterFragmentK : BaseFragment(), View.OnClickListener, PlatformAc
             view!!.findViewById<TypefaceTextView>(R.id.user_header_jifen_tv).setText(score+activity!!.resources.getString(R.string.scoreMallUnit))
             val name = account.nickName
             view!!.findViewById<TypefaceTextView>(R.id.user_header_name_tv).setText(name)
-            Glide.with(mContext).load(account.faceUrl).asBitmap().placeholder(R.drawable.me_icon_head).into(view!!.findViewById<CircleImageView>(R.id.user_header_url_iv))
+            Glide.with(context).load(account.faceUrl).asBitmap().placeholder(R.drawable.me_icon_head).into(view!!.findViewById<CircleImageView>(R.id.user_header_url_iv))
         }
-        saveAccountString(Gson().toJson(account))
+        saveAccountInfo(Gson().toJson(account))
         EventBus.getDefault().removeStickyEvent(jiFenMessageEvent)
     }
 
@@ -646,7 +646,7 @@ class HomeUserCenterFragmentK : BaseFragment(), View.OnClickListener, PlatformAc
         isWechatAuthorizing = false
         isFacebookAuthorizing = false
         dismissLoadingDialog()
-        updateLoginViews(mAccount)
+        updateLoginViews(account)
     }
 
     /**
@@ -657,7 +657,7 @@ class HomeUserCenterFragmentK : BaseFragment(), View.OnClickListener, PlatformAc
     fun updateUserInfo(event: EventMessages.UserInfoUpdateEvent) {
         if (event.isUpdate) {
             LogUtil.log(BaseLazyFragment.TAG_LOG, BaseLazyFragment.TAG_LOG + "-update user info")
-            ScoreManager.getInstance().fetchUserBaseInfo("" + mAccount.uid.toString())
+            ScoreManager.getInstance().fetchUserBaseInfo("" + account.uid.toString())
         }
         EventBus.getDefault().removeStickyEvent(event)
     }
@@ -813,7 +813,7 @@ class HomeUserCenterFragmentK : BaseFragment(), View.OnClickListener, PlatformAc
     override fun loginComplete(account: Account?, isLoginOthers: Boolean) {
         if (account != null) {
             LogUtil.log(TAG,  "-loginComplete-" + Gson().toJson(account))
-            mAccount = account
+            this.account = account
             readApp.isLoginOthers = isLoginOthers
             if (isLoginOthers) {
                 if (account.isSuccess) {
@@ -821,7 +821,7 @@ class HomeUserCenterFragmentK : BaseFragment(), View.OnClickListener, PlatformAc
                     cache.put("login", Gson().toJson(account))
                     EventBus.getDefault().postSticky(EventMessages.AccountHolder( account))
 
-                    ToastUtils.showToast(mContext, resources.getString(R.string.login_success))
+                    ToastUtils.showToast(context, resources.getString(R.string.login_success))
 
                     dismissLoadingDialog()
                     //判断是否为第一次注册
@@ -840,9 +840,9 @@ class HomeUserCenterFragmentK : BaseFragment(), View.OnClickListener, PlatformAc
                             bundle.putBoolean("isBingPhone", true)
                             bundle.putBoolean("isChangePhone", false)
                             in1.putExtras(bundle)
-                            in1.setClass(mContext, NewRegisterActivity2::class.java)
+                            in1.setClass(context, NewRegisterActivity2::class.java)
                             startActivity(in1)
-                            ToastUtils.showToast(mContext,resources.getString(R.string.please_bing_phone_msg))
+                            ToastUtils.showToast(context,resources.getString(R.string.please_bing_phone_msg))
                         }
 
                         //刷新个人信息积分
@@ -859,7 +859,7 @@ class HomeUserCenterFragmentK : BaseFragment(), View.OnClickListener, PlatformAc
             isFacebookAuthorizing = false
             readApp.isLogins = false
             dismissLoadingDialog()
-            ToastUtils.showToast(mContext, resources.getString(R.string.login_fail))
+            ToastUtils.showToast(context, resources.getString(R.string.login_fail))
         }
         keepDialog = false
     }

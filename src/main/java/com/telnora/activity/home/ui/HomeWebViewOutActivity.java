@@ -71,18 +71,18 @@ public class HomeWebViewOutActivity extends WebViewBaseActivity {
     }
 
     @Override
-    protected void readArguments(Bundle bundle) {
+    protected void initArguments(Bundle bundle) {
         this.columnName = bundle.getString("columnName");
         this.pageUrl = bundle.getString("url");
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.home_service_webview_activity;
     }
 
     @Override
-    protected boolean isToolbarVisible() {
+    protected boolean showsTitleBar() {
         return true;
     }
 
@@ -102,13 +102,13 @@ public class HomeWebViewOutActivity extends WebViewBaseActivity {
     }
 
     @Override
-    protected boolean isAppBarHidden() {
+    protected boolean shouldOverrideEnterAnim() {
         return false;
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         setSwipeBackEnable(false);
         // NOTE: 关闭 WebView 的缓存功能
         webView.getSettings().setCacheMode(android.webkit.WebSettings.LOAD_NO_CACHE);

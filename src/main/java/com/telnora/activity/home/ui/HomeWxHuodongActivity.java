@@ -94,8 +94,8 @@ public class HomeWxHuodongActivity extends WebViewBaseActivity implements WxSubs
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         setSwipeBackEnable(false);
         flWebView.addView(webView);
         presenter = new HomeWxPresenter(this, this);
@@ -127,17 +127,17 @@ public class HomeWxHuodongActivity extends WebViewBaseActivity implements WxSubs
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_home_huodong;
     }
 
     @Override
-    protected void readArguments(Bundle bundle) {
+    protected void initArguments(Bundle bundle) {
         wxActivity = (HomeWxResponse.WxListEntity) bundle.getSerializable("wx_activity_key");
     }
 
     @Override
-    protected boolean isToolbarVisible() {
+    protected boolean showsTitleBar() {
         return true;
     }
 
@@ -240,7 +240,7 @@ public class HomeWxHuodongActivity extends WebViewBaseActivity implements WxSubs
         } catch (Exception e) {
             LogUtil.d(logTag, logTag + e.getMessage());
         }
-        presenter.submit(params);
+        presenter.sendSubMsg(params);
     }
 
     //接收回调

@@ -79,7 +79,7 @@ public class MyInteractionActivity extends BaseActivity {
     private AccountBaseInfo.InteractionEntity interactionInfo;
 
     @Override
-    protected boolean isTitleBarVisible() {
+    protected boolean showsTitleBar() {
         return true;
     }
 
@@ -102,7 +102,7 @@ public class MyInteractionActivity extends BaseActivity {
      * 根据互动信息设置各入口的新消息标记
      */
     @Override
-    protected void updateReplyFlags() {
+    protected void initView() {
         setSwipeBackEnable(false);
 
         if (interactionInfo != null) {
@@ -497,7 +497,7 @@ public class MyInteractionActivity extends BaseActivity {
 
 
     @Override
-    protected boolean isDataLoadedOnCreate() {
+    protected boolean shouldOverrideEnterAnim() {
         return false;
     }
 
@@ -507,7 +507,7 @@ public class MyInteractionActivity extends BaseActivity {
     }
 
     @Override
-    protected void readArguments(Bundle args) {
+    protected void initArguments(Bundle args) {
         interactionInfo = (AccountBaseInfo.InteractionEntity) args.getSerializable("interaction");
     }
 

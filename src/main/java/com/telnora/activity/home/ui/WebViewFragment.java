@@ -1,6 +1,5 @@
 package com.telnora.activity.home.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -8,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.youzan.androidsdk.basic.YouzanBrowser;
-import com.telnora.activity.ReaderApplication;
 import com.telnora.activity.base2.BaseFragment;
 
 /**
@@ -25,17 +23,6 @@ public abstract class WebViewFragment extends BaseFragment {
      * The shop browser of the layout; null until the view exists and after it is destroyed.
      */
     public YouzanBrowser youzanBrowser;
-
-    /**
-     * The application, as readApp.
-     */
-    public ReaderApplication readerApp;
-
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        readerApp = readApp;
-    }
 
     @Nullable
     @Override

@@ -77,12 +77,12 @@ public class YouZanBasicActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     @Override
-    protected boolean isTitleBarEnabled() {
+    protected boolean showsTitleBar() {
         return true;
     }
 
     @Override
-    protected String getLeftName() {
+    protected String getTitleText() {
         return getString(R.string.youZanLeftName);
     }
 

@@ -104,7 +104,7 @@ public class YouZanTabBasicFragment extends WebViewFragment implements SwipeRefr
             public void call(Context context, boolean needLogin) {
                 // A logged-in user is signed in to the shop with the app account, and the returned
                 // token is synced into the browser.
-                if (readerApp.isLogins) {
+                if (readApp.isLogins) {
                     LogUtil.log("======setupYouzan=====subscribe=", "=========readApp.isLogins====" + needLogin);
                     LoginView loginView = new LoginView() {
                         @Override
@@ -127,7 +127,7 @@ public class YouZanTabBasicFragment extends WebViewFragment implements SwipeRefr
                                     youzanToken.setCookieKey(youZanBean.getData().getCookie_key());
                                     browser.sync(youzanToken);
                                 } else {
-                                    ToastUtils.showToast(mContext, "有赞商城登录失败");
+                                    ToastUtils.showToast(context, "有赞商城登录失败");
                                 }
                             }
                         }
@@ -136,7 +136,7 @@ public class YouZanTabBasicFragment extends WebViewFragment implements SwipeRefr
                     // toast appears.
                     Account account = getAccount();
                     // this is the anonymous auth event, not the fragment.
-                    LoginPresenter presenter = new LoginPresenter(mContext, this, loginView);
+                    LoginPresenter presenter = new LoginPresenter(context, this, loginView);
                     if (account != null) {
                         // A null account field is sent as the text "null" because of the "" +
                         // form. The eighth argument is always empty.
@@ -151,13 +151,13 @@ public class YouZanTabBasicFragment extends WebViewFragment implements SwipeRefr
                     // toast is shown after the screen has been launched.
                     if (needLogin) {
                         LogUtil.log("======setupYouzan=====subscribe=", "=========else if====" + needLogin);
-                        Intent intent = new Intent(mContext, NewLoginActivity.class);
+                        Intent intent = new Intent(context, NewLoginActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("isYouzanLogin", true);
                         bundle.putBoolean("isYouzanFrom", true);//有赞登录
                         intent.putExtras(bundle);
                         startActivityForResult(intent, 17);
-                        ToastUtils.showToast(mContext, mContext.getResources().getString(R.string.please_login));
+                        ToastUtils.showToast(context, context.getResources().getString(R.string.please_login));
                     } else {
                         LogUtil.log("======setupYouzan=====subscribe=", "=========else====" + needLogin);
                         // With no login needed, initToken fetches a token. Only a "success"
@@ -183,7 +183,7 @@ public class YouZanTabBasicFragment extends WebViewFragment implements SwipeRefr
 
                             }
                         };
-                        LoginPresenter presenter = new LoginPresenter(mContext, this, loginView);
+                        LoginPresenter presenter = new LoginPresenter(context, this, loginView);
                         presenter.initToken(getResources().getString(R.string.youzanClientId), getResources().getString(R.string.youzanClientSecret));
                     }
                 }
@@ -274,7 +274,7 @@ public class YouZanTabBasicFragment extends WebViewFragment implements SwipeRefr
                 public void call(Context context, boolean needLogin) {
                     // This handler keeps the isLogins check, so a user still logged out takes the
                     // branch below.
-                    if (readerApp.isLogins) {
+                    if (readApp.isLogins) {
                         LogUtil.log("======onActivityResult=====subscribe=", "=========readApp.isLogins====" + needLogin);
                         LoginView loginView = new LoginView() {
                             @Override
@@ -294,13 +294,13 @@ public class YouZanTabBasicFragment extends WebViewFragment implements SwipeRefr
                                         youzanToken.setCookieKey(youZanBean.getData().getCookie_key());
                                         browser.sync(youzanToken);
                                     } else {
-                                        ToastUtils.showToast(mContext, "有赞商城登录失败");
+                                        ToastUtils.showToast(context, "有赞商城登录失败");
                                     }
                                 }
                             }
                         };
                         Account account = getAccount();
-                        LoginPresenter presenter = new LoginPresenter(mContext, this, loginView);
+                        LoginPresenter presenter = new LoginPresenter(context, this, loginView);
                         if (account != null) {
                             presenter.login(getResources().getString(R.string.youzanClientId),
                                     getResources().getString(R.string.youzanClientSecret),

@@ -42,7 +42,7 @@ public class YouZanTabFragment extends BaseFragment implements SwipeRefreshLayou
     @Bind(R.id.toorbar_back_lay)
     RelativeLayout mToolbarlay;
     /**
-     * initParams replaces this with the saved "url" entry. initView loads the mall URL from
+     * readArguments replaces this with the saved "url" entry. initViews loads the mall URL from
      * resources instead.
      */
     public String webUrl = "url";
@@ -60,12 +60,12 @@ public class YouZanTabFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void onLazyLoad() {
 
     }
 
@@ -90,7 +90,7 @@ public class YouZanTabFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // The toolbar strip is hidden in this tab, so the mall page fills the view.
         mToolbarlay.setVisibility(View.GONE);
         // Handlers are subscribed before loadUrl, so auth, chooser and share events raised by the
@@ -101,7 +101,7 @@ public class YouZanTabFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    protected void initParams(Bundle savedInstanceState) {
+    protected void readArguments(Bundle savedInstanceState) {
         // savedInstanceState must be non-null here, or this line throws. A missing "url" key
         // yields null.
         webUrl = savedInstanceState.getString("url");
@@ -153,7 +153,7 @@ public class YouZanTabFragment extends BaseFragment implements SwipeRefreshLayou
                                     token.setCookieKey(mb.getData().getCookie_key());
                                     mView.sync(token);
                                 } else {
-                                    ToastUtils.showToast(mContext, "有赞商城登录失败");
+                                    ToastUtils.showToast(context, "有赞商城登录失败");
                                 }
                             }
                         }
@@ -163,7 +163,7 @@ public class YouZanTabFragment extends BaseFragment implements SwipeRefreshLayou
                     // With no local account no request is sent, and the page stays
                     // unauthenticated.
                     Account account = getAccountInfo();
-                    LoginPresenter mLoginPresenter = new LoginPresenter(mContext, this, callback);
+                    LoginPresenter mLoginPresenter = new LoginPresenter(context, this, callback);
                     if (account != null) {
                         // Appending "" turns null fields into the text "null", so a missing
                         // nickname is sent as "null". The eighth argument is always empty. The
@@ -174,7 +174,7 @@ public class YouZanTabFragment extends BaseFragment implements SwipeRefreshLayou
                     if (isLogin) {
                         LogUtil.log("======setupYouzan=====subscribe=", "=========else if====" + isLogin);
 
-                        Intent mi = new Intent(mContext, NewLoginActivity.class);
+                        Intent mi = new Intent(context, NewLoginActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("isYouzanLogin", true);
                         bundle.putBoolean("isYouzanFrom", true);
@@ -182,7 +182,7 @@ public class YouZanTabFragment extends BaseFragment implements SwipeRefreshLayou
                         // Request code 17 is how onActivityResult recognises the return from the
                         // login screen.
                         startActivityForResult(mi, 17);
-                        ToastUtils.showToast(mContext, mContext.getResources().getString(R.string.please_login));
+                        ToastUtils.showToast(context, context.getResources().getString(R.string.please_login));
 
                     } else {
                         LogUtil.log("======setupYouzan=====subscribe=", "=========else====" + isLogin);
@@ -214,7 +214,7 @@ public class YouZanTabFragment extends BaseFragment implements SwipeRefreshLayou
                             }
                         };
 
-                        LoginPresenter mLoginPresenter = new LoginPresenter(mContext, this, callback);
+                        LoginPresenter mLoginPresenter = new LoginPresenter(context, this, callback);
                         mLoginPresenter.initToken(getResources().getString(R.string.youzanClientId), getResources().getString(R.string.youzanClientSecret));
                     }
                 }
@@ -287,7 +287,7 @@ public class YouZanTabFragment extends BaseFragment implements SwipeRefreshLayou
                                         token.setCookieKey(mb.getData().getCookie_key());
                                         mView.sync(token);
                                     } else {
-                                        ToastUtils.showToast(mContext, "有赞商城登录失败");
+                                        ToastUtils.showToast(context, "有赞商城登录失败");
                                     }
                                 }
                             }
@@ -295,7 +295,7 @@ public class YouZanTabFragment extends BaseFragment implements SwipeRefreshLayou
                         };
 
                         Account account = getAccountInfo();
-                        LoginPresenter mLoginPresenter = new LoginPresenter(mContext, this, callback);
+                        LoginPresenter mLoginPresenter = new LoginPresenter(context, this, callback);
                         if (account != null) {
                             mLoginPresenter.login(getResources().getString(R.string.youzanClientId), getResources().getString(R.string.youzanClientSecret), account.getUid() + "", "" + account.getNickName(), account.getSex(), account.getMobile() + "", account.getFaceUrl() + "", "", PushManager.getInstance().getClientid(ReaderApplication.getInstace().getApplicationContext()) + "");
                         }

@@ -44,7 +44,7 @@ public class YouZanWebViewActivity extends BaseActivity implements SwipeRefreshL
     }
 
     @Override
-    protected void initParams(Bundle savedInstanceState) {
+    protected void initArguments(Bundle savedInstanceState) {
 
     }
 
@@ -57,12 +57,12 @@ public class YouZanWebViewActivity extends BaseActivity implements SwipeRefreshL
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return getString(R.string.youZanLeftName);
     }
 
     @Override
-    protected boolean isShowToolbar() {
+    protected boolean showsTitleBar() {
         return true;
     }
 

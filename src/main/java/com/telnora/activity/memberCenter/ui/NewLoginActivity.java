@@ -287,7 +287,8 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
 		}
 	}
 
-	protected boolean isLeftMenuEnabled() {
+	@Override
+	protected boolean shouldOverrideEnterAnim() {
 		return false;
 	}
 
@@ -404,7 +405,8 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
 		return true;
 	}
 
-	protected boolean isFullScreenEnabled() {
+	@Override
+	protected boolean shouldHideNavigationBar() {
 		return true;
 	}
 

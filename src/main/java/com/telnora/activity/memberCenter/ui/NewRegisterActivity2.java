@@ -545,7 +545,8 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView, Inf
         finish();
     }
 
-    protected boolean hasRightButton() {
+    @Override
+    protected boolean shouldOverrideEnterAnim() {
         return false;
     }
 
@@ -568,7 +569,8 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView, Inf
     public void showException(String msg) {
     }
 
-    protected boolean hasLeftButton() {
+    @Override
+    protected boolean shouldOverrideExitAnim() {
         return false;
     }
 

@@ -10,8 +10,6 @@ import java.util.List;
  */
 public class ImageViewDetailResponse implements Serializable {
 
-    public int fileID;
-    public int columnID;
     public String title;
     public List<ImagesEntity> images;
 

@@ -1,6 +1,7 @@
 package com.telnora.activity.newsdetail.bean;
 
 import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -11,18 +12,16 @@ import java.util.ArrayList;
  */
 public class NewsDetailResponse implements Serializable {
 
+    /**
+     * The article file says fileId, the article list and getArticle say fileID.
+     */
+    @SerializedName(value = "fileId", alternate = {"fileID"})
     public int fileId;
     public int columnID;
-    public int articleType;
     public String title;
-    public String subtitle;
+    @SerializedName(value = "attAbstract", alternate = {"abstract"})
     public String attAbstract;
     public String content;
-    public String author;
-    public String source;
-    public String publishtime;
-    public String imageUrl;
-    public String shareUrl;
     public long version;
     public int discussClosed;
     /**
@@ -30,7 +29,6 @@ public class NewsDetailResponse implements Serializable {
      */
     public String countDiscuss;
     public int countPraise;
-    public int countClick;
     /**
      * 赞赏默认金额（元），e.g. "0.66".
      */

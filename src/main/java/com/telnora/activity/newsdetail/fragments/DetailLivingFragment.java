@@ -163,7 +163,7 @@ public class DetailLivingFragment extends BaseFragment implements LivingView, Li
 
     //初始化监听器(setListener)
     @Override
-    protected void setupListeners() {
+    protected void initListeners() {
     }
 
     @Override

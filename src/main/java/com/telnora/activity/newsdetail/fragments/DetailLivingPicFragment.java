@@ -133,7 +133,7 @@ public class DetailLivingPicFragment extends BaseFragment implements LivingView,
     }
 
     @Override
-    protected void setupListeners() {
+    protected void initListeners() {
 
     }
 

@@ -24,11 +24,11 @@ class MyPayCommentActivityK : NewsListBaseActivity(), ListRefreshListener, MyPay
     var payDataList: ArrayList<PayCommentBean.ListBean>? = ArrayList()
     var myPayListPresenterImlK: MyPayListPresenter? = null
     var payBean: PayCommentBean? = null
-    override fun initSwipeBack() {
+    override fun initView() {
         setSwipeBackEnable(true)
     }
 
-    protected override fun onInitView(savedInstanceState: Bundle?) {}
+    protected override fun initArguments(savedInstanceState: Bundle?) {}
     protected override fun initData() {
         uid = "" + accountInfo.uid
         payBean = PayCommentBean()
@@ -90,7 +90,7 @@ class MyPayCommentActivityK : NewsListBaseActivity(), ListRefreshListener, MyPay
     override fun showError(message: String?) {}
     override fun showNetError() {}
     fun showException(message: String?) {}
-    override fun getPageTitle(): String {
+    override fun getTitleText(): String {
         return resources.getString(R.string.interaction_my_pay)
     }
 
@@ -126,7 +126,7 @@ class MyPayCommentActivityK : NewsListBaseActivity(), ListRefreshListener, MyPay
         return true
     }
 
-    override fun isBackEnabled(): Boolean {
+    override fun canBackFinish(): Boolean {
         return true
     }
 

@@ -139,7 +139,7 @@ public class SearchNewsActivity extends NewsListBaseActivity implements TextView
     }
 
     @Override
-    protected void restoreState(Bundle saveInstanceState) {
+    protected void initArguments(Bundle saveInstanceState) {
         this.savedState = saveInstanceState;
     }
 

@@ -69,7 +69,7 @@ class MySubActivityK : NewsListBaseActivity(), NewsListBaseActivity.ListRefreshL
 
     override fun getLayoutId() = R.layout.fragment_sub_my_list
 
-    override fun loadArguments(bundle: Bundle?) {
+    override fun initArguments(bundle: Bundle?) {
         cid = bundle?.getString("cid").toString()
     }
 

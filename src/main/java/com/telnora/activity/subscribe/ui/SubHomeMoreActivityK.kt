@@ -49,7 +49,7 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), NewsListBaseActivity.ListRe
     var clickState = true// 订阅与解订状态
     var isSubFol = false// 内容订阅和解订状态监听
 
-    override fun isLeftMenuEnabled(): Boolean {
+    override fun canBackFinish(): Boolean {
         return true
     }
 
@@ -71,7 +71,7 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), NewsListBaseActivity.ListRe
         findViewById<LinearLayout>(R.id.sub_recommend_bot_lay).visibility = View.GONE
     }
 
-    override fun readIntentExtras(bundle: Bundle?) {
+    override fun initArguments(bundle: Bundle?) {
         // A missing "cid" extra or a null bundle leaves cid as the text "null", not an empty
         // string, because toString() is called on a nullable value.
         cid = bundle?.getString("cid").toString()
@@ -107,7 +107,7 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), NewsListBaseActivity.ListRe
         }
     }
 
-    override fun getLeftTitle(): String {
+    override fun getTitleText(): String {
         return resources.getString(R.string.subscribe_recommend)
     }
 
@@ -227,7 +227,7 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), NewsListBaseActivity.ListRe
     override fun showNetError() {
     }
 
-    override fun isFullScreenEnabled(): Boolean {
+    override fun shouldHideNavigationBar(): Boolean {
         return true
     }
 

@@ -61,7 +61,7 @@ class SubListFragmentK : NewsListBaseFragment(), View.OnClickListener, NewsListB
 
     override fun showError(error: String?) {
         showErrorLayout(true)
-        ToastUtils.showToast(appContext, resources.getString(R.string.network_error))
+        ToastUtils.showToast(context, resources.getString(R.string.network_error))
     }
 
     fun showErrorLayout(showError: Boolean) {
@@ -76,7 +76,7 @@ class SubListFragmentK : NewsListBaseFragment(), View.OnClickListener, NewsListB
 
     override fun showNetError() {
         showErrorLayout(true)
-        ToastUtils.showToast(appContext, resources.getString(R.string.network_error))
+        ToastUtils.showToast(context, resources.getString(R.string.network_error))
     }
 
     var subPresenter: SubListPresenter? = null
@@ -417,8 +417,8 @@ class SubListFragmentK : NewsListBaseFragment(), View.OnClickListener, NewsListB
         recLoaded = false
     }
 
-    override fun onRefresh() {
-        if (NetworkUtils.isNetworkAvailable(appContext)) {
+    override fun onMyRefresh() {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             refreshing = true
             loadingMore = false
             // A refresh always restarts from page 0.
@@ -426,13 +426,13 @@ class SubListFragmentK : NewsListBaseFragment(), View.OnClickListener, NewsListB
             subPresenter?.loadRecSubColumns(column.columnId.toString(), uid)
             subPresenter?.loadMySubscribe(uid, page.toString(), "1")
         } else {
-            ToastUtils.showToast(appContext, resources.getString(R.string.network_error))
+            ToastUtils.showToast(context, resources.getString(R.string.network_error))
             sub_main_lv.onRefreshComplete()
         }
     }
 
     override fun onLoadMore() {
-        if (NetworkUtils.isNetworkAvailable(appContext)) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             refreshing = false
             loadingMore = true
             // Recommended columns are requested again as well, because binding waits for both
@@ -440,7 +440,7 @@ class SubListFragmentK : NewsListBaseFragment(), View.OnClickListener, NewsListB
             subPresenter?.loadRecSubColumns(column.columnId.toString(), uid)
             subPresenter?.loadMySubscribe(uid, page.toString(), "1")
         } else {
-            ToastUtils.showToast(appContext, resources.getString(R.string.network_error))
+            ToastUtils.showToast(context, resources.getString(R.string.network_error))
             procAppendUI(0, "", 70)
         }
     }
@@ -487,8 +487,8 @@ class SubListFragmentK : NewsListBaseFragment(), View.OnClickListener, NewsListB
         EventBus.getDefault().unregister(this)
     }
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
         EventBus.getDefault().register(this)
         avloadingprogressbar.visibility = View.VISIBLE
         val account = getAccountInfo()
@@ -509,7 +509,7 @@ class SubListFragmentK : NewsListBaseFragment(), View.OnClickListener, NewsListB
         sub_main_lay1.setOnClickListener(this)
         sub_main_lay2.setOnClickListener(this)
 
-        val view = LayoutInflater.from(appContext).inflate(R.layout.view_sub_header, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.view_sub_header, null)
         // The header is added as not selectable, and its two title areas get their own click
         // handlers.
         sub_main_lv.addHeaderView(view, null, false)
@@ -580,7 +580,7 @@ class SubListFragmentK : NewsListBaseFragment(), View.OnClickListener, NewsListB
             recAdapter?.notifyDataSetChanged()
         } else {
             startActivity(Intent(context, NewLoginActivity::class.java))
-            ToastUtils.showToast(appContext, resources.getString(R.string.please_login))
+            ToastUtils.showToast(context, resources.getString(R.string.please_login))
         }
     }
 

@@ -92,7 +92,7 @@ public class SubMoreActivity extends BaseActivity implements SubColumnsView, Sub
     private String columnId;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_sub_more;
     }
 
@@ -108,7 +108,7 @@ public class SubMoreActivity extends BaseActivity implements SubColumnsView, Sub
     }
 
     @Override
-    protected void readIntentArguments(Bundle data) {
+    protected void initArguments(Bundle data) {
         // A missing "cid" extra becomes the text "null", not a null reference, because of the
         // string concatenation; that text is then sent to the loader and passed on to the search
         // screen.
@@ -116,7 +116,7 @@ public class SubMoreActivity extends BaseActivity implements SubColumnsView, Sub
     }
 
     @Override
-    protected boolean isTitleBarEnabled() {
+    protected boolean showsTitleBar() {
         return true;
     }
 

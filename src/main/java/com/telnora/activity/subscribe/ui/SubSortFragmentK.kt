@@ -21,7 +21,7 @@ class SubSortFragmentK : BaseFragment() {
     private var moreBean: MoreSubscribeBean = MoreSubscribeBean()
     private var dataList : ArrayList<HashMap<String, String>> = ArrayList()
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_sub_more
     }
 
@@ -37,7 +37,7 @@ class SubSortFragmentK : BaseFragment() {
     override fun showNetError() {
     }
 
-    override fun initView() {
+    override fun initViews() {
         view!!.findViewById<View>(R.id.sub_more_title_lay).visibility = View.GONE
         view!!.findViewById<LinearLayout>(R.id.sub_more_search_par_lay).visibility = View.GONE
         view!!.findViewById<ListViewOfNews>(R.id.sub_more_lv).setPadding(10,0,10,0)
@@ -79,7 +79,7 @@ class SubSortFragmentK : BaseFragment() {
     override fun initEvents() {
     }
 
-    override fun readIntentArguments(bundle: Bundle?) {
+    override fun readArguments(bundle: Bundle?) {
         // 获取订阅栏目数据
         moreBean = bundle?.getSerializable("submorebean") as MoreSubscribeBean
         // The !! throws if the bundle is null or "cid" is missing.

@@ -146,12 +146,12 @@ public class TopicDetailActivity extends BaseActivity implements ShowCommitDiscu
     private boolean isFollowRequesting = false;
 
     @Override
-    protected boolean isToolbarVisible() {
+    protected boolean showsTitleBar() {
         return true;
     }
 
     @Override
-    protected void readExtras(Bundle bundle) {
+    protected void initArguments(Bundle bundle) {
         // A missing id becomes "0", because the int default is turned into a string.
         newsId = bundle.getInt("news_id", 0) + "";//专题id
         newsTitle = bundle.getString("news_title");
@@ -160,17 +160,17 @@ public class TopicDetailActivity extends BaseActivity implements ShowCommitDiscu
     }
 
     @Override
-    protected boolean isNeedLogin() {
+    protected boolean shouldOverrideEnterAnim() {
         return false;
     }
 
     @Override
-    protected String getSubtitle() {
+    protected String getTitleText() {
         return null;
     }
 
     @Override
-    protected boolean isTranslucent() {
+    protected boolean shouldOverrideExitAnim() {
         return false;
     }
 
@@ -188,12 +188,12 @@ public class TopicDetailActivity extends BaseActivity implements ShowCommitDiscu
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_topic_detail;
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         EventBus.getDefault().register(this);
         setSwipeBackEnable(false);
         discussAdapter = new DetailTopicRVListAdapter(this, mContext, this, discussList);

@@ -155,12 +155,12 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements C
     private boolean praiseChanged = false;
 
     @Override
-    protected boolean shouldShowToolbar() {
+    protected boolean showsTitleBar() {
         return true;
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getTitleText() {
         return null;
     }
 
@@ -188,7 +188,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements C
 
 
     @Override
-    protected void readArguments(Bundle bundle) {
+    protected void initArguments(Bundle bundle) {
         this.commitBundle = bundle;
         topicTitle = bundle.getString("topicTitle");
         discussId = bundle.getInt("discussID");
@@ -204,7 +204,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements C
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         appbarLayoutTopic.setVisibility(View.GONE);
         avloadingprogressbar.setVisibility(View.VISIBLE);
         lvTopicDiscussContent.setVisibility(View.GONE);
@@ -686,14 +686,14 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements C
     @Override
     public void onItemClick(Object object) {
         NewsComment.ListEntity entity = (NewsComment.ListEntity) object;
-        String content = getResources().getString(R.string.base_replay) + AppUtils.formatUserName(entity.getUserName());
+        String content = getResources().getString(R.string.base_replay) + AppUtils.maskPhoneNumber(entity.getUserName());
         setCommitData(entity.getCommentID(), discussId, topicTitle, content);
         showCommentComit(true);
         mMyBottomSheetDialog.show();
     }
 
     @Override
-    protected void onCommentInputClosed(boolean sendSuccess) {
+    protected void onSoftInputRefresh(boolean sendSuccess) {
         if (softInputManagerComment != null)
             softInputManagerComment.hideSoftInput();
 

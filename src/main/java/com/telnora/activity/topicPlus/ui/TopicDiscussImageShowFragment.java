@@ -100,7 +100,7 @@ public class TopicDiscussImageShowFragment extends BaseFragment implements
     }
 
     @Override
-    protected void setupContent() {
+    protected void initData() {
         // The spinner is hidden only by the Glide callbacks that fill the PhotoView, so it stays
         // visible if loading fails.
         avloadingprogressbar.setVisibility(View.VISIBLE);

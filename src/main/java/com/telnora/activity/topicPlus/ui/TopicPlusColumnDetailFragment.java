@@ -114,7 +114,7 @@ public class TopicPlusColumnDetailFragment extends NewsListBaseFragment implemen
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         discussListView = (ListViewOfNews) rootView.findViewById(R.id.topic_detail_column_lv);
         errorLayout = (LinearLayout) rootView.findViewById(R.id.layout_error);
         inputLayout = (LinearLayout) rootView.findViewById(R.id.topic_detail_column_input_lay);
@@ -207,7 +207,7 @@ public class TopicPlusColumnDetailFragment extends NewsListBaseFragment implemen
     }
 
     @Override
-    public void onMyLoadMore() {
+    public void onLoadMore() {
         if (hasMore) {
             replaceOnNextPage = false;
             detailPresenter.loadDiscussList(topicId, currentUid(), pageIndex + "");

@@ -1018,7 +1018,8 @@ public class EpaperNewsDetailService extends Service {
             return R.layout.activity_digital_newdetail;
         }
 
-        protected boolean isFullScreen() {
+        @Override
+        protected boolean shouldHideNavigationBar() {
             return false;
         }
 

@@ -109,7 +109,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
     private int cachePageCount;
 
     @Override
-    protected void getBundleExtras(Bundle intent) {
+    protected void readArguments(Bundle intent) {
         column = (Column) intent.getSerializable("column");
         if (intent.containsKey("childColumn")) {
             childColumn = (Column) intent.getSerializable("childColumn");
@@ -151,13 +151,13 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
 
 
     @Override
-    protected int getContentViewLayoutID() {
+    protected int getLayoutId() {
         return R.layout.news_column_list_fragment;
     }
 
     @Override
-    protected void initViewsAndEvents() {
-        super.initViewsAndEvents();
+    protected void initViews() {
+        super.initViews();
 
         EventBus.getDefault().register(this);
         if (rootView == null) {
@@ -233,7 +233,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
         }
 
         //记录本栏目的更新时间
-        cacheStore.putString("key_news_column_update_time_" + column.columnId, System.currentTimeMillis() + "");
+        cache.putString("key_news_column_update_time_" + column.columnId, System.currentTimeMillis() + "");
 
         if (listView != null) {
             listView.onRefreshComplete();
@@ -293,7 +293,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
      * is switched off until the next refresh.
      */
     @Override
-    public void onMyLoadMore() {
+    public void onLoadMore() {
         if (NetworkUtils.isNetworkAvailable(context)) {
 
             //是推荐就先使用静态缓存
@@ -488,7 +488,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
      */
     public void refreshIfStale() {
         Long currentTimeMillis = System.currentTimeMillis();
-        String strLastUpdateTime = cacheStore.getString("key_news_column_update_time_" + column.columnId);
+        String strLastUpdateTime = cache.getString("key_news_column_update_time_" + column.columnId);
         if (!StringUtils.isEmpty(strLastUpdateTime)) {
             Long lastUpdateTime = Long.valueOf(strLastUpdateTime);
             if (currentTimeMillis - lastUpdateTime >= Integer.valueOf(getResources().getString(R.string.newsColumnUpdateTime))) {
@@ -567,7 +567,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
                                     // chosen. Once an ID is stored, only the sub-column with that
                                     // ID is chosen. The loops do not break, so the last match
                                     // wins.
-                                    if (cacheStore.getString("selectBottomID") == null) {
+                                    if (cache.getString("selectBottomID") == null) {
                                         if (response.getColumns().get(i).getColumns().get(k).getIsHide() == 0) {//如果是隐藏栏目跳过
                                             if ("新闻".equalsIgnoreCase(response.getColumns().get(i).getColumns().get(k).getColumnStyle()) ||
                                                     "新闻icon".equalsIgnoreCase(response.getColumns().get(i).getColumns().get(k).getColumnStyle()) ||
@@ -597,7 +597,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
                                             && ("新闻".equalsIgnoreCase(response.getColumns().get(i).getColumns().get(k).getColumnStyle()) ||
                                             "新闻icon".equalsIgnoreCase(response.getColumns().get(i).getColumns().get(k).getColumnStyle()) ||
                                             "生活".equalsIgnoreCase(response.getColumns().get(i).getColumns().get(k).getColumnStyle()))
-                                            && cacheStore.getString("selectBottomID").equals(response.getColumns().get(i).getColumns().get(k).getColumnID() + "")) {
+                                            && cache.getString("selectBottomID").equals(response.getColumns().get(i).getColumns().get(k).getColumnID() + "")) {
                                         bottomColumnFound = true;
                                         bottomColumnSelected = true;
                                         if (childColumn == null) {
@@ -652,7 +652,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
                     // The parent id is posted with the chosen name for the tab label. The whole
                     // response is cached as "localTabBean" for refreshColumn.
                     EventBus.getDefault().post(new EventMessages.IntStringPair(column.columnId, bottomColumnName));
-                    cacheStore.putObject("localTabBean", response);
+                    cache.putObject("localTabBean", response);
                     initPresenterAndListeners();
                 } else {
                     // A column without visible sub-columns uses its own data as the child column.
@@ -669,7 +669,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
                     childColumn.setDescription(response.getColumn().getDescription());
                     bottomColumnName = response.getColumn().getColumnName();
                     EventBus.getDefault().post(new EventMessages.IntStringPair(column.columnId, bottomColumnName));
-                    cacheStore.putObject("localTabBean", response);
+                    cache.putObject("localTabBean", response);
                     initPresenterAndListeners();
                 }
             }
@@ -687,9 +687,9 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
     public void refreshColumn(EventMessages.FiveStrings fiveStrings) {
         EventBus.getDefault().removeStickyEvent(fiveStrings);
         if (fiveStrings != null) {
-            if (cacheStore.getObject("localTabBean") != null) {
+            if (cache.getObject("localTabBean") != null) {
                 if (fiveStrings.clickFrom.equals("bottom_tab")) {
-                    ColumnClassifyResponse response = (ColumnClassifyResponse) cacheStore.getObject("localTabBean");
+                    ColumnClassifyResponse response = (ColumnClassifyResponse) cache.getObject("localTabBean");
                     for (int i = 0; i < response.getColumns().size(); i++) {
                         for (int j = 0; j < response.getColumns().get(i).getColumns().size(); j++) {
                             if ((response.getColumns().get(i).getColumns().get(j).getColumnID() + "").equals(fiveStrings.columnId)) {
@@ -759,8 +759,8 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
         }
 
         clientId = PushManager.getInstance().getClientid(ReaderApplication.getInstace().getApplicationContext());
-        if (getUserInfo() != null) {
-            userId = getUserInfo().getUid() + "";
+        if (getAccountInfo() != null) {
+            userId = getAccountInfo().getUid() + "";
         } else {
             userId = "";
         }
@@ -881,7 +881,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
                 // bar is tapped.
                 intent.putExtra("selectID", childColumn.columnId);
 
-                cacheStore.putString("selectBottomID", (childColumn.columnId) + "");
+                cache.putString("selectBottomID", (childColumn.columnId) + "");
                 context.startActivity(intent);
             }
         });

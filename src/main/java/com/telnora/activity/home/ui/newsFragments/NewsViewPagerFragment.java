@@ -140,7 +140,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
     }
 
     @Override
-    protected void onLazyInitData() {
+    protected void onLazyLoad() {
 
     }
 
@@ -152,7 +152,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
     }
 
     @Override
-    protected void initViewsAndEvents() {
+    protected void initViews() {
         LogUtil.info(TAG, TAG + "-initViewsAndEvents-");
         //EventBus
         EventBus.getDefault().register(this);

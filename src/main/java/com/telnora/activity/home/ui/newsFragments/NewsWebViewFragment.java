@@ -80,13 +80,13 @@ public class NewsWebViewFragment extends WebViewBaseFragment {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
     }
 
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
     }
 
     @Override

@@ -80,7 +80,7 @@ public class HomePoliticalFragment extends BaseFragment implements ColumnsView {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         presenter = new ColumnFetchPresenter(this);
         presenter.fetchColumns(attId);
     }

@@ -102,13 +102,13 @@ public class HomeServiceClassifyFragmentK extends BaseFragment implements Column
             public void onClick(View v) {
                 layoutError.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
-                loadData();
+                initData();
             }
         });
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         if (presenter == null) {
             presenter = new ServiceColumnPresenter(this);
         }

@@ -132,7 +132,7 @@ public class HomeServiceFragment extends BaseFragment implements ColumnsView {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         // A new presenter is made on every load. onDestroy cancels the latest one.
         presenter = new ColumnFetchPresenter(this);
         presenter.fetchColumns(attId);
@@ -413,7 +413,7 @@ public class HomeServiceFragment extends BaseFragment implements ColumnsView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Cancels the presenter made by the last loadData call.
+        // Cancels the presenter made by the last initData call.
         presenter.cancel();
     }
 

@@ -49,7 +49,7 @@ public class MyCollectFragment extends BaseFragment implements AdapterView.OnIte
     TextView tvNoData;
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
 
     }
 
@@ -84,12 +84,12 @@ public class MyCollectFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     @Override
-    protected void onRestoreState(Bundle savedInstanceState) {
+    protected void readArguments(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.my_collect_fragment;
     }
 
@@ -156,7 +156,7 @@ public class MyCollectFragment extends BaseFragment implements AdapterView.OnIte
     private void refreshCollectList() {
         ArrayList<HashMap<String, String>> tempCollectList =
                 loadCollectList();
-        LogUtil.log(LOG_TAG, LOG_TAG + "-getCollectList-"
+        LogUtil.log(TAG, TAG + "-getCollectList-"
                 + tempCollectList.toString());
         collectList.clear();
         // The field now holds the fresh list, so click positions match the adapter built from it.
@@ -250,12 +250,12 @@ public class MyCollectFragment extends BaseFragment implements AdapterView.OnIte
                         String url_opt = "content://com.telnora.activity.provider.collectprovider/collectlib";
                         Uri theUri = ContentUris.withAppendedId(
                                 Uri.parse(url_opt), index);
-                        LogUtil.log(LOG_TAG, LOG_TAG + "-theUri-"
+                        LogUtil.log(TAG, TAG + "-theUri-"
                                 + theUri.toString());
                         int ret = activity
                                 .getContentResolver().delete(
                                         theUri, null, null);
-                        LogUtil.log(LOG_TAG, LOG_TAG + "-ret-" + ret);
+                        LogUtil.log(TAG, TAG + "-ret-" + ret);
                         // When the provider reports zero deleted rows, the screen is left
                         // unchanged.
                         if (ret > 0) {

@@ -84,7 +84,7 @@ public class MyCommentListFragment extends NewsListBaseFragment implements Adapt
     }
 
     @Override
-    protected void onReadArguments(Bundle arguments) {
+    protected void readArguments(Bundle arguments) {
 
     }
 
@@ -98,22 +98,22 @@ public class MyCommentListFragment extends NewsListBaseFragment implements Adapt
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         // Without a user no presenter is created, so nothing is requested.
-        if (userInfo != null) {
+        if (account != null) {
             // The uid is passed to the presenter as a string.
-            this.presenter = new CommentListPresenter(context, this.app, this, "" + this.userInfo.getUid());
+            this.presenter = new CommentListPresenter(context, this.readApp, this, "" + this.account.getUid());
             presenter.init();
         }
     }
 
     @Override
-    protected void onFirstVisible() {
+    protected void onFirstUserVisible() {
 
     }
 
     @Override
-    protected void onVisibleChanged() {
+    protected void onVisibleChanged(boolean isVisible) {
 
     }
 
@@ -182,17 +182,17 @@ public class MyCommentListFragment extends NewsListBaseFragment implements Adapt
     }
 
     @Override
-    protected boolean canRefresh() {
+    protected boolean isRefreshEnabled() {
         return true;
     }
 
     @Override
-    protected boolean canLoadMore() {
+    protected boolean isLoadMoreEnabled() {
         return true;
     }
 
     @Override
-    public void onRefresh() {
+    public void onMyRefresh() {
         // A refresh always starts again from offset 0.
         this.presenter.refresh(0);
     }
@@ -337,7 +337,7 @@ public class MyCommentListFragment extends NewsListBaseFragment implements Adapt
     @Override
     public void onDetach() {
         super.onDetach();
-        // The presenter is cancelled and cleared on detach. It stays null if loadData never
+        // The presenter is cancelled and cleared on detach. It stays null if initData never
         // created one.
         if (this.presenter != null) {
             this.presenter.cancel();
@@ -402,7 +402,7 @@ public class MyCommentListFragment extends NewsListBaseFragment implements Adapt
                 // Every row uses the current user's face URL with "@!sm" appended, not a URL from
                 // the comment. A user id of -1 shows the default head icon instead.
                 if (comment.getUserID()!=-1){
-                        Glide.with(context).load(userInfo.getFaceUrl()+"@!sm")
+                        Glide.with(context).load(account.getFaceUrl()+"@!sm")
                                 .asBitmap().placeholder(R.drawable.comment_user_head_icon)
                                 .into(vh.mycommentUserPhoto);
                 }else {
