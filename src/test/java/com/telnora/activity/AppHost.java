@@ -1,0 +1,97 @@
+package com.telnora.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.IntentService;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Plays the host for the tests: runs the services the app starts, lets its messages and network
+ * answers through, and reads what a screen shows.
+ */
+public final class AppHost {
+
+    private AppHost() {
+    }
+
+    /** One turn of the host: runs the started intent services, then the main looper's due messages. */
+    @SuppressWarnings("unchecked")
+    public static void turn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            Class<?> serviceClass = Class.forName(service.getComponent().getClassName());
+            if (IntentService.class.isAssignableFrom(serviceClass)) {
+                Robolectric.buildIntentService((Class<IntentService>) serviceClass, service).create().handleIntent();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(20);
+    }
+
+    /** Turns until the condition holds or the time is up; says whether it holds. */
+    public static boolean until(BooleanSupplier condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            turn();
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Turns until the activity starts the given screen, and gives that intent (null if it does not). */
+    public static Intent untilStarted(Activity activity, Class<?> screen, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            turn();
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            if (started != null && started.getComponent() != null
+                    && started.getComponent().getClassName().equals(screen.getName())) {
+                return started;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the shown TextViews under the view with that id (0: any id). */
+    public static List<String> texts(View view, int id) {
+        List<String> found = new ArrayList<>();
+        if (view == null) {
+            return found;
+        }
+        if (view instanceof TextView && (id == 0 || view.getId() == id) && view.isShown()) {
+            found.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(texts(((ViewGroup) view).getChildAt(i), id));
+            }
+        }
+        return found;
+    }
+
+    public static void screenshot(View root, File file) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
