@@ -22,11 +22,7 @@ public class WaveView extends View {
      * 波浪动画监听；value为波浪在中点处离底边的高度（像素）
      */
     public interface WaveAnimationListener {
-        default void onAnimationUpdate(float y) {
-        }
-
-        default void onWaveChanged(float value) {
-        }
+        void onAnimationUpdate(float y);
     }
 
     private static final long PERIOD_MS = 2000;
@@ -132,7 +128,6 @@ public class WaveView extends View {
                 if (listener != null) {
                     float y = waveHeightAt(getWidth() / 2f, 0f);
                     listener.onAnimationUpdate(y);
-                    listener.onWaveChanged(y);
                 }
                 invalidate();
             }

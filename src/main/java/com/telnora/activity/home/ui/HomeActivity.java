@@ -2371,7 +2371,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshLoginInfo(EventMessages.LoadUrlEvent event) {
-        // creditWebView is set only in onLoginRequired, so this loads the post-login URL into the
+        // creditWebView is set only in onLoginClick, so this loads the post-login URL into the
         // web view that asked for login. Events are ignored until that has happened or when the
         // URL is empty.
         if (!StringUtils.isEmpty(event.url)
@@ -2385,7 +2385,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         CreditActivity.creditsListener
                 = new CreditActivity.CreditsListener() {
             @Override
-            public void onShare(WebView webView, String url, String iconUrl,
+            public void onShareClick(WebView webView, String url, String iconUrl,
                                 String title, String description) {
                 // The share text is the jfmall_share_desc format with the app name as its one
                 // argument.
@@ -2396,7 +2396,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void onLoginRequired(WebView webView, String url) {
+            public void onLoginClick(WebView webView, String url) {
                 LogUtil.d("initCreditsListener", "-initCreditsListener-" + url);
                 // Only when logged out. The web view is kept for the LoadUrlEvent after login, and
                 // the redirect URL travels with the login page.
@@ -2431,7 +2431,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void onScoreUpdate(WebView webView, String myScore) {
+            public void onLocalRefresh(WebView webView, String myScore) {
                 Toast.makeText(mContext,
                         getString(R.string.home_jifen_total_title)
                                 + myScore, Toast.LENGTH_SHORT).show();

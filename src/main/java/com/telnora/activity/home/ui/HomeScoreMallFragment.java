@@ -430,7 +430,7 @@ public class HomeScoreMallFragment extends WebViewBaseFragment implements HomeMa
          */
         CreditActivity.creditsListener = new CreditActivity.CreditsListener() {
             @Override
-            public void share(WebView view, String params, String url, String title, String pic) {
+            public void onShareClick(WebView view, String params, String url, String title, String pic) {
                 // The app name is filled into the jfmall_share_desc format string.
                 String shareText = String.format(ReaderApplication.getInstace().getResources().getString(R.string.jfmall_share_desc),
                         ReaderApplication.getInstace().getResources().getString(R.string.app_name));
@@ -438,7 +438,7 @@ public class HomeScoreMallFragment extends WebViewBaseFragment implements HomeMa
             }
 
             @Override
-            public void requireLogin(WebView view, String url) {
+            public void onLoginClick(WebView view, String url) {
                 LogUtil.d("initCreditsListener", "-initCreditsListener-" + url);
                 // 跳转登录
                 if (!readApp.isLogins) {
@@ -454,7 +454,7 @@ public class HomeScoreMallFragment extends WebViewBaseFragment implements HomeMa
             }
 
             @Override
-            public void exchange(WebView view, String url) {
+            public void onCopyCode(WebView view, String url) {
                 // The url argument holds the exchange code. It is copied and also shown in the
                 // dialog.
                 copyToClipboard(url, context);
@@ -468,7 +468,7 @@ public class HomeScoreMallFragment extends WebViewBaseFragment implements HomeMa
             }
 
             @Override
-            public void notifyCredit(WebView view, String url) {
+            public void onLocalRefresh(WebView view, String url) {
                 Toast.makeText(context, "2131296618" + url, Toast.LENGTH_SHORT).show();
                 Account account = getAccountInfo();
                 if (account != null) {
@@ -519,7 +519,7 @@ public class HomeScoreMallFragment extends WebViewBaseFragment implements HomeMa
                     webView.post(new Runnable() {
                         @Override
                         public void run() {
-                            CreditActivity.creditsListener.requireLogin(webView, webView.getUrl());
+                            CreditActivity.creditsListener.onLoginClick(webView, webView.getUrl());
                         }
                     });
                 }

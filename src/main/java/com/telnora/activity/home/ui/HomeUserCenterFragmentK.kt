@@ -467,7 +467,7 @@ class HomeUserCenterFragmentK : BaseFragment(), View.OnClickListener, PlatformAc
     }
 
     internal class WaveMarginListener(private val params: FrameLayout.LayoutParams) : WaveView.WaveAnimationListener {
-        override fun onWaveChanged(value: Float) {
+        override fun onAnimationUpdate(value: Float) {
             params.setMargins(0, 0, 0, value.toInt() + 12)
         }
     }
