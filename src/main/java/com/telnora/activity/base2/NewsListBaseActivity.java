@@ -131,10 +131,6 @@ public abstract class NewsListBaseActivity extends BaseActivity {
         }
     }
 
-    public void addFootViewForPayListView(boolean hasMore) {
-        addFootViewForListView(hasMore);
-    }
-
     /**
      * Shows (or removes) a "没有更多了" row at the end of the bound list, on the given background
      * colour.

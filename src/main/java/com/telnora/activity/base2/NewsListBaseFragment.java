@@ -12,7 +12,7 @@ import com.telnora.activity.widget.ListViewOfNews;
 /**
  * 下拉刷新、上拉加载的列表Fragment基类
  * <p>
- * A subclass binds its ListViewOfNews with setListViewListener / initListView / bindListView.
+ * A subclass binds its ListViewOfNews with initListView.
  * Pulling down then calls onMyRefresh (when isRefreshEnabled and isPullEnabled allow it);
  * reaching the bottom calls onLoadMore (when isLoadMoreEnabled allows it; the subclass checks
  * hasMore and running loads).
@@ -56,7 +56,7 @@ public abstract class NewsListBaseFragment extends BaseFragment {
     /**
      * Binds the list: pull-down and bottom reach go to the refresh and load-more hooks.
      */
-    public void setListViewListener(final ListViewOfNews listView, ListStateView stateView) {
+    public void initListView(final ListViewOfNews listView, ListStateView stateView) {
         this.listViewOfNews = listView;
         if (loadMoreView == null) {
             loadMoreView = new FooterView(context != null ? context : listView.getContext());
@@ -82,14 +82,6 @@ public abstract class NewsListBaseFragment extends BaseFragment {
                 }
             }
         });
-    }
-
-    public void initListView(ListViewOfNews listView, ListStateView stateView) {
-        setListViewListener(listView, stateView);
-    }
-
-    public void bindListView(ListViewOfNews listView, ListStateView stateView) {
-        setListViewListener(listView, stateView);
     }
 
     /**
@@ -143,7 +135,7 @@ public abstract class NewsListBaseFragment extends BaseFragment {
      * Sets the end of the bound list: state 0 ends the running refresh or load and removes the
      * no-data row, 1 shows the "加载更多" footer, 2 shows text as a no-data row heightDp high.
      */
-    public void showFooterState(int state, String text, int heightDp) {
+    public void procAppendUI(int state, String text, int heightDp) {
         if (listViewOfNews == null) {
             return;
         }
@@ -165,10 +157,6 @@ public abstract class NewsListBaseFragment extends BaseFragment {
             default:
                 break;
         }
-    }
-
-    public void procAppendUI(int state, String text, int heightDp) {
-        showFooterState(state, text, heightDp);
     }
 
     private void showNoDataRow(String text, int heightDp) {

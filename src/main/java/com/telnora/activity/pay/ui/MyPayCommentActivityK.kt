@@ -67,12 +67,12 @@ class MyPayCommentActivityK : NewsListBaseActivity(), ListRefreshListener, MyPay
                 // A page with 10 or more rows counts as full, so the loading footer stays for
                 // another page. For example, 10 rows keep the footer and 7 rows remove it.
                 if (bean.list.size >= 10) {
-                    addFootViewForPayListView(true)
+                    addFootViewForListView(true)
                 } else {
-                    addFootViewForPayListView(false)
+                    addFootViewForListView(false)
                 }
             } else {
-                addFootViewForPayListView(false)
+                addFootViewForListView(false)
             }
         } else {
             my_pay_comment_lv.setVisibility(View.GONE)
@@ -105,7 +105,7 @@ class MyPayCommentActivityK : NewsListBaseActivity(), ListRefreshListener, MyPay
         }
         // This runs right after the request is sent, not when the result comes back. A full page
         // later adds the footer back.
-        addFootViewForPayListView(false)
+        addFootViewForListView(false)
         my_pay_comment_lv.onRefreshComplete()
     }
 
@@ -118,7 +118,7 @@ class MyPayCommentActivityK : NewsListBaseActivity(), ListRefreshListener, MyPay
         } else {
             ToastUtils.showToast(context, resources.getString(R.string.network_error))
             // Offline, pageNum is left unchanged, so the next try asks for the same page.
-            addFootViewForPayListView(false)
+            addFootViewForListView(false)
         }
     }
 

@@ -497,7 +497,7 @@ class SubListFragmentK : NewsListBaseFragment(), View.OnClickListener, NewsListB
         } else {
             ""
         }
-        bindListView(sub_main_lv, this)
+        initListView(sub_main_lv, this)
         subPresenter = SubListPresenter(this, this)
         // Logged-in users are not loaded here; their subscriptions are requested by subRecLogin.
         if (!readApp.isLogins) {

@@ -384,10 +384,10 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
 
         // The footer is reset to state 0 first. It switches to state 2 only when there are no
         // sub-columns and no articles and the footer count is not exactly one.
-        showFooterState(0, getResources().getString(R.string.map_no_data), 100);
+        procAppendUI(0, getResources().getString(R.string.map_no_data), 100);
 
         if (filteredColumns.size() == 0 && dataList.size() == 0 && listView.getFooterViewsCount() != 1) {
-            showFooterState(2, getResources().getString(R.string.map_no_data), 100);
+            procAppendUI(2, getResources().getString(R.string.map_no_data), 100);
         }
     }
 
@@ -732,7 +732,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
                     if (dataList != null) {
                         dataList.clear();
                     }
-                    showFooterState(0, getResources().getString(R.string.sub_detail_no_data), 100);
+                    procAppendUI(0, getResources().getString(R.string.sub_detail_no_data), 100);
                     newsAdapter = null;
                     subAdapter = null;
                     if (listView != null) {
@@ -847,7 +847,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
                 ((NewsListPresenter) presenter).reload();
             }
         });
-        setListViewListener(listView, this);
+        initListView(listView, this);
         listView.setHeaderDividersEnabled(false);
         searchBar = new SearchBar(context);
         searchBar.setOnClickListener(new View.OnClickListener() {
