@@ -2,6 +2,7 @@ package com.telnora.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.IntentService;
@@ -20,6 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.telnora.server.StubServer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,6 +33,24 @@ import org.robolectric.RuntimeEnvironment;
 public final class AppHost {
 
     private AppHost() {
+    }
+
+    /**
+     * Starts the server stand-in, points the app's requests at it (the telnora.server setting) and
+     * grants the permissions the start asks for.
+     */
+    public static StubServer startServer() throws Exception {
+        StubServer server = StubServer.start();
+        System.setProperty("telnora.server", server.address());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        return server;
+    }
+
+    public static void stopServer(StubServer server) {
+        System.clearProperty("telnora.server");
+        server.stop();
     }
 
     /** One turn of the host: runs the started intent services, then the main looper's due messages. */

@@ -51,6 +51,10 @@ public class StubServer {
         Answer handle(Request request) throws Exception;
     }
 
+    /** An endpoint that reads the sid itself (the site's sid with more written after it). */
+    interface OwnSite extends Endpoint {
+    }
+
     private final HttpServer http;
     private final StubStore store;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
@@ -62,6 +66,16 @@ public class StubServer {
         endpoints.put("/api/getConfig", this::getConfig);
         endpoints.put("/api/getColumns", this::getColumns);
         endpoints.put("/api/getArticles", this::getArticles);
+        SearchEndpoints.register(endpoints, store);
+        EpaperEndpoints.register(endpoints, store);
+        LiveEndpoints.register(endpoints, store);
+        ServiceEndpoints.register(endpoints, store);
+        SubscribeEndpoints.register(endpoints, store);
+        TopicEndpoints.register(endpoints, store);
+        MemberEndpoints.register(endpoints, store);
+        CommentEndpoints.register(endpoints, store);
+        // after CommentEndpoints: its article events go here, comment praise on to CommentEndpoints
+        DetailEndpoints.register(endpoints, store);
         http.createContext("/", this::serve);
     }
 
@@ -159,9 +173,16 @@ public class StubServer {
             Request request = Request.read(exchange);
             requests.add(request.method + " " + exchange.getRequestURI());
             Endpoint endpoint = endpoints.get(request.path);
+            for (Map.Entry<String, Endpoint> e : endpoints.entrySet()) {
+                // "/dir/prefix*" serves the paths that start so, when none is served exactly
+                String key = e.getKey();
+                if (endpoint == null && key.endsWith("*") && request.path.startsWith(key.substring(0, key.length() - 1))) {
+                    endpoint = e.getValue();
+                }
+            }
             if (endpoint != null) {
                 String sid = request.params.get("sid");
-                answer = sid != null && !store.isSite(sid)
+                answer = sid != null && !(endpoint instanceof OwnSite) && !store.isSite(sid)
                         ? Answer.error(400, "未知站点: " + sid)
                         : endpoint.handle(request);
             } else if (request.path.startsWith("/images/")) {

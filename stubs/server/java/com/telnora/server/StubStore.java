@@ -69,6 +69,11 @@ public class StubStore {
         return site.get("sid").getAsString().equals(sid);
     }
 
+    /** The site's own sid, e.g. "telnora": the text the app's signs start with. */
+    public synchronized String sid() {
+        return site.get("sid").getAsString();
+    }
+
     public synchronized JsonObject config() {
         return config.deepCopy();
     }
@@ -153,6 +158,39 @@ public class StubStore {
             }
         }
         return null;
+    }
+
+    /** The user of that mobile, password included (a copy), or null. */
+    public synchronized JsonObject userByMobile(String mobile) {
+        for (JsonObject user : users) {
+            if (user.has("mobile") && user.get("mobile").getAsString().equals(mobile)) {
+                return user.deepCopy();
+            }
+        }
+        return null;
+    }
+
+    /** Keeps a new user (a copy) under the next free uid, and says that uid. */
+    public synchronized int addUser(JsonObject user) {
+        int uid = 0;
+        for (JsonObject u : users) {
+            uid = Math.max(uid, u.get("uid").getAsInt());
+        }
+        JsonObject copy = user.deepCopy();
+        copy.addProperty("uid", ++uid);
+        users.add(copy);
+        return uid;
+    }
+
+    /** Sets one field of the user of that uid; false when there is no such user. */
+    public synchronized boolean updateUser(int uid, String key, String value) {
+        for (JsonObject user : users) {
+            if (user.get("uid").getAsInt() == uid) {
+                user.addProperty(key, value);
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The image stored under that path ("/images/.."), or null. */

@@ -296,8 +296,8 @@ public class FileUtils {
                 while ((n = font.read(buffer)) != -1) {
                     os.write(buffer, 0, n);
                 }
-            } catch (IOException e) {
-                // an unreadable font leaves the template's own
+            } catch (IOException | RuntimeException e) {
+                // an unreadable (or already closed) font leaves the template's own
                 close(os);
                 os = null;
                 fontFile.delete();

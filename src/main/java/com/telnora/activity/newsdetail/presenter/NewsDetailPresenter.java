@@ -104,7 +104,7 @@ public class NewsDetailPresenter {
                     // Any previous article.js is deleted first. A false result or an exception
                     // from the delete is ignored and the write still goes ahead.
                     String folderName = ReaderApplication.getInstace().getFilesDir() + File.separator
-                        + "NewsClient" + File.separator + "localClientTemplate";
+                        + "FounderReader" + File.separator + "localClientTemplate";
                     LogUtil.info("folderName: ",folderName+"/article.js");
                     try{
                         boolean delete = new File(folderName+"/article.js").delete();

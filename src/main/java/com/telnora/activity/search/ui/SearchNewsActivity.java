@@ -89,6 +89,7 @@ public class SearchNewsActivity extends NewsListBaseActivity implements TextView
                 isFirst = true;
                 offset = 0;
                 mData.clear();
+                adapter.notifyDataSetChanged();
                 keyword = etSearchKeyword.getText().toString().trim();
                 // The isSearchPaper resource must equal "1" to include paper results (hasPaper=1).
                 String isSearchPaper = getResources().getString(R.string.isSearchPaper);
@@ -207,7 +208,7 @@ public class SearchNewsActivity extends NewsListBaseActivity implements TextView
     public void onMyGetBootom() {
         // Another page is requested only when the last page came back full.
         if (isHashMore) {
-            offset += mData.size();
+            offset = mData.size();
             presenter.search(keyword, offset, getResources().getString(R.string.isSearchPaper).equals("1"));
         }
     }
@@ -223,6 +224,7 @@ public class SearchNewsActivity extends NewsListBaseActivity implements TextView
             isFirst = true;
             offset = 0;
             mData.clear();
+            adapter.notifyDataSetChanged();
             keyword = etSearchKeyword.getText().toString().trim();
             inputHelper.hideKeyboard();
             presenter.search(keyword, offset, getResources().getString(R.string.isSearchPaper).equals("1"));

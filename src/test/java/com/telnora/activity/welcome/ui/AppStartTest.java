@@ -44,17 +44,12 @@ public class AppStartTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StubServer.start();
-        System.setProperty("telnora.server", server.address());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
+        server = AppHost.startServer();
     }
 
     @After
     public void stopServer() {
-        System.clearProperty("telnora.server");
-        server.stop();
+        AppHost.stopServer(server);
     }
 
     @Test

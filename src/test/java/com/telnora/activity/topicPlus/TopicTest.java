@@ -1,0 +1,184 @@
+package com.telnora.activity.topicPlus;
+
+import static com.telnora.activity.AppHost.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonObject;
+import com.telnora.activity.AppHost;
+import com.telnora.activity.R;
+import com.telnora.activity.ReaderApplication;
+import com.telnora.activity.bean.Column;
+import com.telnora.activity.core.cache.CacheManager;
+import com.telnora.activity.memberCenter.ui.NewLoginActivity;
+import com.telnora.activity.topicPlus.ui.TopicDetailActivity;
+import com.telnora.activity.topicPlus.ui.TopicPlusColumnListFragment;
+import com.telnora.activity.topicPlus.ui.TopicPublishActivityK;
+import com.telnora.server.StubServer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Topics: the topic list; a topic's detail with its discussions, following it, and praising a
+ * discussion (once); a discussion posted without photos shows in the topic's list.
+ * The topics are the server stand-in's (stubserver/topic.json).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TopicTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start();
+        System.setProperty("telnora.server", server.address());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("telnora.server");
+        server.stop();
+    }
+
+    @Test
+    public void topicListShowsTheTopics() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Column column = new Column();
+        column.columnId = 30;
+        column.columnName = "话题";
+        Bundle args = new Bundle();
+        args.putSerializable("column", column);
+        TopicPlusColumnListFragment fragment = new TopicPlusColumnListFragment();
+        fragment.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        AppHost.until(() -> !texts(fragment.getView(), R.id.tv_topic_column_item_title).isEmpty(), 20000);
+        assertEquals(Arrays.asList("周末去哪儿玩", "你最喜欢的城市公园"),
+                texts(fragment.getView(), R.id.tv_topic_column_item_title));
+        assertEquals(Arrays.asList("128关注", "35关注"), texts(fragment.getView(), R.id.tv_topic_column_item_follow_count));
+    }
+
+    @Test
+    public void detailListsTheDiscussionsAndTheUserFollowsTheTopic() throws Exception {
+        login();
+        TopicDetailActivity detail = openDetail();
+        assertEquals("周末去哪儿玩", ((TextView) detail.findViewById(R.id.tv_topic_detail_title)).getText().toString());
+        assertEquals(Arrays.asList("老街的小吃一条街值得一逛。", "带孩子去湿地公园看鸟，很不错。"), discussions(detail));
+
+        TextView follow = detail.findViewById(R.id.tv_topic_is_follow);
+        assertEquals("关注", follow.getText().toString());
+        follow.performClick();
+        AppHost.until(() -> "已关注".equals(follow.getText().toString()), 20000);
+        assertEquals("129关注", ((TextView) detail.findViewById(R.id.tv_topic_follow_count)).getText().toString());
+
+        // the server keeps the follow: the detail opened again says so
+        TopicDetailActivity again = openDetail();
+        assertEquals("已关注", ((TextView) again.findViewById(R.id.tv_topic_is_follow)).getText().toString());
+    }
+
+    @Test
+    public void guestFollowingATopicIsSentToLogIn() throws Exception {
+        TopicDetailActivity detail = openDetail();
+        detail.findViewById(R.id.tv_topic_is_follow).performClick();
+        Intent started = shadowOf(detail).getNextStartedActivity();
+        assertEquals(NewLoginActivity.class.getName(), started.getComponent().getClassName());
+        assertFalse(server.requests().stream().anyMatch(r -> r.contains("topicFollow")));
+        assertEquals("关注", ((TextView) detail.findViewById(R.id.tv_topic_is_follow)).getText().toString());
+    }
+
+    @Test
+    public void discussionPostedWithoutPhotosShowsInTheTopic() throws Exception {
+        login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicPublishActivityK.class)
+                .putExtra("topicid", "5");
+        TopicPublishActivityK publish = Robolectric.buildActivity(TopicPublishActivityK.class, intent).setup().get();
+        ((EditText) publish.findViewById(R.id.discuss_change_content_et)).setText("湖边露营，星空很美。");
+        publish.findViewById(R.id.img_right_galley).performClick();
+        // off Wi-Fi the screen asks before sending (its list always holds the add-photo tile)
+        MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
+        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+        AppHost.until(publish::isFinishing, 20000);
+        assertTrue("the publish screen stays open", publish.isFinishing());
+
+        assertEquals("湖边露营，星空很美。", discussions(openDetail()).get(0));
+    }
+
+    @Test
+    public void aDiscussionIsPraisedOnce() throws Exception {
+        TopicDetailActivity detail = openDetail();
+        View list = detail.findViewById(R.id.lv_topic_discuss_list);
+        View great = list.findViewById(R.id.ll_topic_discuss_great);
+        great.setPressed(true);
+        great.performClick();
+        AppHost.until(() -> server.requests().stream().anyMatch(r -> r.contains("discussPraise")), 20000);
+        AppHost.until(() -> texts(list, R.id.tv_topic_discuss_great_count).contains("8"), 5000);
+        assertEquals("8", texts(list, R.id.tv_topic_discuss_great_count).get(0));
+
+        great = list.findViewById(R.id.ll_topic_discuss_great);
+        great.setPressed(true);
+        great.performClick();
+        for (int i = 0; i < 5; i++) {
+            AppHost.turn();
+        }
+        assertEquals(1, server.requests().stream().filter(r -> r.contains("discussPraise")).count());
+        assertEquals("8", texts(list, R.id.tv_topic_discuss_great_count).get(0));
+    }
+
+    /** Topic 5's detail, once its discussions are shown. */
+    private TopicDetailActivity openDetail() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class)
+                .putExtra("news_id", 5).putExtra("news_title", "周末去哪儿玩").putExtra("columnFullName", "话题");
+        TopicDetailActivity detail = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+        AppHost.until(() -> !discussions(detail).isEmpty(), 20000);
+        return detail;
+    }
+
+    /** The discussion texts the detail lists, in order. */
+    private static List<String> discussions(TopicDetailActivity detail) {
+        List<String> found = new ArrayList<>();
+        collectContents(detail.findViewById(R.id.lv_topic_discuss_list), found);
+        return found;
+    }
+
+    /** The texts of the content views (a MoreTextView each, its text in an inner TextView). */
+    private static void collectContents(View view, List<String> found) {
+        if (view.getId() == R.id.tv_topic_discuss_content) {
+            found.addAll(texts(view, 0));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectContents(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    /** Stores the data file's user as the app does after a login. */
+    private void login() throws Exception {
+        JsonObject account = server.store().user(1);
+        account.addProperty("success", true);
+        CacheManager.get(RuntimeEnvironment.getApplication()).put("login", account.toString());
+        ReaderApplication.getInstace().isLogins = true;
+    }
+}
