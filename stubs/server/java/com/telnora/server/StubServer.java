@@ -76,6 +76,9 @@ public class StubServer {
         CommentEndpoints.register(endpoints, store);
         // after CommentEndpoints: its article events go here, comment praise on to CommentEndpoints
         DetailEndpoints.register(endpoints, store);
+        BaoliaoEndpoints.register(endpoints, store);
+        SettingsEndpoints.register(endpoints, store);
+        GalleryEndpoints.register(endpoints, store);
         http.createContext("/", this::serve);
     }
 

@@ -78,6 +78,11 @@ public class StubStore {
         return config.deepCopy();
     }
 
+    /** Sets one field of the config, e.g. a newer "androidVer". */
+    public synchronized void setConfig(String name, String value) {
+        config.addProperty(name, value);
+    }
+
     /** The version of the whole column tree; it goes up whenever the tree changes. */
     public synchronized long columnsVersion() {
         return site.get("columnsVersion").getAsLong();
@@ -146,6 +151,11 @@ public class StubStore {
             }
         }
         return null;
+    }
+
+    /** Adds an article (a whole one, its detail included) to those the store holds. */
+    public synchronized void addArticle(JsonObject article) {
+        articles.add(article.deepCopy());
     }
 
     /** The user of that uid, password left out, or null. */
