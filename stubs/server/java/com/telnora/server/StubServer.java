@@ -68,6 +68,7 @@ public class StubServer {
         endpoints.put("/api/getArticles", this::getArticles);
         SearchEndpoints.register(endpoints, store);
         EpaperEndpoints.register(endpoints, store);
+        EpaperArticleEndpoints.register(endpoints, store);
         LiveEndpoints.register(endpoints, store);
         ServiceEndpoints.register(endpoints, store);
         SubscribeEndpoints.register(endpoints, store);
@@ -79,6 +80,7 @@ public class StubServer {
         BaoliaoEndpoints.register(endpoints, store);
         SettingsEndpoints.register(endpoints, store);
         GalleryEndpoints.register(endpoints, store);
+        PayEndpoints.register(endpoints, store);
         http.createContext("/", this::serve);
     }
 

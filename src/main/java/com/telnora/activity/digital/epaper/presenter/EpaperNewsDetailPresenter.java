@@ -115,7 +115,7 @@ public class EpaperNewsDetailPresenter {
         String localClientTemplatePath = ReaderApplication.getInstace()
             .getFilesDir()
             + File.separator
-            + "NewsClientFiles"
+            + "FounderReader"
             + File.separator
             + "localClientTemplate";
         String newsJsonPath = localClientTemplatePath + "/article.js";
@@ -130,7 +130,7 @@ public class EpaperNewsDetailPresenter {
         }
         // The flag now holds whether the write succeeded. Only then is the file read back and
         // parsed.
-        isDelete = FileUtils.writeFile(params, newsJsonPath, true);
+        isDelete = FileUtils.writeFile(FileUtils.readFile(new File(params)), newsJsonPath, true);
         if (isDelete) {
           LogUtil.debug("AAA-article.json", "AAAA-article.json:" + params);
           File mArticleFile = new File(newsJsonPath);
