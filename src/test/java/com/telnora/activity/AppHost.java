@@ -1,5 +1,6 @@
 package com.telnora.activity;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -21,6 +22,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.telnora.activity.home.ui.HomeActivity;
+import com.telnora.activity.welcome.ui.PrivacyActivity;
+import com.telnora.activity.welcome.ui.SplashActivity;
 import com.telnora.server.StubServer;
 
 import org.robolectric.Robolectric;
@@ -89,6 +93,23 @@ public final class AppHost {
             }
         }
         return null;
+    }
+
+    /**
+     * The start as the host runs it: SplashActivity, the privacy screen agreed where it shows (a
+     * fresh install), SplashActivity again, then HomeActivity.
+     */
+    public static HomeActivity openHome() throws Exception {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        if (next != null && PrivacyActivity.class.getName().equals(next.getComponent().getClassName())) {
+            Activity privacy = Robolectric.buildActivity(PrivacyActivity.class, next).setup().get();
+            privacy.findViewById(R.id.privacy_agree_btn).performClick();
+            splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(privacy).getNextStartedActivity()).setup().get();
+        }
+        Intent home = untilStarted(splash, HomeActivity.class, 30000);
+        assertNotNull("SplashActivity opened no HomeActivity", home);
+        return Robolectric.buildActivity(HomeActivity.class, home).setup().get();
     }
 
     /** The texts of the shown TextViews under the view with that id (0: any id). */

@@ -191,6 +191,24 @@ public abstract class BaseLazyFragment extends Fragment {
     protected void readArguments(Bundle arguments) {
     }
 
+    /**
+     * The column handed in as "thisAttID": the fragment's argument, else the host activity's extra
+     * (a string), else 0.
+     */
+    protected int readAttId(Bundle arguments) {
+        if (arguments.containsKey("thisAttID")) {
+            return arguments.getInt("thisAttID");
+        }
+        if (getActivity() != null && getActivity().getIntent().getExtras() != null) {
+            try {
+                return Integer.parseInt(getActivity().getIntent().getExtras().getString("thisAttID", "0"));
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        }
+        return 0;
+    }
+
     // ---- views ----
 
     protected void initPresenter() {

@@ -166,18 +166,9 @@ public class NewsDetailTest {
 
     // ---- the host's part
 
-    /** Splash, privacy and splash again, as AppStartTest runs them, then the home screen with its headlines. */
+    /** The start (AppHost.openHome), then the home screen with its headlines. */
     private HomeActivity startHome() throws Exception {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        if (next != null && PrivacyActivity.class.getName().equals(next.getComponent().getClassName())) {
-            Activity privacy = Robolectric.buildActivity(PrivacyActivity.class, next).setup().get();
-            privacy.findViewById(R.id.privacy_agree_btn).performClick();
-            splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(privacy).getNextStartedActivity()).setup().get();
-        }
-        Intent home = AppHost.untilStarted(splash, HomeActivity.class, 30000);
-        assertNotNull(home);
-        HomeActivity homeScreen = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        HomeActivity homeScreen = AppHost.openHome();
         assertTrue(AppHost.until(() -> !texts(homeScreen.findViewById(R.id.container), R.id.tv_news_item_title).isEmpty(), 30000));
         Thread.sleep(600);
         return homeScreen;

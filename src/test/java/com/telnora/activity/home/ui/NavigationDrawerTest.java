@@ -49,14 +49,7 @@ public class NavigationDrawerTest {
 
     @Test
     public void drawerListsItsEntriesAndOpensInteractionSettingsAndAbout() throws Exception {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Activity privacy = Robolectric.buildActivity(PrivacyActivity.class,
-                shadowOf(splash).getNextStartedActivity()).setup().get();
-        privacy.findViewById(R.id.privacy_agree_btn).performClick();
-        splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(privacy).getNextStartedActivity()).setup().get();
-        Intent toHome = AppHost.untilStarted(splash, HomeActivity.class, 30000);
-        assertNotNull("SplashActivity opened no HomeActivity", toHome);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, toHome).setup().get();
+        HomeActivity home = AppHost.openHome();
         AppHost.turn();
         shadowOf(home).getNextStartedActivity(); // whatever the start itself opened
 

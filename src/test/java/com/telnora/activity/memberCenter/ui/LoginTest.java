@@ -55,7 +55,7 @@ public class LoginTest {
 
     @Test
     public void loginFromUserCentreStoresAccountAndShowsNickname() throws Exception {
-        HomeActivity home = MemberFlows.openHome();
+        HomeActivity home = AppHost.openHome();
         MemberFlows.bottomTab(home, "我的").performClick();
         AppHost.turn();
         View loginButton = home.findViewById(R.id.user_header_login_tv);

@@ -56,7 +56,7 @@ public class LogoutTest {
     public void logoutFromPersonalInfoClearsTheStoredAccount() throws Exception {
         CacheManager.get(RuntimeEnvironment.getApplication()).put("login", ACCOUNT);
         ReaderApplication.getInstace().isLogins = true;
-        HomeActivity home = MemberFlows.openHome();
+        HomeActivity home = AppHost.openHome();
         MemberFlows.bottomTab(home, "我的").performClick();
         AppHost.turn();
         View root = home.getWindow().getDecorView();

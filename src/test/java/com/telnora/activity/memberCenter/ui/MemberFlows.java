@@ -53,18 +53,6 @@ final class MemberFlows {
         field.set(null, value);
     }
 
-    /** The start as the host runs it: splash, privacy, splash, home (see AppStartTest). */
-    static HomeActivity openHome() throws Exception {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent privacy = shadowOf(splash).getNextStartedActivity();
-        Activity privacyScreen = Robolectric.buildActivity(PrivacyActivity.class, privacy).setup().get();
-        privacyScreen.findViewById(R.id.privacy_agree_btn).performClick();
-        splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(privacyScreen).getNextStartedActivity()).setup().get();
-        Intent home = AppHost.untilStarted(splash, HomeActivity.class, 30000);
-        assertNotNull("SplashActivity opened no HomeActivity", home);
-        return Robolectric.buildActivity(HomeActivity.class, home).setup().get();
-    }
-
     /** The clickable bottom tab of the home screen showing that title, or null. */
     static View bottomTab(HomeActivity home, String title) {
         ViewGroup bar = (ViewGroup) home.findViewById(R.id.ll_home_bottom_navigation_bottom);

@@ -47,15 +47,7 @@ public class HomePoliticalFragment extends BaseFragment implements ColumnsView {
 
     @Override
     protected void readArguments(Bundle arguments) {
-        if (arguments.containsKey("thisAttID")) {
-            attId = arguments.getInt("thisAttID");
-        } else if (getActivity() != null && getActivity().getIntent().getExtras() != null) {
-            try {
-                attId = Integer.parseInt(getActivity().getIntent().getExtras().getString("thisAttID", "0"));
-            } catch (NumberFormatException e) {
-                attId = 0;
-            }
-        }
+        attId = readAttId(arguments);
     }
 
     @Override
