@@ -22,7 +22,7 @@ import java.util.Map;
  * imageUrl and a summary; a special-topic article whose linkID is its special's column; a link
  * article) go into the store, so DetailEndpoints' GET /api/getArticle?sid=&amp;aid= answers them
  * (ImageViewDetailResponse: title, images), and its GET /api/getArticleStat their counts. Their
- * column (9100) is none of the site's, so no list shows them.</li>
+ * columns are the site's (旅游, 本地), so the column lists show them.</li>
  * <li>GET /api/getSubColumns?sid=&amp;cid=&amp;type=1 : a special topic, {"column": {columnID,
  * columnName}, "list": [{"column": the section's column, "list": its articles, newest first}]}
  * (NewsSpecialDataResponse), its sections being store columns named in gallery.json; 404 for a cid

@@ -64,14 +64,15 @@ public class SearchTest {
         search("城市");
         assertTrue("no results shown", AppHost.until(() -> !shownTitles().isEmpty(), 20000));
 
-        assertEquals(Arrays.asList("城市马拉松报名人数创新高", "图说：城市夜景焕新颜"), shownTitles());
+        assertEquals(Arrays.asList("图文直播：2024城市马拉松", "城市马拉松报名人数创新高", "图说：城市夜景焕新颜", "专题｜聚焦城市更新"),
+                shownTitles());
         assertEquals(View.GONE, screen.findViewById(R.id.tv_no_data).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.ll_search_loading_mask).getVisibility());
 
-        // The user opens the second result (the list's first row is its header).
+        // The user opens the 图说 result (the list's first row is its header).
         Thread.sleep(600); // ClickUtil drops a tap within 0.5 s of the last one
         ListView list = (ListView) screen.findViewById(R.id.lv_search_searchresult);
-        list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+        list.performItemClick(null, list.getHeaderViewsCount() + shownTitles().indexOf("图说：城市夜景焕新颜"), 0);
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertNotNull("the result opened nothing", opened);
         assertEquals(NewsDetailService.NewsDetailActivity.class.getName(), opened.getComponent().getClassName());

@@ -46,19 +46,19 @@ public class LocationTest {
 
     @Test
     public void theLocalSubColumnsAreListedAndAPickIsKept() throws Exception {
-        Intent intent = new Intent().putExtra("cid", "0").putExtra("clickFrom", "bottom_tab").putExtra("selectID", 11);
+        Intent intent = new Intent().putExtra("cid", "72").putExtra("clickFrom", "bottom_tab").putExtra("selectID", 7211);
         Activity screen = Robolectric.buildActivity(LocationActivityK.class, intent).setup().get();
         final ListView list = (ListView) screen.findViewById(R.id.lv_location);
         assertTrue("no sub-columns shown", AppHost.until(
-                () -> texts(list, R.id.tv_location_name).size() == 10, 20000));
-        assertEquals(Arrays.asList("新闻", "要闻", "本地", "视频", "财经", "体育", "科技", "生活", "美食", "旅游"),
+                () -> texts(list, R.id.tv_location_name).size() == 5, 20000));
+        assertEquals(Arrays.asList("城区", "江北区", "江南区", "郊县", "青山县"),
                 texts(list, R.id.tv_location_name));
 
         list.performItemClick(list.getChildAt(2), 2, 2);
         assertTrue(screen.isFinishing());
-        assertEquals("12", CacheManager.get(screen).getString("selectBottomID"));
+        assertEquals("7212", CacheManager.get(screen).getString("selectBottomID"));
         EventMessages.FiveStrings picked = EventBus.getDefault().getStickyEvent(EventMessages.FiveStrings.class);
-        assertEquals(Arrays.asList("12", "本地", "bottom_tab", "0"),
+        assertEquals(Arrays.asList("7212", "江南区", "bottom_tab", "72"),
                 Arrays.asList(picked.columnId, picked.columnName, picked.clickFrom, picked.fifth));
     }
 }

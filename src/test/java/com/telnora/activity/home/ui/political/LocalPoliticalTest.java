@@ -47,33 +47,33 @@ public class LocalPoliticalTest {
 
     @Test
     public void theSubColumnsAreListedAndOpened() throws Exception {
-        Intent intent = new Intent().putExtra("localPoliticalID", 0);
+        Intent intent = new Intent().putExtra("localPoliticalID", 712);
         Activity local = Robolectric.buildActivity(LocalPoliticalActivity.class, intent).setup().get();
         final GridView grid = (GridView) local.findViewById(R.id.gv_home_local_political);
         assertTrue("no sub-columns shown", AppHost.until(
                 () -> texts(grid, R.id.home_political_griditem_title).size() == 2, 20000));
-        assertEquals(Arrays.asList("新闻", "生活"), texts(grid, R.id.home_political_griditem_title));
-        assertEquals(Arrays.asList("Telnora新闻"), texts(local.getWindow().getDecorView(), R.id.toolbar_title));
+        assertEquals(Arrays.asList("东城区", "西城区"), texts(grid, R.id.home_political_griditem_title));
+        assertEquals(Arrays.asList("区县"), texts(local.getWindow().getDecorView(), R.id.toolbar_title));
 
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Intent opened = AppHost.untilStarted(local, LocalPoliticalDetailActivity.class, 5000);
-        assertNotNull("新闻 opened no page", opened);
-        assertEquals(1, opened.getIntExtra("localColumnId", 0));
+        assertNotNull("东城区 opened no page", opened);
+        assertEquals(7121, opened.getIntExtra("localColumnId", 0));
 
         Activity detail = Robolectric.buildActivity(LocalPoliticalDetailActivity.class, opened).setup().get();
         final GridView channels = (GridView) detail.findViewById(R.id.gv_home_local_political);
         assertTrue("no channels shown", AppHost.until(
-                () -> texts(channels, R.id.home_political_griditem_title).size() == 6, 20000));
-        assertEquals(Arrays.asList("要闻", "本地", "视频", "财经", "体育", "科技"),
+                () -> texts(channels, R.id.home_political_griditem_title).size() == 1, 20000));
+        assertEquals(Arrays.asList("政务动态"),
                 texts(channels, R.id.home_political_griditem_title));
-        assertEquals(Arrays.asList("新闻"), texts(detail.getWindow().getDecorView(), R.id.toolbar_title));
+        assertEquals(Arrays.asList("东城区"), texts(detail.getWindow().getDecorView(), R.id.toolbar_title));
 
         Thread.sleep(600); // ClickUtil drops a tap within 0.5 s of the last one
-        channels.performItemClick(channels.getChildAt(1), 1, 1);
+        channels.performItemClick(channels.getChildAt(0), 0, 0);
         Intent list = AppHost.untilStarted(detail, NewsColumnListActivity.class, 5000);
-        assertNotNull("本地 opened no news list", list);
+        assertNotNull("政务动态 opened no news list", list);
         Column column = (Column) list.getSerializableExtra("column");
-        assertEquals(12, column.columnId);
-        assertEquals("本地", column.columnName);
+        assertEquals(71211, column.columnId);
+        assertEquals("政务动态", column.columnName);
     }
 }
