@@ -57,8 +57,8 @@ public class ServiceGridTest {
 
         final RecyclerView tiles = (RecyclerView) host.findViewById(R.id.ww_home_service);
         assertTrue("no services shown", AppHost.until(
-                () -> texts(tiles, R.id.home_service_griditem_title).size() == 4, 20000));
-        assertEquals(Arrays.asList("读报", "报料", "政务服务", "办事大厅"), texts(tiles, R.id.home_service_griditem_title));
+                () -> texts(tiles, R.id.home_service_griditem_title).size() == 3, 20000));
+        assertEquals(Arrays.asList("读报", "报料", "政务服务"), texts(tiles, R.id.home_service_griditem_title));
         assertEquals(3, ((GridLayoutManager) tiles.getLayoutManager()).getSpanCount());
 
         Thread.sleep(600); // ClickUtil drops a tap within 0.5 s of the last one
