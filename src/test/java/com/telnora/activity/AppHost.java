@@ -17,16 +17,20 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import com.telnora.activity.home.ui.HomeActivity;
+import com.telnora.activity.memberCenter.api.MemberService;
+import com.telnora.activity.welcome.repository.ColumnCacheRepository;
 import com.telnora.activity.welcome.ui.PrivacyActivity;
 import com.telnora.activity.welcome.ui.SplashActivity;
 import com.telnora.server.StubServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -55,6 +59,27 @@ public final class AppHost {
     public static void stopServer(StubServer server) {
         System.clearProperty("telnora.server");
         server.stop();
+    }
+
+    /**
+     * Each test is a fresh start of the app, but the JVM keeps the statics of the tests before:
+     * the services that hold the first test's cache are dropped (made anew on use), so is the
+     * event bus with the earlier screens and sticky events, and the splash's once-a-process flags
+     * are cleared.
+     */
+    public static void freshProcess() throws Exception {
+        setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(MemberService.class, "instance", null);
+        setStatic(ColumnCacheRepository.class, "instance", null);
+        setStatic(SplashActivity.class, "exitApp", false);
+        setStatic(SplashActivity.class, "splashReady", false);
+        setStatic(SplashActivity.class, "permissionsGranted", false);
+    }
+
+    private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** One turn of the host: runs the started intent services, then the main looper's due messages. */

@@ -14,8 +14,10 @@ import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -38,6 +40,8 @@ import java.util.zip.DeflaterOutputStream;
  * "version": the version of the column tree} (ColumnsResponse of NewColumn).</li>
  * <li>GET /api/getArticles?sid=&amp;cid=&amp;lastFileID=&amp;rowNumber= : {"list": one page of the
  * column's articles, newest first}, read by NewsListPresenter and NewsListResponse.</li>
+ * <li>GET /wxSubMsg/getWXMsgList?sid= : {"success", "wxList": the WeChat messages shown now}
+ * (HomeWxResponse).</li>
  * <li>GET /images/... : the stored images, as plain PNGs of their size and colour (a style suffix
  * such as "@!lg" is dropped).</li>
  * </ul>
@@ -66,6 +70,7 @@ public class StubServer {
         endpoints.put("/api/getConfig", this::getConfig);
         endpoints.put("/api/getColumns", this::getColumns);
         endpoints.put("/api/getArticles", this::getArticles);
+        endpoints.put("/wxSubMsg/getWXMsgList", this::wxMessages);
         SearchEndpoints.register(endpoints, store);
         EpaperEndpoints.register(endpoints, store);
         EpaperArticleEndpoints.register(endpoints, store);
@@ -157,6 +162,17 @@ public class StubServer {
         }
         answer.add("list", list);
         answer.addProperty("notFind", page == null);
+        return Answer.json(answer);
+    }
+
+    private Answer wxMessages(Request request) {
+        JsonArray list = new JsonArray();
+        for (JsonObject message : store.wxMessages(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()))) {
+            list.add(message);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        answer.add("wxList", list);
         return Answer.json(answer);
     }
 

@@ -16,8 +16,8 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * What the server stand-in holds: the site, the config, the column tree, the articles, the users
- * and the images, read from its data file (stubserver/data.json on the class path) at start and
+ * What the server stand-in holds: the site, the config, the column tree, the articles, the users,
+ * the images and the WeChat messages, read from its data file (stubserver/data.json on the class path) at start and
  * kept in memory. Every answer is made from here; what clients post is added here. Callers get
  * copies, so nothing outside changes the store.
  */
@@ -35,6 +35,7 @@ public class StubStore {
     private final List<JsonObject> articles = new ArrayList<>();
     private final List<JsonObject> users = new ArrayList<>();
     private final List<JsonObject> images = new ArrayList<>();
+    private final List<JsonObject> wxMessages = new ArrayList<>();
 
     private StubStore(JsonObject data) {
         site = data.getAsJsonObject("site");
@@ -43,6 +44,7 @@ public class StubStore {
         addAll(articles, data.getAsJsonArray("articles"));
         addAll(users, data.getAsJsonArray("users"));
         addAll(images, data.getAsJsonArray("images"));
+        addAll(wxMessages, data.getAsJsonArray("wxMessages"));
     }
 
     /** A store holding what the data file on the class path holds. */
@@ -211,6 +213,18 @@ public class StubStore {
             }
         }
         return null;
+    }
+
+    /** The WeChat messages shown at that time ("yyyy-MM-dd HH:mm:ss", between beginTime and endtime). */
+    public synchronized List<JsonObject> wxMessages(String now) {
+        List<JsonObject> shown = new ArrayList<>();
+        for (JsonObject message : wxMessages) {
+            if (message.get("beginTime").getAsString().compareTo(now) <= 0
+                    && now.compareTo(message.get("endtime").getAsString()) <= 0) {
+                shown.add(message.deepCopy());
+            }
+        }
+        return shown;
     }
 
     private JsonObject findColumn(int columnID) {

@@ -13,7 +13,7 @@ import java.util.List;
  * "androidVer":"2.3.1","androidUrl":"https://h5.newsapp.example/app/reader.apk","androidDes":"..",
  * "forceUpdate":0,"payChannel":"alipay,wx","officialIcon":"https://..",
  * "ucTabisShow":"1","ucTabPosition":"5","ucTabString":"我的","ucTabIcon":"https://..",
- * "adv":[{"advID":1,"type":1,"title":"..","imgUrl":"https://..","videoUrl":"","contentUrl":"https://..",
+ * "adv":[{"advID":1,"type":4,"title":"..","imgUrl":"https://..","videoUrl":"","contentUrl":"https://..",
  * "pageTime":3,"startTime":"2020-01-01 00:00:00","endTime":"2099-12-31 23:59:59"}]}.
  */
 public class ConfigResponse implements Serializable {
@@ -115,8 +115,8 @@ public class ConfigResponse implements Serializable {
 
     /**
      * A start-up advertisement: shown for pageTime seconds between startTime and endTime
-     * ("yyyy-MM-dd HH:mm:ss"), as a picture or a video; type 0 opens contentUrl as an article,
-     * other types as a web page.
+     * ("yyyy-MM-dd HH:mm:ss"), as a picture or a video; tapped, type 0 opens the ad as an article
+     * and type 4 opens contentUrl as a web page (HomeActivity.buildAdIntent).
      */
     public static class AdvEntity implements Serializable {
 

@@ -29,8 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The home screen's drawer lists the shown entries of home_left_name in their level order, and
- * its 我的互动, 设置 and 关于我们 entries open their screens.
+ * The home screen's drawer lists the shown entries of home_left_name in their level order (those
+ * its code opens), and its 我的互动, 设置, 关于我们 and 有赞商城 entries open their screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationDrawerTest {
@@ -48,7 +48,7 @@ public class NavigationDrawerTest {
     }
 
     @Test
-    public void drawerListsItsEntriesAndOpensInteractionSettingsAndAbout() throws Exception {
+    public void drawerListsItsEntriesAndOpensInteractionSettingsAboutAndTheShop() throws Exception {
         HomeActivity home = AppHost.openHome();
         AppHost.turn();
         shadowOf(home).getNextStartedActivity(); // whatever the start itself opened
@@ -60,7 +60,7 @@ public class NavigationDrawerTest {
         for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
             entries.add(((TextView) drawer.getAdapter().getView(i, null, drawer).findViewById(R.id.left_item)).getText().toString());
         }
-        assertEquals(Arrays.asList("积分商城", "我的互动", "我的评论", "我的收藏", "搜索", "数字报", "我要报料", "邀请好友",
+        assertEquals(Arrays.asList("积分商城", "有赞商城", "我的互动", "我的评论", "我的收藏", "搜索", "数字报", "我要报料",
                 "扫一扫", "设置", "关于我们"), entries);
 
         Thread.sleep(600); // ClickUtil drops a tap within 0.5 s of the last one
@@ -72,5 +72,8 @@ public class NavigationDrawerTest {
         Thread.sleep(600);
         drawer.performItemClick(null, entries.indexOf("关于我们"), 0);
         assertNotNull("关于我们 opened nothing", AppHost.untilStarted(home, AboutActivity.class, 5000));
+        Thread.sleep(600);
+        drawer.performItemClick(null, entries.indexOf("有赞商城"), 0);
+        assertNotNull("有赞商城 opened nothing", AppHost.untilStarted(home, YouZanBasicActivity.class, 5000));
     }
 }

@@ -33,7 +33,7 @@ public class ForgetPasswordTest {
 
     @Before
     public void startServer() throws Exception {
-        MemberFlows.freshProcess();
+        AppHost.freshProcess();
         server = AppHost.startServer();
     }
 

@@ -44,7 +44,7 @@ public class LoginTest {
 
     @Before
     public void startServer() throws Exception {
-        MemberFlows.freshProcess();
+        AppHost.freshProcess();
         server = AppHost.startServer();
     }
 

@@ -43,7 +43,7 @@ public class LogoutTest {
 
     @Before
     public void startServer() throws Exception {
-        MemberFlows.freshProcess();
+        AppHost.freshProcess();
         server = AppHost.startServer();
     }
 
