@@ -3,9 +3,17 @@ package com.telnora.activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.telnora.activity.base2.ActivityStack;
 import com.telnora.activity.core.cache.CacheManager;
+import com.telnora.activity.core.network.api.ServiceFactory;
 import com.telnora.activity.memberCenter.beans.Account;
+
+import java.io.InputStream;
+
+import okhttp3.OkHttpClient;
 
 /**
  * The application: holds the app-wide login state and the server addresses that the config
@@ -42,6 +50,9 @@ public class ReaderApplication extends Application {
         instance = this;
         applicationContext = getApplicationContext();
         mCache = CacheManager.get(applicationContext);
+        // Glide fetches its images through OkHttp, so the telnora.server setting applies to them too
+        Glide.get(this).register(GlideUrl.class, InputStream.class,
+                new OkHttpUrlLoader.Factory(new OkHttpClient.Builder().addInterceptor(ServiceFactory.SERVER_SETTING).build()));
     }
 
     /**

@@ -38,8 +38,8 @@ import java.util.zip.DeflaterOutputStream;
  * "version": the version of the column tree} (ColumnsResponse of NewColumn).</li>
  * <li>GET /api/getArticles?sid=&amp;cid=&amp;lastFileID=&amp;rowNumber= : {"list": one page of the
  * column's articles, newest first}, read by NewsListPresenter and NewsListResponse.</li>
- * <li>GET /images/... : the stored images, as plain PNGs of their size and colour (a style suffix
- * such as "@!lg" is dropped).</li>
+ * <li>GET /images/... : the stored images (those of data.json, and every one that a data file
+ * names), as plain PNGs of their size and colour (a style suffix such as "@!lg" is dropped).</li>
  * </ul>
  * Any other path answers 404. A wrong sid answers 400. Parameters come from the query and from a
  * form body alike.

@@ -5,29 +5,40 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.net.URISyntaxException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * What the server stand-in holds: the site, the config, the column tree, the articles, the users
  * and the images, read from its data file (stubserver/data.json on the class path) at start and
- * kept in memory. Every answer is made from here; what clients post is added here. Callers get
- * copies, so nothing outside changes the store.
+ * kept in memory; so is every image that a data file beside it (stubserver/*.json) names by its
+ * address (".../images/..."). Every answer is made from here; what clients post is added here.
+ * Callers get copies, so nothing outside changes the store.
  */
 public class StubStore {
 
     /** The data file, on the class path. */
     public static final String DATA_FILE = "stubserver/data.json";
 
+    /** An image's path in an address that a data file names, its style suffix ("@!lg") left out. */
+    private static final Pattern IMAGE_PATH = Pattern.compile("/images/[^\"'?@\\\\\\s<>]+");
+
     /** Keys of an article that only its detail carries, never a list item. */
-    private static final String[] DETAIL_ONLY = {"content"};
+    private static final String[] DETAIL_ONLY = {"content", "images"};
 
     private final JsonObject site;
     private final JsonObject config;
@@ -35,6 +46,7 @@ public class StubStore {
     private final List<JsonObject> articles = new ArrayList<>();
     private final List<JsonObject> users = new ArrayList<>();
     private final List<JsonObject> images = new ArrayList<>();
+    private final Set<String> namedImages = new HashSet<>();
 
     private StubStore(JsonObject data) {
         site = data.getAsJsonObject("site");
@@ -51,9 +63,22 @@ public class StubStore {
         if (in == null) {
             throw new IOException("no " + DATA_FILE + " on the class path");
         }
+        StubStore store;
         try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return new StubStore(JsonParser.parseReader(reader).getAsJsonObject());
+            store = new StubStore(JsonParser.parseReader(reader).getAsJsonObject());
         }
+        try {
+            File dir = new File(StubStore.class.getClassLoader().getResource(DATA_FILE).toURI()).getParentFile();
+            for (File file : dir.listFiles()) {
+                Matcher path = IMAGE_PATH.matcher(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+                while (path.find()) {
+                    store.namedImages.add(path.group());
+                }
+            }
+        } catch (URISyntaxException e) {
+            throw new IOException(e);
+        }
+        return store;
     }
 
     private static void addAll(List<JsonObject> to, JsonArray from) {
@@ -203,14 +228,25 @@ public class StubStore {
         return false;
     }
 
-    /** The image stored under that path ("/images/.."), or null. */
+    /**
+     * The image stored under that path ("/images/.."), or null. One that a data file names and
+     * the "images" of data.json do not describe is 160 x 120, of a colour its path gives.
+     */
     public synchronized JsonObject image(String path) {
         for (JsonObject image : images) {
             if (image.get("path").getAsString().equals(path)) {
                 return image.deepCopy();
             }
         }
-        return null;
+        if (!namedImages.contains(path)) {
+            return null;
+        }
+        JsonObject image = new JsonObject();
+        image.addProperty("path", path);
+        image.addProperty("width", 160);
+        image.addProperty("height", 120);
+        image.addProperty("color", String.format("#%06X", path.hashCode() & 0xFFFFFF));
+        return image;
     }
 
     private JsonObject findColumn(int columnID) {

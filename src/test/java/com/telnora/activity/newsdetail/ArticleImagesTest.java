@@ -1,0 +1,66 @@
+package com.telnora.activity.newsdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.telnora.activity.AppHost;
+import com.telnora.activity.R;
+import com.telnora.server.StubServer;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** An image of the article page opens the picture viewer on the article's images, at that image. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleImagesTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppHost.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        AppHost.stopServer(server);
+    }
+
+    @Test
+    public void anImageOfTheArticlePageOpensThePictureViewerAtThatImage() throws Exception {
+        JsonObject article = server.store().article(1104);
+        NewsDetailService.NewsDetailActivity screen = HomeRows.openArticle(AppHost.openHome(), article);
+        WebView page = (WebView) ((ViewGroup) screen.mWebView).getChildAt(0);
+        assertTrue(AppHost.until(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("news_detail.html"), 30000));
+        // the link the template gives the article's second image, as the page resolves it
+        String link = new File(RuntimeEnvironment.getApplication().getFilesDir(),
+                "FounderReader/localClientTemplate/image?index=1").toURI().toString();
+        Thread.sleep(600);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link);
+        Intent opened = AppHost.untilStarted(screen, ImageViewActivity.class, 10000);
+        assertNotNull("the image opened no picture viewer", opened);
+
+        ImageViewActivity viewer = Robolectric.buildActivity(ImageViewActivity.class, opened).setup().get();
+        TextView pageNumber = viewer.findViewById(R.id.tv_image_view_page);
+        JsonArray images = article.getAsJsonArray("images");
+        assertTrue(AppHost.until(() -> ("2/" + images.size()).equals(pageNumber.getText().toString()), 10000));
+        assertEquals(images.get(1).getAsJsonObject().get("summary").getAsString(),
+                ((TextView) viewer.findViewById(R.id.tv_image_view_summary)).getText().toString());
+    }
+}
