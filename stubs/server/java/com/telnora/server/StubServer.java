@@ -42,8 +42,8 @@ import java.util.zip.DeflaterOutputStream;
  * column's articles, newest first}, read by NewsListPresenter and NewsListResponse.</li>
  * <li>GET /wxSubMsg/getWXMsgList?sid= : {"success", "wxList": the WeChat messages shown now}
  * (HomeWxResponse).</li>
- * <li>GET /images/... : the stored images, as plain PNGs of their size and colour (a style suffix
- * such as "@!lg" is dropped).</li>
+ * <li>GET /images/... : the stored images (those of data.json, and every one that a data file
+ * names), as plain PNGs of their size and colour (a style suffix such as "@!lg" is dropped).</li>
  * </ul>
  * Any other path answers 404. A wrong sid answers 400. Parameters come from the query and from a
  * form body alike.
