@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.telnora.activity.R;
 import com.telnora.activity.base2.BaseActivity;
-import com.telnora.activity.newsdetail.adapter.NewsSpecialAdapter2;
+import com.telnora.activity.newsdetail.adapter.NewsSpecialAdapter;
 import com.telnora.activity.newsdetail.bean.NewsSpecialDataResponse;
 import com.telnora.activity.newsdetail.presenter2.ColumnPresenter;
 import com.telnora.activity.newsdetail.view.SpecialDataView;
@@ -41,7 +41,7 @@ public class NewsSpecialActivity extends BaseActivity implements SpecialDataView
     private ListView listView;
     private ProgressBar progressBar;
     private View layoutError;
-    private NewsSpecialAdapter2 adapter;
+    private NewsSpecialAdapter adapter;
     private ArrayList<NewsSpecialDataResponse> specials = new ArrayList<>();
     private ColumnPresenter presenter;
 
@@ -106,8 +106,7 @@ public class NewsSpecialActivity extends BaseActivity implements SpecialDataView
         }
         listView.addHeaderView(header, null, false);
 
-        adapter = new NewsSpecialAdapter2(this, this, specials);
-        adapter.setHideReadCount(hideReadCount);
+        adapter = new NewsSpecialAdapter(this, this, specials);
         listView.setAdapter(adapter);
         presenter = new ColumnPresenter(this);
         presenter.init();
@@ -141,8 +140,8 @@ public class NewsSpecialActivity extends BaseActivity implements SpecialDataView
             }
         }
         if (list != null) {
-            specials = list;
-            adapter.setSpecials(specials);
+            specials.clear();
+            specials.addAll(list);
             adapter.notifyDataSetChanged();
             layoutError.setVisibility(View.GONE);
         } else if (specials.size() == 0) {

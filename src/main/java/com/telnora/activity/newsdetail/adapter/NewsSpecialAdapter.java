@@ -42,6 +42,12 @@ public class NewsSpecialAdapter extends BaseAdapter {
 
     private ArrayList<NewsSpecialDataResponse> specials;
 
+    public NewsSpecialAdapter(Activity activity, Context context, ArrayList<NewsSpecialDataResponse> specials) {
+        this.activity = activity;
+        this.context = context;
+        this.specials = specials;
+    }
+
     @Override
     public int getCount() {
         return specials.size();

@@ -15,8 +15,8 @@ import com.telnora.activity.welcome.beans.ConfigResponse;
 import com.telnora.activity.welcome.view.SplashView;
 
 /**
- * Starts SplashDownloadService and turns its results into view calls. The flags are never reset,
- * so once dataError is set this instance never loads the cached config.
+ * Starts SplashDownloadService and turns its results into view calls. Each start clears the error
+ * flags, so a retry after a failure loads the cached config once it is downloaded.
  */
 public class SplashPresenterImpl implements SplashPresenter {
 
@@ -46,6 +46,8 @@ public class SplashPresenterImpl implements SplashPresenter {
 
     @Override
     public void startDownload() {
+        netError = false;
+        dataError = false;
         view.showLoading();
         // Handler() binds to the calling thread's looper, so onReceiveResult and its view calls
         // run there. startDownload must run on a looper thread such as the main thread.

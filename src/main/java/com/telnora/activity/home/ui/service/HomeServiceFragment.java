@@ -400,7 +400,7 @@ public class HomeServiceFragment extends BaseFragment implements ColumnsView {
             case R.id.layout_error:
                 if (!ClickUtil.isFastClick()) {
                     setErrorVisible(false);
-                    initViews();
+                    initData();
                 }
                 break;
 
