@@ -129,6 +129,35 @@ public final class AppHost {
         return found;
     }
 
+    /**
+     * Taps what shows that text under the root, as a user does: the nearest view with a click
+     * listener around the shown TextView, after the app's guard against quick repeated taps
+     * (ClickUtil, 500 ms).
+     */
+    public static void tap(View root, String text) throws Exception {
+        View shown = shownText(root, text);
+        assertNotNull(text + " is not shown", shown);
+        while (!shown.hasOnClickListeners() && shown.getParent() instanceof View) {
+            shown = (View) shown.getParent();
+        }
+        Thread.sleep(600);
+        shown.performClick();
+        turn();
+    }
+
+    private static View shownText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shownText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     public static void screenshot(View root, File file) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

@@ -2,15 +2,22 @@ package com.telnora.activity.newsdetail;
 
 import static com.telnora.activity.AppHost.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.telnora.activity.AppHost;
 import com.telnora.activity.R;
+import com.telnora.activity.ReaderApplication;
+import com.telnora.activity.core.cache.CacheManager;
+import com.telnora.activity.home.ui.HomeActivity;
 import com.telnora.activity.newsdetail.bean.LivingResponse;
 import com.telnora.activity.newsdetail.bean.SeeLiving;
 import com.telnora.server.StubServer;
@@ -27,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A live event: LivingListItemDetailActivity opens on its live tab (DetailLivingFragment), which
@@ -63,6 +72,40 @@ public class LiveTest {
         intent.putExtra("seeLiving", live);
         intent.putExtra("columnFullName", "新闻~要闻");
         return Robolectric.buildActivity(LivingListItemDetailActivity.class, intent).setup().get();
+    }
+
+    /**
+     * From home (新闻, its 体育 tab) the live event opens the fuller live screen: its stream plays in
+     * the player once the user, off Wi-Fi, taps to play, and its reward button answers unpaid.
+     */
+    @Test
+    public void fromHomeALiveEventPlaysItsStreamAndItsRewardStaysUnpaid() throws Exception {
+        HomeActivity home = AppHost.openHome();
+        AppHost.tap(home.findViewById(R.id.fl_news_nice_tab_contaner), "体育");
+        View list = home.findViewById(R.id.container);
+        assertTrue(AppHost.until(() -> texts(list, 0).contains("图文直播：2024城市马拉松"), 20000));
+        AppHost.tap(list, "图文直播：2024城市马拉松");
+        Intent opened = AppHost.untilStarted(home, LivingListItemDetailActivity.class, 10000);
+        assertNotNull("the live event opened no live screen", opened);
+        LivingListItemDetailActivity screen = Robolectric.buildActivity(LivingListItemDetailActivity.class, opened)
+                .setup().get();
+        View refresh = screen.findViewById(R.id.layout_live_refresh);
+        assertTrue("no tap-to-play shown", AppHost.until(() -> refresh.getVisibility() == View.VISIBLE, 20000));
+
+        refresh.performClick();
+        assertTrue("the stream is not shown", AppHost.until(() -> screen.findViewById(R.id.plVideoTextureView).isShown()
+                && screen.findViewById(R.id.media_controller).isShown(), 20000));
+        View pay = screen.findViewById(R.id.see_list_item_detail_tv_pay);
+        assertEquals(View.VISIBLE, pay.getVisibility());
+        logIn();
+        pay.performClick();
+        Dialog payDialog = ShadowDialog.getLatestDialog();
+        assertEquals("0.66", ((EditText) payDialog.findViewById(R.id.pay_view_amount_tv)).getText().toString());
+        int toasts = ShadowToast.shownToastCount();
+        payDialog.findViewById(R.id.pay_view_sure_tv).performClick();
+        assertTrue(AppHost.until(() -> ShadowToast.shownToastCount() > toasts, 10000));
+        assertEquals("", ShadowToast.getTextOfLatestToast()); // the app's (blank) not-paid message
+        assertEquals(payDialog, ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -103,6 +146,14 @@ public class LiveTest {
         assertTrue("no posts after the retry", AppHost.until(() -> posts(screen).equals(NEWEST_FIRST), 20000));
         assertEquals(View.GONE, screen.layoutError.getVisibility());
         assertEquals(View.VISIBLE, screen.layoutLivingContent.getVisibility());
+    }
+
+    /** Stores the data file's user as the app does after a login. */
+    private void logIn() {
+        JsonObject account = server.store().user(1);
+        account.addProperty("success", true);
+        CacheManager.get(RuntimeEnvironment.getApplication()).put("login", account.toString());
+        ReaderApplication.getInstace().isLogins = true;
     }
 
     /** The posts the live list holds, in its order (the rows on screen are the first of them). */

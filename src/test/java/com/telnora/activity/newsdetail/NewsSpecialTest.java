@@ -9,13 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 import com.telnora.activity.AppHost;
 import com.telnora.activity.R;
 import com.telnora.activity.common.NewsJumpHelper;
+import com.telnora.activity.home.ui.HomeActivity;
+import com.telnora.activity.home.ui.service.HomeServiceNewsListActivity;
 import com.telnora.server.StubServer;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -50,6 +54,38 @@ public class NewsSpecialTest {
     @After
     public void stopServer() {
         AppHost.stopServer(server);
+    }
+
+    /** From home (新闻, its 本地 tab) the special opens, and a section's 更多 opens that section's list. */
+    @Test
+    public void fromHomeASpecialSectionsMoreOpensTheSectionsList() throws Exception {
+        HomeActivity home = AppHost.openHome();
+        AppHost.tap(home.findViewById(R.id.fl_news_nice_tab_contaner), "本地");
+        String title = server.store().article(SPECIAL).get("title").getAsString();
+        assertTrue(AppHost.until(() -> texts(home.findViewById(R.id.container), 0).contains(title), 20000));
+        AppHost.tap(home.findViewById(R.id.container), title);
+        Intent special = AppHost.untilStarted(home, NewsSpecialActivity.class, 10000);
+        assertNotNull("the special opened no special screen", special);
+        NewsSpecialActivity screen = Robolectric.buildActivity(NewsSpecialActivity.class, special).setup().get();
+        ViewGroup list = screen.findViewById(R.id.lv_news_special);
+        String section = sections().get(1);
+        assertTrue(AppHost.until(() -> texts(list, R.id.tv_special_sub_column_name).contains(section), 10000));
+
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i), R.id.tv_special_sub_column_name).contains(section)) {
+                AppHost.tap(list.getChildAt(i).findViewById(R.id.tv_special_sub_more), "更多");
+            }
+        }
+        Intent more = AppHost.untilStarted(screen, HomeServiceNewsListActivity.class, 5000);
+        assertNotNull("更多 opened no list", more);
+        Activity sectionList = Robolectric.buildActivity(HomeServiceNewsListActivity.class, more).setup().get();
+        List<String> titles = new ArrayList<>();
+        for (JsonObject article : server.store().articlePage(SECTIONS[1], 0, 0)) {
+            titles.add(article.get("title").getAsString());
+        }
+        View rows = sectionList.getWindow().getDecorView();
+        assertTrue("the section's list shows " + texts(rows, R.id.tv_news_item_title),
+                AppHost.until(() -> texts(rows, R.id.tv_news_item_title).equals(titles), 10000));
     }
 
     @Test

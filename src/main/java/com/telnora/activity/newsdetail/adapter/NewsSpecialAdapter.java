@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.telnora.activity.R;
 import com.telnora.activity.ReaderApplication;
+import com.telnora.activity.bean.NewColumn;
 import com.telnora.activity.home.ui.adapter.NewsAdapter;
 import com.telnora.activity.home.ui.service.HomeServiceNewsListActivity;
 import com.telnora.activity.newsdetail.bean.NewsSpecialDataResponse;
@@ -96,12 +97,17 @@ public class NewsSpecialAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 // The column list opens only when the column has entries; otherwise a no-data
-                // toast is shown. ID and name travel as strings under thisAttID and columnName.
+                // toast is shown. ID and name travel as strings under thisAttID and columnName,
+                // and as the list's NewColumn under column.
                 if (list.size() > 0) {
                     Intent detailIntent = new Intent();
                     Bundle bundle = new Bundle();
                     bundle.putString("thisAttID", column.getColumnID() + "");
                     bundle.putString("columnName", column.getColumnName() + "");
+                    NewColumn section = new NewColumn();
+                    section.columnID = column.getColumnID();
+                    section.columnName = column.getColumnName();
+                    bundle.putSerializable("column", section);
                     detailIntent.putExtras(bundle);
                     detailIntent.setClass(activity.getBaseContext(), HomeServiceNewsListActivity.class);
                     activity.startActivity(detailIntent);

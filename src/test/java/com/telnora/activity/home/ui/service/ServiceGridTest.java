@@ -10,10 +10,12 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.telnora.activity.AppHost;
 import com.telnora.activity.R;
 import com.telnora.activity.digital.epaper.ui.EpapaerActivity;
+import com.telnora.activity.home.ui.HomeActivity;
 import com.telnora.server.StubServer;
 
 import java.util.Arrays;
@@ -66,6 +68,28 @@ public class ServiceGridTest {
         Intent opened = AppHost.untilStarted(host, EpapaerActivity.class, 5000);
         assertNotNull("the 读报 tile opened no e-paper", opened);
         assertTrue(opened.getBooleanExtra("isBackVisible", false));
+    }
+
+    /**
+     * The 服务 tab opened while the server is down shows the error; with the server back, a tap on
+     * the error loads the grid.
+     */
+    @Test
+    public void withTheServerBackATapOnTheErrorLoadsTheGrid() throws Exception {
+        HomeActivity home = AppHost.openHome();
+        StubServer down = StubServer.start();
+        down.stop();
+        System.setProperty("telnora.server", down.address());
+        AppHost.tap(home.findViewById(R.id.ll_home_bottom_navigation_bottom), "服务");
+        assertTrue(AppHost.until(() -> home.findViewById(R.id.ww_home_service) != null, 10000));
+        RecyclerView tiles = (RecyclerView) home.findViewById(R.id.ww_home_service);
+        View error = ((View) tiles.getParent()).findViewById(R.id.layout_error);
+        assertTrue("no error shown", AppHost.until(() -> error.isShown(), 20000));
+
+        System.setProperty("telnora.server", server.address());
+        AppHost.tap(error, "加载失败，点击重试");
+        assertTrue("no services shown after the retry", AppHost.until(
+                () -> texts(tiles, R.id.home_service_griditem_title).contains("读报"), 20000));
     }
 
     @Test
