@@ -21,7 +21,7 @@ import com.telnora.activity.home.ui.service.HomeServiceWebViewActivity;
 import com.telnora.activity.newsdetail.ImageViewActivity;
 import com.telnora.activity.newsdetail.LinkAndAdvDetailService;
 import com.telnora.activity.newsdetail.LinkWebViewActivity;
-import com.telnora.activity.newsdetail.LivingPicListItemDetailActivity;
+import com.telnora.activity.newsdetail.LivingListItemDetailActivity;
 import com.telnora.activity.newsdetail.NewsSpecialActivity;
 import com.telnora.activity.newsdetail.bean.SeeLiving;
 import com.telnora.activity.welcome.ui.PrivacyActivity;
@@ -133,7 +133,7 @@ public class HomeScreensTest {
         assertEquals(9301, open(home, LinkAndAdvDetailService.LinkNewsDetailActivity.class).getIntent().getIntExtra("news_id", 0));
         tap(home, R.id.fl_news_nice_tab_contaner, "体育");
         tap(home, R.id.container, "图文直播：2024城市马拉松");
-        Activity live = open(home, LivingPicListItemDetailActivity.class);
+        Activity live = open(home, LivingListItemDetailActivity.class);
         assertEquals("7001", ((SeeLiving) live.getIntent().getSerializableExtra("seeLiving")).linkID);
     }
 
