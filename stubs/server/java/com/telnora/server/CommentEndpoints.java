@@ -38,6 +38,10 @@ import javax.crypto.spec.SecretKeySpec;
  * {"success":false,"msg":..} for empty text, an unknown user, item or parent.</li>
  * <li>POST /api/event (form: sid, id, type 1, eventType 2): one more praise of comment id,
  * {"success":true,"countPraise":n}.</li>
+ * <li>GET /api/getMyComment?sid=&amp;userID=&amp;rowNumber= : {"list": one page of that user's
+ * own comments, newest first, after the first rowNumber, each with commentID, createTime, userID,
+ * userName, content, topic, articleID (its rootID), source (its sourceType) and articleType}
+ * (MyComment).</li>
  * <li>GET /api/getAskBarPlusList?sid=&amp;rowNumber=&amp;lastID=&amp;uid= : {"list": a page of 10
  * ask bars after lastID} (AskBarListResponse).</li>
  * <li>GET /api/getAskBarPlusDetail?sid=&lt;sid&gt;&lt;aid&gt;&amp;uid= : the ask bar (title,
@@ -54,6 +58,8 @@ import javax.crypto.spec.SecretKeySpec;
  * once (publishStatus "1"), else questionStatus 0 (it waits for review).</li>
  * <li>GET /api/getAskBarPlusQuestionDetail?sid=&amp;qid= : the question with its answer, and
  * askbarID, answerID and the ask bar's imgUrl.</li>
+ * <li>POST /api/submitAskPlusQuestionEvent (form: "" = qid, sign = HmacMD5 under the empty key of
+ * sid+qid): one more praise of the question's answer, {"success":true,"praiseCount":n}.</li>
  * </ul>
  */
 class CommentEndpoints {
@@ -91,11 +97,13 @@ class CommentEndpoints {
         endpoints.put("/api/getComments", c::comments);
         endpoints.put("/api/submitComment", c::submitComment);
         endpoints.put("/api/event", c::praise);
+        endpoints.put("/api/getMyComment", c::myComments);
         endpoints.put("/api/getAskBarPlusList", c::askBarList);
         endpoints.put("/api/getAskBarPlusDetail", (StubServer.OwnSite) c::askBarDetail);
         endpoints.put("/api/sid=*", (StubServer.OwnSite) c::questionList);
         endpoints.put("/api/addAskBarPlusQuestion", c::addQuestion);
         endpoints.put("/api/getAskBarPlusQuestionDetail", c::questionDetail);
+        endpoints.put("/api/submitAskPlusQuestionEvent", c::praiseAnswer);
     }
 
     private static JsonObject read(String file) {
@@ -223,6 +231,27 @@ class CommentEndpoints {
         return StubServer.Answer.json(answer);
     }
 
+    private synchronized StubServer.Answer myComments(StubServer.Request request) {
+        int userID = request.intParam("userID", -1);
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject comment : comments) {
+            if (comment.get("userID").getAsInt() == userID) {
+                JsonObject item = new JsonObject();
+                for (String key : new String[]{"commentID", "createTime", "userID", "userName", "content", "topic", "articleType"}) {
+                    item.add(key, comment.get(key));
+                }
+                item.add("articleID", comment.get("rootID"));
+                item.add("source", comment.get("sourceType"));
+                mine.add(item);
+            }
+        }
+        Collections.sort(mine, (a, b) -> {
+            int byTime = b.get("createTime").getAsString().compareTo(a.get("createTime").getAsString());
+            return byTime != 0 ? byTime : b.get("commentID").getAsInt() - a.get("commentID").getAsInt();
+        });
+        return list(mine, Math.max(0, request.intParam("rowNumber", 0)), store.pageSize());
+    }
+
     /** The kept comment of that id (not a copy), or null. */
     private JsonObject comment(int commentID) {
         for (JsonObject comment : comments) {
@@ -346,6 +375,22 @@ class CommentEndpoints {
             detail.add("imgUrl", askbar.get("imgUrl"));
         }
         return StubServer.Answer.json(detail);
+    }
+
+    private synchronized StubServer.Answer praiseAnswer(StubServer.Request request) throws Exception {
+        String qid = request.params.get("");
+        if (!sign(siteSid + qid).equals(request.params.get("sign"))) {
+            return failure("签名错误");
+        }
+        JsonObject question = question(request.intParam("", -1));
+        if (question == null || question.get("questionStatus").getAsInt() != 1) {
+            return failure("没有这个问题");
+        }
+        question.addProperty("praiseCount", question.get("praiseCount").getAsInt() + 1);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        answer.addProperty("praiseCount", question.get("praiseCount").getAsInt());
+        return StubServer.Answer.json(answer);
     }
 
     /** The ask bar id written right after the site's sid ("telnora7" : 7), or -1. */

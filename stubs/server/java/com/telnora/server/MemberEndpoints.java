@@ -2,6 +2,13 @@ package com.telnora.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
 
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
@@ -22,18 +29,32 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * The member centre's endpoints of the server stand-in: sign-in, registering with the code the
  * server texts, resetting a password, and feedback. Users live in the {@link StubStore}; the
- * texted codes and the feedback are kept here, in memory. Form parameters as the app posts them
- * (memberCenter.ui.NewLoginActivity, NewRegisterActivity2, DealForgetPWActivity, FeedBackActivity):
+ * texted codes and the feedback are kept here, in memory; the country list and the score of each
+ * action come from stubserver/member.json. Form parameters as the app posts them
+ * (memberCenter.ui.NewLoginActivity, NewRegisterActivity2, DealForgetPWActivity, FeedBackActivity,
+ * UserInfoVerifyActivity, common.ScoreManager):
  * <ul>
  * <li>POST /api/getSMSCode (mobile, verifyCode, appName, sign): texts the code the app chose to
  * the mobile (kept as {@link #sentCode(String)}) and answers {"success":true,"code":..} with the
  * code encrypted the way the app decrypts it (SignUtil, empty key).</li>
- * <li>POST /api/registerEx (nickName, mobile, password, owncity, sign): a new user; a mobile
- * already taken is refused. Answers the new account (Account), isFirstRegister true.</li>
+ * <li>POST /api/registerEx (nickName, mobile, password, owncity[, otherID], sign): a new user; a
+ * mobile already taken is refused. With the otherID of a verified identity the user the store
+ * holds under it (one with no mobile yet) is registered instead. Answers the new account
+ * (Account), isFirstRegister true.</li>
  * <li>POST /api/loginEx (mobile, password, sign): the account of that mobile when the password
  * matches, else {"success":false,"msg":..}.</li>
  * <li>POST /api/forgetPassword (mobile, password, sign): sets the password of that mobile.</li>
  * <li>POST /api/feedBack (content): keeps the feedback ({@link #feedbacks()}).</li>
+ * <li>GET //global/config/country-code.json : the countries with their codes,
+ * [{"country","code"}] (CountryCodeMobel).</li>
+ * <li>GET /api/verifyBaseUserInfo?name=&amp;pwd= : the user whose fullName is the name and whose
+ * verifyCode is pwd: {"success":true,"otherID","isRegister": whether it has a mobile yet}.</li>
+ * <li>POST /api/modifyUserInfo ("" = sid, uid, password = the user's third-party openID,
+ * otherPhone): binds the phone to that user; a phone another user holds is refused.</li>
+ * <li>POST /api/scoreEvent (sid, uid, uType): adds the score of that action (member.json
+ * "scoreRules") to the user's scores, {"success":true,"score":n} (JiFenResponse).</li>
+ * <li>GET /api/getUserBaseInfo?sid=&amp;uid= : the user's scores, inviteNum, nickName, address and
+ * faceUrl (AccountBaseInfo); 404 for no such user.</li>
  * </ul>
  * Passwords travel as util.CryptUtil sends them (Base64 of the UTF-8 text). Each sign is checked:
  * the text is the site's sid followed by the fields the app joins, under the app's empty key,
@@ -46,23 +67,45 @@ public class MemberEndpoints {
     private static final Map<StubStore, MemberEndpoints> BY_STORE =
             Collections.synchronizedMap(new WeakHashMap<StubStore, MemberEndpoints>());
 
+    /** The data file of the countries and scores, on the class path. */
+    static final String DATA_FILE = "stubserver/member.json";
+
     private final StubStore store;
+    private final JsonObject data;
     /** The last code texted to each mobile. */
     private final Map<String, String> texted = new HashMap<>();
     private final List<JsonObject> feedbacks = new ArrayList<>();
 
-    private MemberEndpoints(StubStore store) {
+    private MemberEndpoints(StubStore store, JsonObject data) {
         this.store = store;
+        this.data = data;
     }
 
     static void register(Map<String, StubServer.Endpoint> endpoints, StubStore store) {
-        MemberEndpoints member = new MemberEndpoints(store);
+        MemberEndpoints member = new MemberEndpoints(store, read(DATA_FILE));
         BY_STORE.put(store, member);
         endpoints.put("/api/getSMSCode", member::smsCode);
         endpoints.put("/api/registerEx", member::registerUser);
         endpoints.put("/api/loginEx", member::login);
         endpoints.put("/api/forgetPassword", member::forgetPassword);
         endpoints.put("/api/feedBack", member::feedback);
+        endpoints.put("//global/config/country-code.json", request -> StubServer.Answer.json(member.data.getAsJsonArray("countries")));
+        endpoints.put("/api/verifyBaseUserInfo", member::verify);
+        endpoints.put("/api/modifyUserInfo", member::modifyUserInfo);
+        endpoints.put("/api/scoreEvent", member::scoreEvent);
+        endpoints.put("/api/getUserBaseInfo", member::baseInfo);
+    }
+
+    static JsonObject read(String file) {
+        InputStream in = MemberEndpoints.class.getClassLoader().getResourceAsStream(file);
+        if (in == null) {
+            throw new IllegalStateException("no " + file + " on the class path");
+        }
+        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** The member endpoints serving from that store (its server's), or null. */
@@ -121,6 +164,18 @@ public class MemberEndpoints {
         synchronized (store) {
             if (store.userByMobile(mobile) != null) {
                 return failure("该手机号已注册");
+            }
+            JsonObject verified = param(request, "otherID").isEmpty() ? null : store.userBy("otherID", param(request, "otherID"));
+            if (verified != null) {
+                if (verified.has("mobile")) {
+                    return failure("该身份已注册");
+                }
+                uid = verified.get("uid").getAsInt();
+                store.updateUser(uid, "nickName", nickName);
+                store.updateUser(uid, "mobile", mobile);
+                store.updateUser(uid, "password", plain);
+                store.updateUser(uid, "address", param(request, "owncity"));
+                return StubServer.Answer.json(account(store.user(uid), "注册成功", true));
             }
             JsonObject user = new JsonObject();
             user.addProperty("nickName", nickName);
@@ -192,6 +247,69 @@ public class MemberEndpoints {
         JsonObject answer = new JsonObject();
         answer.addProperty("success", true);
         answer.addProperty("msg", "提交成功");
+        return StubServer.Answer.json(answer);
+    }
+
+    private StubServer.Answer verify(StubServer.Request request) {
+        JsonObject user = store.userBy("verifyCode", param(request, "pwd"));
+        if (user == null || !user.get("fullName").getAsString().equals(param(request, "name"))) {
+            return failure("身份验证码或姓名不正确");
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        answer.addProperty("otherID", user.get("otherID").getAsString());
+        answer.addProperty("isRegister", user.has("mobile"));
+        return StubServer.Answer.json(answer);
+    }
+
+    private StubServer.Answer modifyUserInfo(StubServer.Request request) {
+        String phone = param(request, "otherPhone");
+        synchronized (store) {
+            JsonObject user = store.user(request.intParam("uid", 0));
+            if (user == null || !user.has("openID") || !user.get("openID").getAsString().equals(param(request, "password"))) {
+                return failure("用户信息不正确");
+            }
+            JsonObject holder = store.userByMobile(phone);
+            if (phone.isEmpty() || holder != null && holder.get("uid").getAsInt() != user.get("uid").getAsInt()) {
+                return failure(phone.isEmpty() ? "手机号为空" : "该手机号已被绑定");
+            }
+            store.updateUser(user.get("uid").getAsInt(), "mobile", phone);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        answer.addProperty("msg", "绑定成功");
+        return StubServer.Answer.json(answer);
+    }
+
+    private StubServer.Answer scoreEvent(StubServer.Request request) {
+        JsonObject rules = data.getAsJsonObject("scoreRules");
+        String type = param(request, "uType");
+        int uid = request.intParam("uid", 0);
+        int score;
+        synchronized (store) {
+            JsonObject user = store.user(uid);
+            if (user == null || !rules.has(type)) {
+                return failure(user == null ? "没有这个用户" : "没有这种积分行为");
+            }
+            score = rules.get(type).getAsInt();
+            store.updateUser(uid, "scores", user.get("scores").getAsInt() + score);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        answer.addProperty("msg", "");
+        answer.addProperty("score", score);
+        return StubServer.Answer.json(answer);
+    }
+
+    private StubServer.Answer baseInfo(StubServer.Request request) {
+        JsonObject user = store.user(request.intParam("uid", 0));
+        if (user == null) {
+            return StubServer.Answer.error(404, "没有这个用户");
+        }
+        JsonObject answer = new JsonObject();
+        for (String key : new String[]{"scores", "inviteNum", "nickName", "address", "faceUrl"}) {
+            answer.add(key, user.get(key));
+        }
         return StubServer.Answer.json(answer);
     }
 

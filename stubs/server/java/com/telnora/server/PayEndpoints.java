@@ -12,6 +12,7 @@ import java.io.Reader;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.function.Predicate;
 
 /**
  * The pay and score mall side of the server stand-in, as NewsDetailService.NewsDetailActivity,
@@ -24,6 +25,8 @@ import java.util.Map;
  * ten a page from page 0, {"success":true,"list":[{nickName, faceUrl, articalTitle, payAmount
  * (cents), payStatus, payTime}]} (PayCommentBean); 400 without a uid. No payment is ever made
  * (the payment SDK stand-in answers unpaid), so the records are those of the file.</li>
+ * <li>GET /payApi/getArticalPayUserList?sid=&amp;aid=&amp;pageNum= : the paid records (payStatus 1)
+ * of the article aid, in the same form and pages.</li>
  * <li>GET /api/getMallUrl?sid=[&amp;uid=][&amp;redirect=] : {"success":true,"url": the mall
  * address of pay.json, with the uid (and redirect) when given}.</li>
  * </ul>
@@ -52,25 +55,12 @@ final class PayEndpoints {
             if (uid <= 0) {
                 return StubServer.Answer.error(400, "缺少uid");
             }
-            int from = Math.max(0, request.intParam("pageNum", 0)) * PAGE_SIZE;
-            JsonArray list = new JsonArray();
-            int seen = 0;
-            for (JsonElement e : payments) {
-                JsonObject payment = e.getAsJsonObject();
-                if (payment.get("uid").getAsInt() != uid) {
-                    continue;
-                }
-                if (seen >= from && seen < from + PAGE_SIZE) {
-                    JsonObject row = payment.deepCopy();
-                    row.remove("uid");
-                    list.add(row);
-                }
-                seen++;
-            }
-            JsonObject answer = new JsonObject();
-            answer.addProperty("success", true);
-            answer.add("list", list);
-            return StubServer.Answer.json(answer);
+            return page(payments, payment -> payment.get("uid").getAsInt() == uid, request.intParam("pageNum", 0));
+        });
+        endpoints.put("/payApi/getArticalPayUserList", request -> {
+            int aid = request.intParam("aid", 0);
+            return page(payments, payment -> payment.get("aid").getAsInt() == aid && payment.get("payStatus").getAsInt() == 1,
+                    request.intParam("pageNum", 0));
         });
         endpoints.put("/api/getMallUrl", request -> {
             StringBuilder url = new StringBuilder(mall);
@@ -89,6 +79,30 @@ final class PayEndpoints {
             answer.addProperty("url", url.toString());
             return StubServer.Answer.json(answer);
         });
+    }
+
+    /** {"success":true,"list": page pageNum (from 0) of the records that match}, without uid and aid. */
+    private static StubServer.Answer page(JsonArray payments, Predicate<JsonObject> which, int pageNum) {
+        int from = Math.max(0, pageNum) * PAGE_SIZE;
+        JsonArray list = new JsonArray();
+        int seen = 0;
+        for (JsonElement e : payments) {
+            JsonObject payment = e.getAsJsonObject();
+            if (!which.test(payment)) {
+                continue;
+            }
+            if (seen >= from && seen < from + PAGE_SIZE) {
+                JsonObject row = payment.deepCopy();
+                row.remove("uid");
+                row.remove("aid");
+                list.add(row);
+            }
+            seen++;
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        answer.add("list", list);
+        return StubServer.Answer.json(answer);
     }
 
     private static JsonObject load() {

@@ -81,6 +81,7 @@ public class StubServer {
         SettingsEndpoints.register(endpoints, store);
         GalleryEndpoints.register(endpoints, store);
         PayEndpoints.register(endpoints, store);
+        ShopEndpoints.register(endpoints, store);
         http.createContext("/", this::serve);
     }
 

@@ -172,8 +172,13 @@ public class StubStore {
 
     /** The user of that mobile, password included (a copy), or null. */
     public synchronized JsonObject userByMobile(String mobile) {
+        return userBy("mobile", mobile);
+    }
+
+    /** The first user whose field key holds that text, password included (a copy), or null. */
+    public synchronized JsonObject userBy(String key, String value) {
         for (JsonObject user : users) {
-            if (user.has("mobile") && user.get("mobile").getAsString().equals(mobile)) {
+            if (user.has(key) && user.get(key).getAsString().equals(value)) {
                 return user.deepCopy();
             }
         }
@@ -194,6 +199,17 @@ public class StubStore {
 
     /** Sets one field of the user of that uid; false when there is no such user. */
     public synchronized boolean updateUser(int uid, String key, String value) {
+        for (JsonObject user : users) {
+            if (user.get("uid").getAsInt() == uid) {
+                user.addProperty(key, value);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Sets one number of the user of that uid, e.g. its "scores"; false when there is no such user. */
+    public synchronized boolean updateUser(int uid, String key, int value) {
         for (JsonObject user : users) {
             if (user.get("uid").getAsInt() == uid) {
                 user.addProperty(key, value);

@@ -39,7 +39,12 @@ import javax.crypto.spec.SecretKeySpec;
  * user's columns, 20 a page, in the order subscribed; the last digit of pageNum is isShowAr (0 or
  * 1), the digits before it the page. isShowAr=0: flat columns with their latest title and time
  * (MySubscribeBean); isShowAr=1: {"subcolumn","subArticallist"} pairs and sublistSize, the count
- * of all the user's columns, -1 when there are none (HomeSubscribeBean).</li>
+ * of all the user's columns, -1 when there are none (HomeSubscribeBean). A column with no articles
+ * comes without "subArticallist", for the list skips such items.</li>
+ * <li>GET /subscribe/getSubColumns?sid=&lt;sid&gt;&lt;cid&gt;[&amp;uid=] : {"success","subCols": the
+ * columns under cid, "sortSubCols": the sort groups under cid (subscribe.json "sortColumns"), each
+ * {"sortSubColum": the group, "subCols": its columns}}, each column with the user's isSubscribed
+ * (MoreSubscribeBean).</li>
  * <li>GET /subscribe/searchSubColumns?sid=&amp;cid=[&amp;uid=]&amp;searchColName= : {"success",
  * "subCols": the columns under cid whose name holds the words} (SearchSubscribeBean).</li>
  * <li>GET /subscribe/getSubDetail?sid=&lt;sid&gt;&lt;cid&gt;[&amp;uid=]&amp;lastFileID= :
@@ -55,6 +60,7 @@ class SubscribeEndpoints {
 
     private final StubStore store;
     private final List<JsonObject> columns = new ArrayList<>();
+    private final List<JsonObject> sortColumns = new ArrayList<>();
     private final List<JsonObject> articles = new ArrayList<>();
     /** uid -> subscribed column ids, in the order subscribed. */
     private final Map<Integer, Set<Integer>> subscriptions = new HashMap<>();
@@ -63,6 +69,9 @@ class SubscribeEndpoints {
         this.store = store;
         for (JsonElement e : data.getAsJsonArray("subColumns")) {
             columns.add(e.getAsJsonObject());
+        }
+        for (JsonElement e : data.getAsJsonArray("sortColumns")) {
+            sortColumns.add(e.getAsJsonObject());
         }
         for (JsonElement e : data.getAsJsonArray("articles")) {
             articles.add(e.getAsJsonObject());
@@ -86,6 +95,7 @@ class SubscribeEndpoints {
         endpoints.put("/subscribe/getMySubscribe", subscribe::mySubscribe);
         endpoints.put("/subscribe/searchSubColumns", subscribe::search);
         endpoints.put("/subscribe/getSubDetail", (StubServer.OwnSite) subscribe::detail);
+        endpoints.put("/subscribe/getSubColumns", (StubServer.OwnSite) subscribe::subColumns);
     }
 
     private synchronized StubServer.Answer recSubColumns(StubServer.Request request) {
@@ -98,6 +108,40 @@ class SubscribeEndpoints {
             }
         }
         return StubServer.Answer.json(answer("recSubCols", list));
+    }
+
+    private synchronized StubServer.Answer subColumns(StubServer.Request request) {
+        int uid = request.intParam("uid", 0);
+        int cid = siteID(request.params.get("sid"));
+        JsonArray all = new JsonArray();
+        for (JsonObject column : columns) {
+            if (column.get("parentID").getAsInt() == cid) {
+                all.add(clientColumn(column, uid));
+            }
+        }
+        JsonArray sorts = new JsonArray();
+        for (JsonObject sort : sortColumns) {
+            if (sort.get("parentID").getAsInt() == cid) {
+                JsonObject group = new JsonObject();
+                JsonObject head = sort.deepCopy();
+                head.remove("parentID");
+                head.remove("subColumnIDs");
+                JsonArray subs = new JsonArray();
+                for (JsonElement id : sort.getAsJsonArray("subColumnIDs")) {
+                    JsonObject column = find(id.getAsInt());
+                    if (column != null) {
+                        subs.add(clientColumn(column, uid));
+                    }
+                }
+                head.addProperty("hasSubColumn", subs.size());
+                group.add("sortSubColum", head);
+                group.add("subCols", subs);
+                sorts.add(group);
+            }
+        }
+        JsonObject answer = answer("subCols", all);
+        answer.add("sortSubCols", sorts);
+        return StubServer.Answer.json(answer);
     }
 
     private synchronized StubServer.Answer search(StubServer.Request request) {
@@ -170,7 +214,9 @@ class SubscribeEndpoints {
                 for (JsonObject article : own.subList(0, Math.min(3, own.size()))) {
                     items.add(article);
                 }
-                item.add("subArticallist", items);
+                if (items.size() > 0) {
+                    item.add("subArticallist", items);
+                }
                 list.add(item);
             } else {
                 list.add(column);

@@ -41,6 +41,9 @@ import java.util.Set;
  * discussion is listed at once, under the user's nick name.</li>
  * <li>POST /topicApi/discussPraise "" = sid, discussID, sign of sid+discussID :
  * {"success","discussID","praiseCount"}.</li>
+ * <li>GET /api/topicApi/getTopicDiscussContent?&lt;sid&gt;&amp;discussID= : the discussion, with
+ * the title and imgUrl of its topic and the config (TopicDiscussContentResponse). The app names
+ * no host for it, so it comes under the path of the service's base.</li>
  * </ul>
  */
 class TopicEndpoints {
@@ -85,6 +88,7 @@ class TopicEndpoints {
         endpoints.put("/topicApi/topicFollow", topic::follow);
         endpoints.put("/topicApi/insertDiscuss", topic::insertDiscuss);
         endpoints.put("/topicApi/discussPraise", topic::praise);
+        endpoints.put("/api/topicApi/getTopicDiscussContent", topic::discussContent);
     }
 
     private synchronized StubServer.Answer topicList(StubServer.Request request) {
@@ -132,6 +136,21 @@ class TopicEndpoints {
         JsonObject answer = new JsonObject();
         answer.add("list", list);
         return StubServer.Answer.json(answer);
+    }
+
+    private synchronized StubServer.Answer discussContent(StubServer.Request request) {
+        int discussID = request.intParam("discussID", 0);
+        for (JsonObject discussion : discussions) {
+            JsonObject topic = find(discussion.get("topicID").getAsInt());
+            if (discussion.get("discussID").getAsInt() == discussID && topic != null) {
+                JsonObject answer = discussion.deepCopy();
+                answer.add("title", topic.get("title"));
+                answer.add("imgUrl", topic.get("imgUrl"));
+                answer.add("config", config.deepCopy());
+                return StubServer.Answer.json(answer);
+            }
+        }
+        return StubServer.Answer.error(404, "没有这条讨论");
     }
 
     private synchronized StubServer.Answer follow(StubServer.Request request) throws Exception {

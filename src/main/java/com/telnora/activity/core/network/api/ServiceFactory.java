@@ -30,12 +30,17 @@ public class ServiceFactory {
             String server = System.getProperty("telnora.server");
             HttpUrl target = server == null ? null : HttpUrl.parse(server.trim());
             if (target != null) {
-                HttpUrl url = request.url().newBuilder()
+                HttpUrl.Builder url = request.url().newBuilder()
                         .scheme(target.scheme())
                         .host(target.host())
-                        .port(target.port())
-                        .build();
-                request = request.newBuilder().url(url).build();
+                        .port(target.port());
+                // A path that starts with an empty segment ("//global/..") goes as "/%2Fglobal/..":
+                // the JDK server of the stand-in refuses a request line starting "//", and reads
+                // this one back as the same path.
+                if (request.url().encodedPath().startsWith("//")) {
+                    url.encodedPath("/%2F" + request.url().encodedPath().substring(2));
+                }
+                request = request.newBuilder().url(url.build()).build();
             }
             return chain.proceed(request);
         }
