@@ -9,7 +9,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UncheckedIOException;
-
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
@@ -67,7 +66,7 @@ public class MemberEndpoints {
     private static final Map<StubStore, MemberEndpoints> BY_STORE =
             Collections.synchronizedMap(new WeakHashMap<StubStore, MemberEndpoints>());
 
-    /** The data file of the countries and scores, on the class path. */
+    /** The data file of the countries, the scores and the shop's client (ShopEndpoints), on the class path. */
     static final String DATA_FILE = "stubserver/member.json";
 
     private final StubStore store;

@@ -3,6 +3,7 @@ package com.telnora.activity.memberCenter.ui;
 import static com.telnora.activity.AppHost.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-
 import com.telnora.activity.AppHost;
 import com.telnora.activity.R;
 import com.telnora.activity.ReaderApplication;
@@ -43,7 +43,10 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Account jobs against the server stand-in, each from the home screen: picking a country on the
  * login screen (the list from //global/config/country-code.json) signs in with that country's
- * number. The screen is a tall one, so that whole lists are laid out.
+ * number; a verified identity registers under its otherID, a wrong one is refused; a QQ user binds
+ * a phone; opening the app signed in scores, and the user centre shows the total; a comment posted
+ * on a headline shows under my comments. The screen is a tall one, so that whole lists are laid
+ * out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -53,7 +56,7 @@ public class AccountJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        MemberFlows.freshProcess();
+        AppHost.freshProcess();
         server = AppHost.startServer();
     }
 
@@ -105,6 +108,18 @@ public class AccountJobsTest {
         register.findViewById(R.id.btn_regist).performClick();
         assertNotNull("registering opened no personal info", AppHost.untilStarted(register, PersonalInfoActivity.class, 10000));
         assertEquals(3, server.store().userByMobile("13900000003").get("uid").getAsInt());
+    }
+
+    @Test
+    public void aWrongNameIsRefusedWithTheServersMessage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoVerifyActivity.class).putExtra("isForgetOrRegist", 0);
+        UserInfoVerifyActivity verify = Robolectric.buildActivity(UserInfoVerifyActivity.class, intent).setup().get();
+        ((EditText) verify.findViewById(R.id.edit_verify_pwd)).setText("LS2024");
+        ((EditText) verify.findViewById(R.id.edit_verify_name)).setText("张三");
+        Thread.sleep(600);
+        verify.findViewById(R.id.btn_user_info_verify).performClick();
+        assertTrue(AppHost.until(() -> "身份验证码或姓名不正确".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertNull(shadowOf(verify).getNextStartedActivity());
     }
 
     @Test
