@@ -86,6 +86,7 @@ public class StubServer {
         SettingsEndpoints.register(endpoints, store);
         GalleryEndpoints.register(endpoints, store);
         PayEndpoints.register(endpoints, store);
+        ShopEndpoints.register(endpoints, store);
         http.createContext("/", this::serve);
     }
 

@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.File;
 import java.io.IOException;
@@ -199,8 +200,13 @@ public class StubStore {
 
     /** The user of that mobile, password included (a copy), or null. */
     public synchronized JsonObject userByMobile(String mobile) {
+        return userBy("mobile", mobile);
+    }
+
+    /** The first user whose field key holds that text, password included (a copy), or null. */
+    public synchronized JsonObject userBy(String key, String value) {
         for (JsonObject user : users) {
-            if (user.has("mobile") && user.get("mobile").getAsString().equals(mobile)) {
+            if (user.has(key) && user.get(key).getAsString().equals(value)) {
                 return user.deepCopy();
             }
         }
@@ -221,9 +227,18 @@ public class StubStore {
 
     /** Sets one field of the user of that uid; false when there is no such user. */
     public synchronized boolean updateUser(int uid, String key, String value) {
+        return updateUser(uid, key, new JsonPrimitive(value));
+    }
+
+    /** Sets one number of the user of that uid, e.g. its "scores"; false when there is no such user. */
+    public synchronized boolean updateUser(int uid, String key, int value) {
+        return updateUser(uid, key, new JsonPrimitive(value));
+    }
+
+    private boolean updateUser(int uid, String key, JsonElement value) {
         for (JsonObject user : users) {
             if (user.get("uid").getAsInt() == uid) {
-                user.addProperty(key, value);
+                user.add(key, value);
                 return true;
             }
         }
