@@ -1,6 +1,7 @@
 /*
- * Stand-in for the Mob SDK base (not served), which ShareSDK and SMSSDK start from. There is
- * nothing to start: the keys are not used.
+ * Stand-in for the Mob SDK base (not served), which ShareSDK and SMSSDK start from. Starting it
+ * keeps the app's context, on which the sign-in stand-in finds the device's platform accounts;
+ * the keys are not used.
  */
 package com.mob;
 
@@ -8,9 +9,18 @@ import android.content.Context;
 
 public class MobSDK {
 
+    private static Context context;
+
     public static void init(Context context) {
+        MobSDK.context = context.getApplicationContext();
     }
 
     public static void init(Context context, String appKey, String appSecret) {
+        init(context);
+    }
+
+    /** The app's context once started, else null. */
+    public static Context getContext() {
+        return context;
     }
 }

@@ -1,12 +1,20 @@
 /*
  * Stand-in for the ShareSDK (Mob) sharing and sign-in SDK (not served): a third-party platform
- * (WeChat, QQ zone, Weibo, ...). There is no platform client: a sign-in through showUser answers
- * failure to the listener, on the main thread.
+ * (WeChat, QQ zone, Weibo, ...). A sign-in through showUser authorizes with the account of that
+ * platform on the device (its id and name): the device's first sign-in makes it, a later one finds
+ * it. The listener hears the result on the main thread.
  */
 package cn.sharesdk.framework;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.mob.MobSDK;
+
+import java.util.HashMap;
+import java.util.UUID;
 
 public abstract class Platform {
 
@@ -31,14 +39,20 @@ public abstract class Platform {
         return platformActionListener;
     }
 
-    /** Nothing is stored, so there is no account to remove. */
+    /** Forgets this app's authorization; the platform's account on the device stays. */
     public void removeAccount(boolean removeCookie) {
+        db.set(null, null);
     }
 
     public void SSOSetting(boolean disable) {
     }
 
-    /** Signs in and fetches the user: not available, so the listener is told it failed. */
+    /**
+     * Signs in and fetches the user: authorizes with the platform's account on the device (kept in
+     * the app's preferences, as the platform's own app would keep it) and hands its profile to the
+     * listener. Without MobSDK started there is no device to sign in on, so the listener is told it
+     * failed.
+     */
     public void showUser(String account) {
         final PlatformActionListener listener = platformActionListener;
         if (listener == null) {
@@ -47,10 +61,30 @@ public abstract class Platform {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onError(Platform.this, ACTION_USER_INFOR,
-                        new UnsupportedOperationException(getName() + " sign-in is not available"));
+                Context context = MobSDK.getContext();
+                if (context == null) {
+                    listener.onError(Platform.this, ACTION_USER_INFOR,
+                            new IllegalStateException("MobSDK is not started"));
+                    return;
+                }
+                SharedPreferences accounts = context.getSharedPreferences("sharesdk_accounts", Context.MODE_PRIVATE);
+                String id = accounts.getString(getName() + ".id", null);
+                if (id == null) {
+                    id = UUID.randomUUID().toString().replace("-", "").toUpperCase();
+                    accounts.edit().putString(getName() + ".id", id)
+                            .putString(getName() + ".name", "用户" + id.substring(0, 6)).apply();
+                }
+                db.set(id, accounts.getString(getName() + ".name", null));
+                HashMap<String, Object> profile = new HashMap<>();
+                profile.put(nameField(), db.getUserName());
+                listener.onComplete(Platform.this, ACTION_USER_INFOR, profile);
             }
         });
+    }
+
+    /** The field of the platform's profile that holds the user's name. */
+    protected String nameField() {
+        return "nickname";
     }
 
     /** What to share on this platform, set by a ShareContentCustomizeCallback. */

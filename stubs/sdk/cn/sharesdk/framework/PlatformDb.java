@@ -1,16 +1,24 @@
 /*
  * Stand-in for the ShareSDK (Mob) sharing and sign-in SDK (not served): what a platform knows of
- * the signed-in user. Nobody signs in through the stand-in, so it knows nothing (null).
+ * the signed-in user, the account it authorized with (null before a sign-in).
  */
 package cn.sharesdk.framework;
 
 public class PlatformDb {
 
+    private String userId;
+    private String userName;
+
+    void set(String userId, String userName) {
+        this.userId = userId;
+        this.userName = userName;
+    }
+
     public String getUserId() {
-        return null;
+        return userId;
     }
 
     public String getUserName() {
-        return null;
+        return userName;
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the ShareSDK (Mob) sharing and sign-in SDK (not served): finds platforms by name.
- * No platform is installed, so the list is empty; a known name still gives its platform object,
- * whose sign-in answers failure.
+ * No platform is installed to share to, so the list is empty; a known name still gives its
+ * platform object, which signs in with the device's account of that platform.
  */
 package cn.sharesdk.framework;
 

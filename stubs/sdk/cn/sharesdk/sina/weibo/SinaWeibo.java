@@ -13,4 +13,9 @@ public class SinaWeibo extends Platform {
     public String getName() {
         return NAME;
     }
+
+    @Override
+    protected String nameField() {
+        return "name";
+    }
 }

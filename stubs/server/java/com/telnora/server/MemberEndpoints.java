@@ -32,6 +32,10 @@ import javax.crypto.spec.SecretKeySpec;
  * already taken is refused. Answers the new account (Account), isFirstRegister true.</li>
  * <li>POST /api/loginEx (mobile, password, sign): the account of that mobile when the password
  * matches, else {"success":false,"msg":..}.</li>
+ * <li>POST /api/loginByOtherEx (code, uType, nickName, owncity, faceUrl, sign): a third-party
+ * sign-in, code being the user's id on that platform (uType). The first sign-in makes the account
+ * (isFirstRegister true, its password that code, as NewRegisterActivity2.bindOtherPhone sends
+ * it); a later one finds it.</li>
  * <li>POST /api/forgetPassword (mobile, password, sign): sets the password of that mobile.</li>
  * <li>POST /api/feedBack (content): keeps the feedback ({@link #feedbacks()}).</li>
  * </ul>
@@ -61,6 +65,7 @@ public class MemberEndpoints {
         endpoints.put("/api/getSMSCode", member::smsCode);
         endpoints.put("/api/registerEx", member::registerUser);
         endpoints.put("/api/loginEx", member::login);
+        endpoints.put("/api/loginByOtherEx", member::loginByOther);
         endpoints.put("/api/forgetPassword", member::forgetPassword);
         endpoints.put("/api/feedBack", member::feedback);
     }
@@ -155,6 +160,44 @@ public class MemberEndpoints {
         }
         user.remove("password");
         return StubServer.Answer.json(account(user, "登录成功", false));
+    }
+
+    private StubServer.Answer loginByOther(StubServer.Request request) throws GeneralSecurityException {
+        String code = param(request, "code");
+        int uType = request.intParam("uType", 0);
+        String nickName = param(request, "nickName");
+        if (!signed(request, code + nickName)) {
+            return failure("签名错误");
+        }
+        if (code.isEmpty()) {
+            return failure("第三方账号为空");
+        }
+        JsonObject user;
+        boolean first;
+        synchronized (store) {
+            user = store.userByThirdCode(uType, code);
+            first = user == null;
+            if (first) {
+                user = new JsonObject();
+                user.addProperty("nickName", nickName);
+                user.addProperty("fullName", "");
+                user.addProperty("mobile", "");
+                user.addProperty("password", code);
+                user.addProperty("thirdCode", code);
+                user.addProperty("faceUrl", param(request, "faceUrl"));
+                user.addProperty("sex", 0);
+                user.addProperty("uType", uType);
+                user.addProperty("scores", 0);
+                user.addProperty("inviteNum", 0);
+                user.addProperty("address", param(request, "owncity"));
+                int uid = store.addUser(user);
+                store.updateUser(uid, "inviteCode", String.format("TN%04d", uid));
+                user = store.user(uid);
+            }
+        }
+        user.remove("password");
+        user.remove("thirdCode");
+        return StubServer.Answer.json(account(user, "登录成功", first));
     }
 
     private StubServer.Answer forgetPassword(StubServer.Request request) throws GeneralSecurityException {

@@ -180,6 +180,17 @@ public class StubStore {
         return null;
     }
 
+    /** The user a third-party sign-in made, by the platform (uType) and the user's id there, or null. */
+    public synchronized JsonObject userByThirdCode(int uType, String code) {
+        for (JsonObject user : users) {
+            if (user.has("thirdCode") && user.get("thirdCode").getAsString().equals(code)
+                    && user.get("uType").getAsInt() == uType) {
+                return user.deepCopy();
+            }
+        }
+        return null;
+    }
+
     /** Keeps a new user (a copy) under the next free uid, and says that uid. */
     public synchronized int addUser(JsonObject user) {
         int uid = 0;

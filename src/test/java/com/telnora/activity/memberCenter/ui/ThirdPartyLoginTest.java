@@ -1,0 +1,96 @@
+package com.telnora.activity.memberCenter.ui;
+
+import static com.telnora.activity.AppHost.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.telnora.activity.AppHost;
+import com.telnora.activity.R;
+import com.telnora.activity.core.cache.CacheManager;
+import com.telnora.activity.home.ui.HomeActivity;
+import com.telnora.activity.memberCenter.beans.Account;
+import com.telnora.server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Third-party sign-in: the platform authorizes with its account on the device (the ShareSDK
+ * stand-in), and NewLoginActivity signs in with it through /api/loginByOtherEx. The first sign-in
+ * makes the account, a later one finds it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ThirdPartyLoginTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        MemberFlows.freshProcess();
+        server = AppHost.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        AppHost.stopServer(server);
+    }
+
+    @Test
+    public void weChatSignInMakesTheAccountAndShowsItsName() throws Exception {
+        HomeActivity home = AppHost.openHome();
+        Account account = signInFromUserCentre(home, R.id.ll_newlogin_wx);
+
+        assertEquals(3, account.getuType());
+        assertTrue(account.isFirstRegister());
+        assertTrue(account.getNickName().startsWith("用户"));
+        assertEquals(account.getNickName(), server.store().user(account.getUid()).get("nickName").getAsString());
+        assertTrue(AppHost.until(() -> texts(home.getWindow().getDecorView(), R.id.user_header_name_tv)
+                .contains(account.getNickName()), 5000));
+    }
+
+    @Test
+    public void aLaterSignInFindsTheAccountAndEachPlatformHasItsOwn() throws Exception {
+        Account first = signIn(R.id.ll_newlogin_qq);
+        Account again = signIn(R.id.ll_newlogin_qq);
+        Account weibo = signIn(R.id.ll_newlogin_wb);
+
+        assertEquals(2, first.getuType());
+        assertEquals(first.getUid(), again.getUid());
+        assertFalse(again.isFirstRegister());
+        assertEquals(first.getNickName(), again.getNickName());
+        assertEquals(1, weibo.getuType());
+        assertTrue(weibo.isFirstRegister());
+        assertFalse(weibo.getUid() == first.getUid());
+    }
+
+    /** From the user centre's login button, signs in with that platform's button; gives the stored account. */
+    private static Account signInFromUserCentre(HomeActivity home, int button) throws Exception {
+        MemberFlows.bottomTab(home, "我的").performClick();
+        AppHost.turn();
+        Thread.sleep(600); // ClickUtil drops a tap within 0.5 s of the last one
+        home.findViewById(R.id.user_header_login_tv).performClick();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewLoginActivity.class.getName(), started.getComponent().getClassName());
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class, started).setup().get();
+        login.findViewById(button).performClick();
+        assertTrue("the sign-in did not finish", AppHost.until(login::isFinishing, 10000));
+        return Account.objectFromData(CacheManager.get(login).getAsString("login"));
+    }
+
+    /** Signs in on a login screen of its own with that platform's button; gives the stored account. */
+    private static Account signIn(int button) throws Exception {
+        NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        login.findViewById(button).performClick();
+        assertTrue("the sign-in did not finish", AppHost.until(login::isFinishing, 10000));
+        return Account.objectFromData(CacheManager.get(login).getAsString("login"));
+    }
+}
