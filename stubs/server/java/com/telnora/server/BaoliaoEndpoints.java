@@ -19,11 +19,12 @@ import javax.crypto.spec.SecretKeySpec;
  * The tip-off (报料) part of the server stand-in, called by BaoliaoPresenter:
  * <ul>
  * <li>GET /api/getOSSInfo?sid= : {"info": the upload settings (UploadParamsResponse) as JSON,
- * encrypted the way SignUtil.decode reads them (AES-256/CBC, key the SHA-256 of the app's key
- * text, zero IV, Base64)}. No OSS is served: the OSS client only takes an IP address as its own
- * endpoint with a Host header the app never configures (ClientConfiguration.setIpWithHeader),
- * and under Robolectric every name it can reach counts as an IP address, so the endpoint named
- * is an upload host of the app's kind, never reached (no picture can be uploaded here).</li>
+ * encrypted the way SignUtil.decode reads them (AES-256/CBC, key the SHA-256 of the reader's key
+ * text, zero IV, Base64)}. Two readers ask at two hosts, each with its own key: BaoliaoPresenter
+ * (the tip-off) and OssUploadManager (topic discussions, a sign-in's photo); the request's Host
+ * tells them apart. The settings name the object storage of {@link OssEndpoints} as endpoint and
+ * picRoot: a host that is neither an OSS host nor a numeric address, so the OSS SDK sends each
+ * object to it as it is, with the object's key as the path.</li>
  * <li>GET /api/getTipOffMsg?sid= : {"success": true, "configValue": the note shown above the
  * form}.</li>
  * <li>POST /api/tipOff?sid= : the tip-off as the JSON body (sid, content, userName, phone,
@@ -35,9 +36,14 @@ public final class BaoliaoEndpoints {
 
     /** The key text BaoliaoPresenter decrypts the upload settings with. */
     static final String OSS_INFO_KEY = "YOUR_DECRYPT_KEY";
-    static final String BUCKET = "telnora-baoliao";
-    static final String UPLOAD_DIR = "baoliao/";
-    static final String PIC_ROOT = "https://oss.portal.example";
+    /** OssUploadManager's key text, and the host it asks at. */
+    static final String OSS_UPLOAD_KEY = "YOUR_OSS_INFO_KEY";
+    static final String OSS_UPLOAD_HOST = "h5.backend.example";
+    static final String ACCESS_KEY_ID = "stub-access-key";
+    static final String ACCESS_KEY_SECRET = "stub-access-secret";
+    static final String BUCKET = "telnora-uploads";
+    static final String UPLOAD_DIR = "uploads/";
+    public static final String PIC_ROOT = "http://oss.portal.example";
     public static final String TIP_OFF_MSG = "请如实填写线索，我们会尽快核实。";
 
     private static final List<JsonObject> TIP_OFFS = Collections.synchronizedList(new ArrayList<JsonObject>());
@@ -56,16 +62,17 @@ public final class BaoliaoEndpoints {
         TIP_OFFS.clear();
         endpoints.put("/api/getOSSInfo", request -> {
             JsonObject params = new JsonObject();
-            params.addProperty("accessKeyId", "stub-access-key");
-            params.addProperty("accessKeySecret", "stub-access-secret");
+            params.addProperty("accessKeyId", ACCESS_KEY_ID);
+            params.addProperty("accessKeySecret", ACCESS_KEY_SECRET);
             params.addProperty("bucket", BUCKET);
-            params.addProperty("endpoint", "https://oss.portal.example");
+            params.addProperty("endpoint", PIC_ROOT);
             params.addProperty("uploadDir", UPLOAD_DIR);
             params.addProperty("uploadFile", "tip" + System.currentTimeMillis());
             params.addProperty("webRoot", PIC_ROOT);
             params.addProperty("picRoot", PIC_ROOT);
             JsonObject answer = new JsonObject();
-            answer.addProperty("info", encrypt(OSS_INFO_KEY, params.toString()));
+            String key = OSS_UPLOAD_HOST.equals(request.headers.getFirst("Host")) ? OSS_UPLOAD_KEY : OSS_INFO_KEY;
+            answer.addProperty("info", encrypt(key, params.toString()));
             return StubServer.Answer.json(answer);
         });
         endpoints.put("/api/getTipOffMsg", request -> {

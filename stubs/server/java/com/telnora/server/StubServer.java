@@ -3,6 +3,7 @@ package com.telnora.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -78,6 +79,7 @@ public class StubServer {
         // after CommentEndpoints: its article events go here, comment praise on to CommentEndpoints
         DetailEndpoints.register(endpoints, store);
         BaoliaoEndpoints.register(endpoints, store);
+        OssEndpoints.register(endpoints);
         SettingsEndpoints.register(endpoints, store);
         GalleryEndpoints.register(endpoints, store);
         PayEndpoints.register(endpoints, store);
@@ -199,6 +201,9 @@ public class StubServer {
             answer = Answer.error(500, String.valueOf(e));
         }
         exchange.getResponseHeaders().set("Content-Type", answer.contentType);
+        for (Map.Entry<String, String> header : answer.headers.entrySet()) {
+            exchange.getResponseHeaders().set(header.getKey(), header.getValue());
+        }
         exchange.sendResponseHeaders(answer.status, answer.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(answer.body);
@@ -211,6 +216,9 @@ public class StubServer {
         final String path;
         final Map<String, String> params = new LinkedHashMap<>();
         final String body;
+        /** The body as it came, and the request's headers. */
+        byte[] bytes;
+        Headers headers;
 
         private Request(String method, String path, String body) {
             this.method = method;
@@ -228,6 +236,8 @@ public class StubServer {
             }
             String body = new String(bytes.toByteArray(), StandardCharsets.UTF_8);
             Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), body);
+            request.bytes = bytes.toByteArray();
+            request.headers = exchange.getRequestHeaders();
             request.addForm(exchange.getRequestURI().getRawQuery());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
@@ -263,6 +273,7 @@ public class StubServer {
         final int status;
         final String contentType;
         final byte[] body;
+        final Map<String, String> headers = new LinkedHashMap<>();
 
         Answer(int status, String contentType, byte[] body) {
             this.status = status;

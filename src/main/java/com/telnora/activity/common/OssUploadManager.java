@@ -14,6 +14,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.telnora.activity.R;
 import com.telnora.activity.ReaderApplication;
 import com.telnora.activity.core.cache.CacheManager;
+import com.telnora.activity.core.network.api.ServiceFactory;
 import com.telnora.activity.core.network.api2.RequestManager;
 import com.telnora.activity.core.oss.OssObjectUploader;
 import com.telnora.activity.digital.callback.RequestCallback;
@@ -149,6 +150,7 @@ public class OssUploadManager {
                 conf.setSocketTimeout(30 * 1000); // 设置全局socket超时时间
                 conf.setMaxConcurrentRequest(5); // 设置最大并发请求数
                 conf.setMaxErrorRetry(2); // 设置失败请求重试次数
+                ServiceFactory.applyServerSetting(conf);
                 OSSLog.enableLog(); // OSS SDK 日志设置
                 ossClient = new OSSClient(ReaderApplication.getInstace(), ossEndpoint, credentialProvider, conf);
             } catch (Exception ex) {

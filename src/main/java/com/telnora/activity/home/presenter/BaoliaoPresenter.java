@@ -153,6 +153,7 @@ public class BaoliaoPresenter implements Presenter {
                 conf.setSocketTimeout(30 * 1000);
                 conf.setMaxConcurrentRequest(5);
                 conf.setMaxErrorRetry(2);
+                com.telnora.activity.core.network.api.ServiceFactory.applyServerSetting(conf);
                 com.alibaba.sdk.android.oss.common.OSSLog.enableLog();
                 ossClient = new com.alibaba.sdk.android.oss.OSSClient(ReaderApplication.getInstace(), ossEndpoint, credentialProvider, conf);
             } catch (Exception e) {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
  * The tip-off (报料) screen: BaoLiaoActivity with HomeBaoliaoFragment and BaoliaoPresenter. The
  * upload settings come encrypted from the server stand-in (without them the form is not shown),
  * a tip-off is posted and kept there, and the screen closes with the success message. (A picture
- * goes to OSS, which the stand-in cannot serve: see BaoliaoEndpoints.)
+ * goes to the stand-in's object storage: see OssEndpoints.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaoliaoTest {

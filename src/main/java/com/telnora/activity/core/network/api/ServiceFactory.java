@@ -1,5 +1,6 @@
 package com.telnora.activity.core.network.api;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.telnora.activity.core.network.api.converter.ResponseConverterFactory;
 
 import java.io.IOException;
@@ -20,8 +21,8 @@ public class ServiceFactory {
     /**
      * The setting "telnora.server" (a Java system property such as http://127.0.0.1:8099): when it
      * is set, each request goes to its scheme, host and port, with the path and query of the
-     * address the code names. Unset, requests go where the code sends them. Every OkHttp client of
-     * the app adds it.
+     * address the code names, and its Host header naming that address's host. Unset, requests go
+     * where the code sends them. Every OkHttp client of the app adds it.
      */
     public static final Interceptor SERVER_SETTING = new Interceptor() {
         @Override
@@ -35,11 +36,25 @@ public class ServiceFactory {
                         .host(target.host())
                         .port(target.port())
                         .build();
-                request = request.newBuilder().url(url).build();
+                request = request.newBuilder().url(url).header("Host", request.url().host()).build();
             }
             return chain.proceed(request);
         }
     };
+
+    /**
+     * The setting for the OSS SDK, which builds an OkHttp client of its own: when the setting is
+     * set, its server is that client's HTTP proxy, so each upload goes there with the address the
+     * SDK names. Unset, nothing changes.
+     */
+    public static void applyServerSetting(ClientConfiguration conf) {
+        String server = System.getProperty("telnora.server");
+        HttpUrl target = server == null ? null : HttpUrl.parse(server.trim());
+        if (target != null) {
+            conf.setProxyHost(target.host());
+            conf.setProxyPort(target.port());
+        }
+    }
 
     private static final String BASE_URL = "https://h5.newsapp.example/api/";
 
