@@ -6,9 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,17 +21,25 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.telnora.activity.AppHost;
 import com.telnora.activity.R;
 import com.telnora.activity.ReaderApplication;
 import com.telnora.activity.bean.Column;
 import com.telnora.activity.core.cache.CacheManager;
+import com.telnora.activity.home.ui.HomeActivity;
 import com.telnora.activity.memberCenter.ui.NewLoginActivity;
 import com.telnora.activity.topicPlus.ui.TopicDetailActivity;
 import com.telnora.activity.topicPlus.ui.TopicPlusColumnListFragment;
 import com.telnora.activity.topicPlus.ui.TopicPublishActivityK;
+import com.telnora.server.BaoliaoEndpoints;
 import com.telnora.server.StubServer;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -43,7 +55,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Topics: the topic list; a topic's detail with its discussions, following it, and praising a
- * discussion (once); a discussion posted without photos shows in the topic's list.
+ * discussion (once); a discussion posted without photos shows in the topic's list, and one posted
+ * with a photo from the 话题详情 column carries the photo's address in the stand-in's object storage.
  * The topics are the server stand-in's (stubserver/topic.json).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,14 +66,12 @@ public class TopicTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StubServer.start();
-        System.setProperty("telnora.server", server.address());
+        server = AppHost.startServer();
     }
 
     @After
     public void stopServer() {
-        System.clearProperty("telnora.server");
-        server.stop();
+        AppHost.stopServer(server);
     }
 
     @Test
@@ -124,6 +135,65 @@ public class TopicTest {
         assertTrue("the publish screen stays open", publish.isFinishing());
 
         assertEquals("湖边露营，星空很美。", discussions(openDetail()).get(0));
+    }
+
+    @Test
+    public void discussionWithAPictureFromTheTopicColumnUploadsItAndPostsItsAddress() throws Exception {
+        login();
+        HomeActivity home = AppHost.openHome();
+        Thread.sleep(600); // ClickUtil drops a tap within 0.5 s of the last one
+        shown(home.getWindow().getDecorView(), "发现").performClick();
+        assertTrue(AppHost.until(() -> shown(home.getWindow().getDecorView(), "话题详情") != null, 10000));
+        shown(home.getWindow().getDecorView(), "话题详情").performClick();
+        assertTrue(AppHost.until(() -> home.findViewById(R.id.topic_detail_column_input) != null
+                && home.findViewById(R.id.topic_detail_column_input).isShown(), 20000));
+        Thread.sleep(600); // ClickUtil drops a tap within 0.5 s of the last one
+        home.findViewById(R.id.topic_detail_column_input).performClick();
+        Intent started = AppHost.untilStarted(home, TopicPublishActivityK.class, 5000);
+        TopicPublishActivityK publish = Robolectric.buildActivity(TopicPublishActivityK.class, started).setup().get();
+
+        File picture = new File(publish.getFilesDir(), "IMG_0001.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        RecyclerView tiles = publish.findViewById(R.id.discuss_change_url_rv);
+        tiles.getChildAt(0).findViewById(R.id.img_topic_discuss_commit_image).performClick();
+        Intent picked = new Intent().putStringArrayListExtra("dataList", new ArrayList<>(Arrays.asList(picture.getPath())));
+        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        ((EditText) publish.findViewById(R.id.discuss_change_content_et)).setText("山顶看日出。");
+        publish.findViewById(R.id.img_right_galley).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue("the publish screen stays open", AppHost.until(publish::isFinishing, 20000));
+
+        JsonObject posted = JsonParser.parseString(get("/topicApi/getDiscussList?sid=telnora&topicID=5&pageNum=0"))
+                .getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("山顶看日出。", posted.get("content").getAsString());
+        String pic = posted.getAsJsonObject("attUrls").getAsJsonArray("pics").get(0).getAsJsonObject().get("url").getAsString();
+        assertTrue(pic, pic.startsWith(BaoliaoEndpoints.PIC_ROOT + "/"));
+        // the stand-in's object storage serves the picture back at that address
+        assertTrue(get(pic.substring(BaoliaoEndpoints.PIC_ROOT.length())).length() > 0);
+    }
+
+    /** The body the stand-in answers at that path. */
+    private String get(String path) throws Exception {
+        try (InputStream in = new URL(server.address() + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The tab (or other tappable) holding the shown text, found under the view. */
+    private static View shown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return (View) view.getParent();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -1,11 +1,18 @@
 package com.telnora.activity.home.ui;
 
+import static com.telnora.activity.AppHost.texts;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +24,10 @@ import com.telnora.activity.activity.BaoLiaoActivity;
 import com.telnora.server.BaoliaoEndpoints;
 import com.telnora.server.StubServer;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.After;
@@ -72,6 +83,49 @@ public class BaoliaoTest {
         assertEquals("13800000000", tipOff.get("phone").getAsString());
         JsonObject attachment = new JsonParser().parse(tipOff.get("attachment").getAsString()).getAsJsonObject();
         assertEquals(0, attachment.getAsJsonArray("pics").size());
+    }
+
+    @Test
+    public void aTipOffWithAPictureFromTheServiceGridUploadsItAndPostsItsAddress() throws Exception {
+        HomeActivity home = AppHost.openHome();
+        ViewGroup bar = (ViewGroup) home.findViewById(R.id.ll_home_bottom_navigation_bottom);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (texts(bar.getChildAt(i), R.id.tv_navigation_bottom_item_title).contains("服务")) {
+                bar.getChildAt(i).findViewById(R.id.ll_navigation_bottom_item_news).performClick();
+            }
+        }
+        final RecyclerView tiles = (RecyclerView) home.findViewById(R.id.ww_home_service);
+        assertTrue("no services shown", AppHost.until(() -> tiles != null && tiles.isShown()
+                && texts(tiles, R.id.home_service_griditem_title).contains("报料"), 20000));
+        Thread.sleep(600); // ClickUtil drops a tap within 0.5 s of the last one
+        tiles.getChildAt(texts(tiles, R.id.home_service_griditem_title).indexOf("报料")).performClick();
+        Intent opened = AppHost.untilStarted(home, BaoLiaoActivity.class, 5000);
+        final Activity screen = Robolectric.buildActivity(BaoLiaoActivity.class, opened).setup().get();
+        final TextView tips = (TextView) screen.findViewById(R.id.tv_baoliao_tips);
+        assertTrue(AppHost.until(() -> BaoliaoEndpoints.TIP_OFF_MSG.equals(tips.getText().toString()), 20000));
+
+        File picture = new File(screen.getFilesDir(), "IMG_0001.jpg");
+        byte[] bytes = {(byte) 0xFF, (byte) 0xD8, 7, 7, 7, (byte) 0xFF, (byte) 0xD9};
+        Files.write(picture.toPath(), bytes);
+        screen.findViewById(R.id.btn_baoliao_add_picture).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ((EditText) screen.findViewById(R.id.et_baoliao_content)).setText("河堤有裂缝");
+        ((EditText) screen.findViewById(R.id.et_baoliao_phone)).setText("13800000000");
+        Thread.sleep(600);
+        screen.findViewById(R.id.btn_baoliao_submit).performClick();
+        assertTrue("the screen did not close", AppHost.until(screen::isFinishing, 20000));
+        assertEquals(screen.getString(R.string.baoliao_submit_success), ShadowToast.getTextOfLatestToast());
+
+        JsonObject tipOff = BaoliaoEndpoints.tipOffs().get(0);
+        assertEquals("河堤有裂缝", tipOff.get("content").getAsString());
+        String pic = new JsonParser().parse(tipOff.get("attachment").getAsString()).getAsJsonObject()
+                .getAsJsonArray("pics").get(0).getAsString();
+        assertTrue(pic, pic.startsWith(BaoliaoEndpoints.PIC_ROOT + "/") && pic.endsWith(".jpg"));
+        // the stand-in's object storage serves the picture back at that address
+        try (InputStream in = new URL(server.address() + pic.substring(BaoliaoEndpoints.PIC_ROOT.length())).openStream()) {
+            assertArrayEquals(bytes, in.readAllBytes());
+        }
     }
 
     @Test
