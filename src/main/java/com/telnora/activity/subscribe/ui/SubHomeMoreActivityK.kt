@@ -172,7 +172,7 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), NewsListBaseActivity.ListRe
         if (subFollowImlK != null) {
             val cidNumber = PushManager.getInstance().getClientid(ReaderApplication.getInstace().applicationContext)
             // type is "1" to subscribe and "0" to unsubscribe, and selectId is the column. Both
-            // come from the last SubRecAddEvent.
+            // come from the last BoolStringPairU.
             subFollowImlK!!.subscribeColumn(uid, selectId, type, cidNumber, object : RequestCallback<String> {
                 override fun onSuccess(o: String?) {
                     handleSuccess(o as String?)
@@ -252,10 +252,10 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), NewsListBaseActivity.ListRe
 
     // 收到eventbus消息 订阅返回添加selectId
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    fun subHomeMoreAddEV(subRecAddMessEvent: EventMessages.SubRecAddEvent) {
+    fun subHomeMoreAddEV(subRecAddMessEvent: EventMessages.BoolStringPairU) {
         isAdd = subRecAddMessEvent.flag
-        selectId = subRecAddMessEvent.colsId
-        LogUtil.log("====subRecAddEV====" + subRecAddMessEvent.flag, "========" + subRecAddMessEvent.colsId)
+        selectId = subRecAddMessEvent.text
+        LogUtil.log("====subRecAddEV====" + subRecAddMessEvent.flag, "========" + subRecAddMessEvent.text)
         type = if (isAdd) {
             "1"
         } else {

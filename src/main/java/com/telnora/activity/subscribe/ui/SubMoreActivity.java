@@ -504,9 +504,9 @@ public class SubMoreActivity extends BaseActivity implements SubColumnsView, Sub
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    public void subMoreAddEV(EventMessages.SubscribeClickEvent uMsg) {
-        this.subscribeRequested = uMsg.subscribe;
-        this.columnId = uMsg.columnId;
+    public void subMoreAddEV(EventMessages.BoolStringPairU uMsg) {
+        this.subscribeRequested = uMsg.flag;
+        this.columnId = uMsg.text;
         if (this.subscribeRequested) {
             // The server receives "1" to subscribe and "0" to unsubscribe.
             this.subscribeFlag = "1";

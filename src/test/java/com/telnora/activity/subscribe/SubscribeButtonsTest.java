@@ -1,0 +1,125 @@
+package com.telnora.activity.subscribe;
+
+import static com.telnora.activity.AppHost.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.telnora.activity.AppHost;
+import com.telnora.activity.R;
+import com.telnora.activity.ReaderApplication;
+import com.telnora.activity.core.cache.CacheManager;
+import com.telnora.activity.home.ui.HomeActivity;
+import com.telnora.activity.subscribe.ui.SubHomeMoreActivityK;
+import com.telnora.server.StubServer;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The 订阅 buttons of the subscription rows (SubExpListAdapter): a tap posts the column and the
+ * wanted state, and the screen showing the rows (SubHomeMoreActivityK, SubMoreActivity and its
+ * sort pages) subscribes through the server stand-in, then flips the row to 已订阅.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SubscribeButtonsTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppHost.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        AppHost.stopServer(server);
+    }
+
+    @Test
+    public void subscribingFromTheRecommendedMoreList() throws Exception {
+        HomeActivity home = openSubscriptions();
+        GridView grid = home.findViewById(R.id.sub_recommend_gv);
+        grid.getChildAt(texts(grid, R.id.item_sub_rec_tv1).indexOf("城市观察")).findViewById(R.id.item_sub_rec_lay).performClick();
+        Thread.sleep(600); // ClickUtil drops a tap within 0.5 s of the last one
+        home.findViewById(R.id.sub_recommend_tv).performClick();
+        assertTrue(AppHost.until(() -> home.findViewById(R.id.item_sub_home_rec_lay) != null
+                && home.findViewById(R.id.item_sub_home_rec_lay).isShown(), 20000));
+        Thread.sleep(600);
+        home.findViewById(R.id.item_sub_home_rec_lay).performClick();
+        Intent started = AppHost.untilStarted(home, SubHomeMoreActivityK.class, 5000);
+        Activity more = Robolectric.buildActivity(SubHomeMoreActivityK.class, started).setup().get();
+        AppHost.until(() -> texts(more.getWindow().getDecorView(), R.id.item_sub_rec_tv1).contains("美食地图"), 20000);
+
+        TextView button = row(more.getWindow().getDecorView(), "美食地图").findViewById(R.id.item_sub_rec_tv3);
+        assertEquals("订阅", button.getText().toString());
+        button.performClick();
+        assertTrue(AppHost.until(() -> "已订阅".equals(((TextView) row(more.getWindow().getDecorView(), "美食地图")
+                .findViewById(R.id.item_sub_rec_tv3)).getText().toString()), 20000));
+        assertTrue(get("/subscribe/getMySubscribe?sid=telnora&uid=1&pageNum=00").contains("美食地图"));
+    }
+
+    /** Logged in, the home screen's 发现 tab with its 订阅 column shown. */
+    private HomeActivity openSubscriptions() throws Exception {
+        JsonObject account = server.store().user(1);
+        account.addProperty("success", true);
+        CacheManager.get(RuntimeEnvironment.getApplication()).put("login", account.toString());
+        ReaderApplication.getInstace().isLogins = true;
+        HomeActivity home = AppHost.openHome();
+        Thread.sleep(600); // ClickUtil drops a tap within 0.5 s of the last one
+        tab(home.getWindow().getDecorView(), "发现").performClick();
+        assertTrue(AppHost.until(() -> tab(home.getWindow().getDecorView(), "订阅") != null, 10000));
+        tab(home.getWindow().getDecorView(), "订阅").performClick();
+        assertTrue(AppHost.until(() -> texts(home.getWindow().getDecorView(), R.id.item_sub_rec_tv1).size() == 4, 20000));
+        return home;
+    }
+
+    /** The body the stand-in answers at that path. */
+    private String get(String path) throws Exception {
+        try (InputStream in = new URL(server.address() + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The tab holding the shown text, found under the view. */
+    private static View tab(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return (View) view.getParent();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = tab(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The list row whose title is that column's name. */
+    private static View row(View view, String name) {
+        View title = tab(view, name);
+        while (title != null && !(title.getParent() instanceof android.widget.AbsListView)
+                && !(title.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            title = (View) title.getParent();
+        }
+        assertNotNull("no row " + name, title);
+        return title;
+    }
+}
