@@ -16,8 +16,8 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * What the server stand-in holds: the site, the config, the column tree, the articles, the users
- * and the images, read from its data file (stubserver/data.json on the class path) at start and
+ * What the server stand-in holds: the site, the config, the column tree, the articles, the users,
+ * the images and the WeChat messages, read from its data file (stubserver/data.json on the class path) at start and
  * kept in memory. Every answer is made from here; what clients post is added here. Callers get
  * copies, so nothing outside changes the store.
  */
@@ -35,6 +35,7 @@ public class StubStore {
     private final List<JsonObject> articles = new ArrayList<>();
     private final List<JsonObject> users = new ArrayList<>();
     private final List<JsonObject> images = new ArrayList<>();
+    private final List<JsonObject> wxMessages = new ArrayList<>();
 
     private StubStore(JsonObject data) {
         site = data.getAsJsonObject("site");
@@ -43,6 +44,7 @@ public class StubStore {
         addAll(articles, data.getAsJsonArray("articles"));
         addAll(users, data.getAsJsonArray("users"));
         addAll(images, data.getAsJsonArray("images"));
+        addAll(wxMessages, data.getAsJsonArray("wxMessages"));
     }
 
     /** A store holding what the data file on the class path holds. */
@@ -172,19 +174,13 @@ public class StubStore {
 
     /** The user of that mobile, password included (a copy), or null. */
     public synchronized JsonObject userByMobile(String mobile) {
-        for (JsonObject user : users) {
-            if (user.has("mobile") && user.get("mobile").getAsString().equals(mobile)) {
-                return user.deepCopy();
-            }
-        }
-        return null;
+        return userBy("mobile", mobile);
     }
 
-    /** The user a third-party sign-in made, by the platform (uType) and the user's id there, or null. */
-    public synchronized JsonObject userByThirdCode(int uType, String code) {
+    /** The first user whose field key holds that text, password included (a copy), or null. */
+    public synchronized JsonObject userBy(String key, String value) {
         for (JsonObject user : users) {
-            if (user.has("thirdCode") && user.get("thirdCode").getAsString().equals(code)
-                    && user.get("uType").getAsInt() == uType) {
+            if (user.has(key) && user.get(key).getAsString().equals(value)) {
                 return user.deepCopy();
             }
         }
@@ -214,6 +210,17 @@ public class StubStore {
         return false;
     }
 
+    /** Sets one number of the user of that uid, e.g. its "scores"; false when there is no such user. */
+    public synchronized boolean updateUser(int uid, String key, int value) {
+        for (JsonObject user : users) {
+            if (user.get("uid").getAsInt() == uid) {
+                user.addProperty(key, value);
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The image stored under that path ("/images/.."), or null. */
     public synchronized JsonObject image(String path) {
         for (JsonObject image : images) {
@@ -222,6 +229,18 @@ public class StubStore {
             }
         }
         return null;
+    }
+
+    /** The WeChat messages shown at that time ("yyyy-MM-dd HH:mm:ss", between beginTime and endtime). */
+    public synchronized List<JsonObject> wxMessages(String now) {
+        List<JsonObject> shown = new ArrayList<>();
+        for (JsonObject message : wxMessages) {
+            if (message.get("beginTime").getAsString().compareTo(now) <= 0
+                    && now.compareTo(message.get("endtime").getAsString()) <= 0) {
+                shown.add(message.deepCopy());
+            }
+        }
+        return shown;
     }
 
     private JsonObject findColumn(int columnID) {
