@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -18,7 +19,9 @@ import com.telnora.activity.R;
 import com.telnora.activity.ReaderApplication;
 import com.telnora.activity.core.cache.CacheManager;
 import com.telnora.activity.home.ui.HomeActivity;
+import com.telnora.activity.subscribe.ui.SearchSubActivityK;
 import com.telnora.activity.subscribe.ui.SubHomeMoreActivityK;
+import com.telnora.activity.subscribe.ui.SubMoreActivity;
 import com.telnora.server.StubServer;
 
 import java.io.InputStream;
@@ -36,7 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The 订阅 buttons of the subscription rows (SubExpListAdapter): a tap posts the column and the
  * wanted state, and the screen showing the rows (SubHomeMoreActivityK, SubMoreActivity and its
- * sort pages) subscribes through the server stand-in, then flips the row to 已订阅.
+ * sort pages) subscribes through the server stand-in, then flips the row to 已订阅. The search
+ * opened from 更多订阅 flips its row on 更多订阅's answer (BoolStringPair), 更多订阅 taking the
+ * same tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeButtonsTest {
@@ -45,6 +50,7 @@ public class SubscribeButtonsTest {
 
     @Before
     public void startServer() throws Exception {
+        AppHost.freshProcess();
         server = AppHost.startServer();
     }
 
@@ -68,12 +74,41 @@ public class SubscribeButtonsTest {
         Activity more = Robolectric.buildActivity(SubHomeMoreActivityK.class, started).setup().get();
         AppHost.until(() -> texts(more.getWindow().getDecorView(), R.id.item_sub_rec_tv1).contains("美食地图"), 20000);
 
-        TextView button = row(more.getWindow().getDecorView(), "美食地图").findViewById(R.id.item_sub_rec_tv3);
+        subscribe(more, "美食地图");
+        assertTrue(get("/subscribe/getMySubscribe?sid=telnora&uid=1&pageNum=00").contains("美食地图"));
+    }
+
+    @Test
+    public void subscribingFromASortPageOfMoreSubscriptionsAndFromItsSearch() throws Exception {
+        HomeActivity home = openSubscriptions();
+        Thread.sleep(600); // ClickUtil drops a tap within 0.5 s of the last one
+        home.findViewById(R.id.sub_recommend_tv).performClick();
+        Intent started = AppHost.untilStarted(home, SubMoreActivity.class, 5000);
+        Activity more = Robolectric.buildActivity(SubMoreActivity.class, started).setup().get();
+        assertTrue(AppHost.until(() -> tab(more.getWindow().getDecorView(), "生活") != null, 20000));
+        tab(more.getWindow().getDecorView(), "生活").performClick();
+        subscribe(more, "健康生活");
+        assertTrue(get("/subscribe/getMySubscribe?sid=telnora&uid=1&pageNum=00").contains("健康生活"));
+
+        // the search opened from 更多订阅: its row flips when 更多订阅, behind it, has subscribed
+        Thread.sleep(600);
+        more.findViewById(R.id.sub_more_search_et).performClick();
+        Activity search = Robolectric.buildActivity(SearchSubActivityK.class,
+                AppHost.untilStarted(more, SearchSubActivityK.class, 5000)).setup().get();
+        ((EditText) search.findViewById(R.id.sub_more_search_tv)).setText("科技");
+        search.findViewById(R.id.sub_more_search_iv).performClick();
+        assertTrue(AppHost.until(() -> tab(search.getWindow().getDecorView(), "科技早报") != null, 20000));
+        subscribe(search, "科技早报");
+        assertTrue(get("/subscribe/getMySubscribe?sid=telnora&uid=1&pageNum=00").contains("科技早报"));
+    }
+
+    /** Taps the 订阅 button of the column's row, and waits for the row to say 已订阅. */
+    private static void subscribe(Activity screen, String column) throws Exception {
+        TextView button = row(screen.getWindow().getDecorView(), column).findViewById(R.id.item_sub_rec_tv3);
         assertEquals("订阅", button.getText().toString());
         button.performClick();
-        assertTrue(AppHost.until(() -> "已订阅".equals(((TextView) row(more.getWindow().getDecorView(), "美食地图")
-                .findViewById(R.id.item_sub_rec_tv3)).getText().toString()), 20000));
-        assertTrue(get("/subscribe/getMySubscribe?sid=telnora&uid=1&pageNum=00").contains("美食地图"));
+        assertTrue(column + " stays 订阅", AppHost.until(() -> "已订阅".equals(((TextView) row(screen.getWindow()
+                .getDecorView(), column).findViewById(R.id.item_sub_rec_tv3)).getText().toString()), 20000));
     }
 
     /** Logged in, the home screen's 发现 tab with its 订阅 column shown. */

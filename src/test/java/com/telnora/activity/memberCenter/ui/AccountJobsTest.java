@@ -53,7 +53,7 @@ public class AccountJobsTest {
 
     @Before
     public void startServer() throws Exception {
-        MemberFlows.freshProcess();
+        AppHost.freshProcess();
         server = AppHost.startServer();
     }
 

@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.telnora.activity.AppHost;
 import com.telnora.activity.R;
 import com.telnora.activity.core.cache.CacheManager;
 import com.telnora.activity.home.ui.HomeActivity;
 import com.telnora.activity.memberCenter.beans.Account;
+import com.telnora.server.MemberEndpoints;
 import com.telnora.server.StubServer;
 
 import org.junit.After;
@@ -22,11 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Third-party sign-in: the platform authorizes with its account on the device (the ShareSDK
  * stand-in), and NewLoginActivity signs in with it through /api/loginByOtherEx. The first sign-in
- * makes the account, a later one finds it.
+ * makes the account, a later one finds it; a phone is then bound to that account, the binding
+ * sending the platform's id as the password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginTest {
@@ -35,7 +39,7 @@ public class ThirdPartyLoginTest {
 
     @Before
     public void startServer() throws Exception {
-        MemberFlows.freshProcess();
+        AppHost.freshProcess();
         server = AppHost.startServer();
     }
 
@@ -55,6 +59,30 @@ public class ThirdPartyLoginTest {
         assertEquals(account.getNickName(), server.store().user(account.getUid()).get("nickName").getAsString());
         assertTrue(AppHost.until(() -> texts(home.getWindow().getDecorView(), R.id.user_header_name_tv)
                 .contains(account.getNickName()), 5000));
+    }
+
+    @Test
+    public void aPhoneIsBoundToTheAccountTheSignInMade() throws Exception {
+        HomeActivity home = AppHost.openHome();
+        Account account = signInFromUserCentre(home, R.id.ll_newlogin_qq);
+        Thread.sleep(600); // ClickUtil drops a tap within 0.5 s of the last one
+        home.findViewById(R.id.user_header_name_tv).performClick();
+        PersonalInfoActivity info = AccountJobsTest.open(home, PersonalInfoActivity.class);
+        Thread.sleep(600);
+        info.findViewById(R.id.layout_personal_phone).performClick();
+        NewRegisterActivity2 bind = AccountJobsTest.open(info, NewRegisterActivity2.class);
+
+        ((EditText) bind.findViewById(R.id.edit_phone_num)).setText("13900000009");
+        Thread.sleep(600);
+        bind.findViewById(R.id.layout_get_code).performClick();
+        MemberFlows.confirmDialog();
+        assertTrue("no code sent", AppHost.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        ((EditText) bind.findViewById(R.id.edt_regist_code)).setText(MemberEndpoints.of(server.store()).sentCode("13900000009"));
+        Thread.sleep(600);
+        bind.findViewById(R.id.btn_regist).performClick();
+        assertTrue("binding did not finish", AppHost.until(bind::isFinishing, 10000));
+        assertEquals("绑定手机号成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(account.getUid(), server.store().userByMobile("13900000009").get("uid").getAsInt());
     }
 
     @Test
