@@ -119,6 +119,15 @@ public class NewHeaderView extends FrameLayout {
                 showPageInfo(position);
             }
         });
+        // 点标题栏等处也打开当前显示的那条
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (viewPager.getCurrentItem() < items.size()) {
+                    openItem(items.get(viewPager.getCurrentItem()));
+                }
+            }
+        });
     }
 
     @Override

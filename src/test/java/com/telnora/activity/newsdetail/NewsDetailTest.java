@@ -97,6 +97,14 @@ public class NewsDetailTest {
     }
 
     @Test
+    public void bTheHeaderRowOpensTheArticleWhoseTitleItShows() throws Exception {
+        AppHost.freshProcess();
+        JsonObject article = server.store().article(ARTICLE);
+        NewsDetailService.NewsDetailActivity screen = HomeRows.openArticle(AppHost.openHome(), article);
+        assertEquals(ARTICLE, screen.getIntent().getIntExtra("news_id", 0));
+    }
+
+    @Test
     public void collectingListsTheArticleUnderMyCollectionsUntilUncollected() throws Exception {
         NewsDetailService.NewsDetailActivity screen = open(detailIntent(ARTICLE));
         tap(screen.findViewById(R.id.img_btn_detail_collect));

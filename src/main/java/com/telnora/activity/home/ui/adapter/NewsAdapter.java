@@ -2285,9 +2285,9 @@ public class NewsAdapter extends BaseAdapter {
 			break;
 		}
 
-		// Clicks use the remapped items index. The header, gallery or rows past the end get no
-		// listener.
-		if (convertView != null && items.size() > position) {
+		// Clicks use the remapped items index. The header (NewHeaderView opens the item it shows)
+		// and rows past the end get no listener.
+		if (convertView != null && type != TYPE_HEADER && items.size() > position) {
 			convertView.setOnClickListener(new ArticleClickListener(clickTextView,items.get(position),position));
 		}
 
