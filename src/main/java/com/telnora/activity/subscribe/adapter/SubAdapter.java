@@ -2302,8 +2302,8 @@ public class SubAdapter extends BaseAdapter {
 		}
 
 		// The whole row opens the article, and the title view is passed so it turns grey at once.
-		// No listener is attached when the mapped index is past the end.
-		if (convertView != null && items.size() > position) {
+		// The header (NewHeaderView opens the item it shows) and rows past the end get no listener.
+		if (convertView != null && type != typeHeader && items.size() > position) {
 			// This local shadows the field, so the listener gets the item at the mapped index even
 			// when the field kept an older one.
 			HashMap<String, String> currentItem = items.get(position);
