@@ -1,6 +1,7 @@
 package com.telnora.activity;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,6 +14,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -132,9 +134,19 @@ public final class AppHost {
             privacy.findViewById(R.id.privacy_agree_btn).performClick();
             splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(privacy).getNextStartedActivity()).setup().get();
         }
-        Intent home = untilStarted(splash, HomeActivity.class, 30000);
-        assertNotNull("SplashActivity opened no HomeActivity", home);
-        return Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        return open(splash, HomeActivity.class, 30000);
+    }
+
+    /** Turns until the activity starts that screen (up to millis), and gives the screen built from its intent, set up. */
+    public static <T extends Activity> T open(Activity from, Class<T> screen, long millis) throws Exception {
+        Intent intent = untilStarted(from, screen, millis);
+        assertNotNull(screen.getSimpleName() + " not opened", intent);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The screen the activity starts, as open(from, screen, millis) within 10 s. */
+    public static <T extends Activity> T open(Activity from, Class<T> screen) throws Exception {
+        return open(from, screen, 10000);
     }
 
     /** The texts of the shown TextViews under the view with that id (0: any id). */
@@ -154,23 +166,18 @@ public final class AppHost {
         return found;
     }
 
-    /**
-     * Taps what shows that text under the root, as a user does: the nearest view with a click
-     * listener around the shown TextView, after the app's guard against quick repeated taps
-     * (ClickUtil, 500 ms).
-     */
-    public static void tap(View root, String text) throws Exception {
-        View shown = shownText(root, text);
-        assertNotNull(text + " is not shown", shown);
-        while (!shown.hasOnClickListeners() && shown.getParent() instanceof View) {
-            shown = (View) shown.getParent();
+    /** The list row (a child of the list) whose view of that id (0: any id) shows the text. */
+    public static View rowWith(ViewGroup list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i), id).contains(text)) {
+                return list.getChildAt(i);
+            }
         }
-        Thread.sleep(600);
-        shown.performClick();
-        turn();
+        throw new AssertionError("no row shows " + text);
     }
 
-    private static View shownText(View view, String text) {
+    /** The shown TextView under the root that shows that text, or null. */
+    public static View shownText(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
@@ -181,6 +188,57 @@ public final class AppHost {
             }
         }
         return null;
+    }
+
+    /**
+     * What a tap on the shown text under the root reaches: the nearest view with a click listener
+     * around the TextView, or, where none comes before a list (AdapterView), its row in that list;
+     * null where the text is not shown.
+     */
+    public static View tappable(View root, String text) {
+        View view = shownText(root, text);
+        while (view != null && !view.hasOnClickListeners() && view.getParent() instanceof View
+                && !(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /**
+     * Taps what shows that text under the root, as a user does: the view tappable gives, by its
+     * click listener or, a list row, by the list's item click; after the app's guard against quick
+     * repeated taps (ClickUtil, 500 ms).
+     */
+    public static void tap(View root, String text) throws Exception {
+        View view = tappable(root, text);
+        assertNotNull(text + " is not shown", view);
+        Thread.sleep(600);
+        if (!view.hasOnClickListeners() && view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            assertTrue("nothing to tap on " + text, view.performClick());
+        }
+        turn();
+    }
+
+    /**
+     * Taps the text as tap(View, String) does, once it shows (waiting up to millis) under the
+     * screen's view with that id (0: its whole window), looked up anew at each turn.
+     */
+    public static void tap(Activity screen, int id, String text, long millis) throws Exception {
+        assertTrue(text + " not shown", until(() -> shownText(root(screen, id), text) != null, millis));
+        tap(root(screen, id), text);
+    }
+
+    /** Taps the text under the screen's view with that id as tap(screen, id, text, millis), waiting up to 20 s. */
+    public static void tap(Activity screen, int id, String text) throws Exception {
+        tap(screen, id, text, 20000);
+    }
+
+    private static View root(Activity screen, int id) {
+        return id == 0 ? screen.getWindow().getDecorView() : screen.findViewById(id);
     }
 
     public static void screenshot(View root, File file) throws Exception {

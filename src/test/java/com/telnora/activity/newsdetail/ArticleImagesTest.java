@@ -1,11 +1,9 @@
 package com.telnora.activity.newsdetail;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -14,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.telnora.activity.AppHost;
 import com.telnora.activity.R;
+import com.telnora.activity.home.ui.HomeActivity;
 import com.telnora.server.StubServer;
 
 import java.io.File;
@@ -22,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,7 +43,10 @@ public class ArticleImagesTest {
     @Test
     public void anImageOfTheArticlePageOpensThePictureViewerAtThatImage() throws Exception {
         JsonObject article = server.store().article(1104);
-        NewsDetailService.NewsDetailActivity screen = HomeRows.openArticle(AppHost.openHome(), article);
+        HomeActivity home = AppHost.openHome();
+        AppHost.tap(home, R.id.container, article.get("title").getAsString(), 30000);
+        NewsDetailService.NewsDetailActivity screen = AppHost.open(home, NewsDetailService.NewsDetailActivity.class);
+        AppHost.turn();
         WebView page = (WebView) ((ViewGroup) screen.mWebView).getChildAt(0);
         assertTrue(AppHost.until(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("news_detail.html"), 30000));
         // the link the template gives the article's second image, as the page resolves it
@@ -53,10 +54,7 @@ public class ArticleImagesTest {
                 "FounderReader/localClientTemplate/image?index=1").toURI().toString();
         Thread.sleep(600);
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link);
-        Intent opened = AppHost.untilStarted(screen, ImageViewActivity.class, 10000);
-        assertNotNull("the image opened no picture viewer", opened);
-
-        ImageViewActivity viewer = Robolectric.buildActivity(ImageViewActivity.class, opened).setup().get();
+        ImageViewActivity viewer = AppHost.open(screen, ImageViewActivity.class);
         TextView pageNumber = viewer.findViewById(R.id.tv_image_view_page);
         JsonArray images = article.getAsJsonArray("images");
         assertTrue(AppHost.until(() -> ("2/" + images.size()).equals(pageNumber.getText().toString()), 10000));

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.telnora.activity.AppHost;
+import com.telnora.activity.R;
 import com.telnora.server.StubServer;
 
 import java.io.InputStream;
@@ -47,7 +48,10 @@ public class ListPictureTest {
     @Test
     public void aListRowShowsItsArticlesPictureFromTheServer() throws Exception {
         JsonObject article = server.store().article(1104);
-        View row = HomeRows.row(AppHost.openHome(), article);
+        View list = AppHost.openHome().findViewById(R.id.container);
+        String title = article.get("title").getAsString();
+        assertTrue("no row of " + title, AppHost.until(() -> AppHost.tappable(list, title) != null, 30000));
+        View row = AppHost.tappable(list, title);
         String path = URI.create(article.get("imgUrl").getAsString()).getPath();
         int served;
         try (InputStream in = new URL(server.address() + path).openStream()) {

@@ -2,7 +2,6 @@ package com.telnora.activity.newsdetail;
 
 import static com.telnora.activity.AppHost.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -82,13 +81,8 @@ public class LiveTest {
     public void fromHomeALiveEventPlaysItsStreamAndItsRewardStaysUnpaid() throws Exception {
         HomeActivity home = AppHost.openHome();
         AppHost.tap(home.findViewById(R.id.fl_news_nice_tab_contaner), "体育");
-        View list = home.findViewById(R.id.container);
-        assertTrue(AppHost.until(() -> texts(list, 0).contains("图文直播：2024城市马拉松"), 20000));
-        AppHost.tap(list, "图文直播：2024城市马拉松");
-        Intent opened = AppHost.untilStarted(home, LivingListItemDetailActivity.class, 10000);
-        assertNotNull("the live event opened no live screen", opened);
-        LivingListItemDetailActivity screen = Robolectric.buildActivity(LivingListItemDetailActivity.class, opened)
-                .setup().get();
+        AppHost.tap(home, R.id.container, "图文直播：2024城市马拉松");
+        LivingListItemDetailActivity screen = AppHost.open(home, LivingListItemDetailActivity.class);
         View refresh = screen.findViewById(R.id.layout_live_refresh);
         assertTrue("no tap-to-play shown", AppHost.until(() -> refresh.getVisibility() == View.VISIBLE, 20000));
 

@@ -62,11 +62,8 @@ public class NewsSpecialTest {
         HomeActivity home = AppHost.openHome();
         AppHost.tap(home.findViewById(R.id.fl_news_nice_tab_contaner), "本地");
         String title = server.store().article(SPECIAL).get("title").getAsString();
-        assertTrue(AppHost.until(() -> texts(home.findViewById(R.id.container), 0).contains(title), 20000));
-        AppHost.tap(home.findViewById(R.id.container), title);
-        Intent special = AppHost.untilStarted(home, NewsSpecialActivity.class, 10000);
-        assertNotNull("the special opened no special screen", special);
-        NewsSpecialActivity screen = Robolectric.buildActivity(NewsSpecialActivity.class, special).setup().get();
+        AppHost.tap(home, R.id.container, title);
+        NewsSpecialActivity screen = AppHost.open(home, NewsSpecialActivity.class);
         ViewGroup list = screen.findViewById(R.id.lv_news_special);
         String section = sections().get(1);
         assertTrue(AppHost.until(() -> texts(list, R.id.tv_special_sub_column_name).contains(section), 10000));
@@ -76,9 +73,7 @@ public class NewsSpecialTest {
                 AppHost.tap(list.getChildAt(i).findViewById(R.id.tv_special_sub_more), "更多");
             }
         }
-        Intent more = AppHost.untilStarted(screen, HomeServiceNewsListActivity.class, 5000);
-        assertNotNull("更多 opened no list", more);
-        Activity sectionList = Robolectric.buildActivity(HomeServiceNewsListActivity.class, more).setup().get();
+        Activity sectionList = AppHost.open(screen, HomeServiceNewsListActivity.class, 5000);
         List<String> titles = new ArrayList<>();
         for (JsonObject article : server.store().articlePage(SECTIONS[1], 0, 0)) {
             titles.add(article.get("title").getAsString());

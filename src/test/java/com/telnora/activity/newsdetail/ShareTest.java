@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.telnora.activity.AppHost;
 import com.telnora.activity.R;
 import com.telnora.activity.common.FileUtils;
+import com.telnora.activity.home.ui.HomeActivity;
 import com.telnora.server.StubServer;
 
 import org.junit.After;
@@ -40,7 +41,10 @@ public class ShareTest {
     public void sharingAnArticleWithoutAPictureSharesTheAppIcon() throws Exception {
         JsonObject article = server.store().article(1103);
         assertEquals("", article.get("imgUrl").getAsString());
-        NewsDetailService.NewsDetailActivity screen = HomeRows.openArticle(AppHost.openHome(), article);
+        HomeActivity home = AppHost.openHome();
+        AppHost.tap(home, R.id.container, article.get("title").getAsString(), 30000);
+        NewsDetailService.NewsDetailActivity screen = AppHost.open(home, NewsDetailService.NewsDetailActivity.class);
+        AppHost.turn();
         Thread.sleep(600);
         assertTrue(screen.findViewById(R.id.img_btn_detail_share).performClick());
 

@@ -2,11 +2,9 @@ package com.telnora.activity.pay;
 
 import static com.telnora.activity.AppHost.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -53,14 +50,8 @@ public class ArticlePayersTest {
     @Test
     public void thePayersLinkListsThoseWhoPaidForTheArticle() throws Exception {
         HomeActivity home = AppHost.openHome();
-        ViewGroup news = home.findViewById(R.id.container);
-        assertTrue(AppHost.until(() -> texts(news, 0).contains(HEADLINE), 30000));
-        Thread.sleep(600);
-        itemOf(news, HEADLINE).performClick();
-        Intent opened = AppHost.untilStarted(home, NewsDetailService.NewsDetailActivity.class, 10000);
-        assertNotNull("the headline opened no article", opened);
-        NewsDetailService.NewsDetailActivity screen = Robolectric.buildActivity(NewsDetailService.NewsDetailActivity.class, opened)
-                .setup().get();
+        AppHost.tap(home, R.id.container, HEADLINE, 30000);
+        NewsDetailService.NewsDetailActivity screen = AppHost.open(home, NewsDetailService.NewsDetailActivity.class);
         WebView page = (WebView) ((ViewGroup) screen.mWebView).getChildAt(0);
         assertTrue("no page loaded", AppHost.until(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("news_detail.html"), 30000));
 
@@ -72,18 +63,5 @@ public class ArticlePayersTest {
         assertTrue("no payers listed", AppHost.until(() -> !texts(list, R.id.pay_user_list_name_tv).isEmpty(), 10000));
         assertEquals("[晨跑者, 城东老李]", texts(list, R.id.pay_user_list_name_tv).toString());
         assertEquals("[2024-05-20, 2024-05-21]", texts(list, R.id.pay_user_list_time_tv).toString());
-    }
-
-    /** The innermost clickable view that shows the text: its list item. */
-    private static View itemOf(View root, String text) {
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = itemOf(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return root.hasOnClickListeners() && texts(root, 0).contains(text) ? root : null;
     }
 }

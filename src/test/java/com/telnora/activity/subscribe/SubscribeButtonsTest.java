@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -32,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -70,8 +67,7 @@ public class SubscribeButtonsTest {
                 && home.findViewById(R.id.item_sub_home_rec_lay).isShown(), 20000));
         Thread.sleep(600);
         home.findViewById(R.id.item_sub_home_rec_lay).performClick();
-        Intent started = AppHost.untilStarted(home, SubHomeMoreActivityK.class, 5000);
-        Activity more = Robolectric.buildActivity(SubHomeMoreActivityK.class, started).setup().get();
+        Activity more = AppHost.open(home, SubHomeMoreActivityK.class, 5000);
         AppHost.until(() -> texts(more.getWindow().getDecorView(), R.id.item_sub_rec_tv1).contains("美食地图"), 20000);
 
         subscribe(more, "美食地图");
@@ -83,21 +79,18 @@ public class SubscribeButtonsTest {
         HomeActivity home = openSubscriptions();
         Thread.sleep(600); // ClickUtil drops a tap within 0.5 s of the last one
         home.findViewById(R.id.sub_recommend_tv).performClick();
-        Intent started = AppHost.untilStarted(home, SubMoreActivity.class, 5000);
-        Activity more = Robolectric.buildActivity(SubMoreActivity.class, started).setup().get();
-        assertTrue(AppHost.until(() -> tab(more.getWindow().getDecorView(), "生活") != null, 20000));
-        tab(more.getWindow().getDecorView(), "生活").performClick();
+        Activity more = AppHost.open(home, SubMoreActivity.class, 5000);
+        AppHost.tap(more, 0, "生活", 20000);
         subscribe(more, "健康生活");
         assertTrue(get("/subscribe/getMySubscribe?sid=telnora&uid=1&pageNum=00").contains("健康生活"));
 
         // the search opened from 更多订阅: its row flips when 更多订阅, behind it, has subscribed
         Thread.sleep(600);
         more.findViewById(R.id.sub_more_search_et).performClick();
-        Activity search = Robolectric.buildActivity(SearchSubActivityK.class,
-                AppHost.untilStarted(more, SearchSubActivityK.class, 5000)).setup().get();
+        Activity search = AppHost.open(more, SearchSubActivityK.class, 5000);
         ((EditText) search.findViewById(R.id.sub_more_search_tv)).setText("科技");
         search.findViewById(R.id.sub_more_search_iv).performClick();
-        assertTrue(AppHost.until(() -> tab(search.getWindow().getDecorView(), "科技早报") != null, 20000));
+        assertTrue(AppHost.until(() -> AppHost.shownText(search.getWindow().getDecorView(), "科技早报") != null, 20000));
         subscribe(search, "科技早报");
         assertTrue(get("/subscribe/getMySubscribe?sid=telnora&uid=1&pageNum=00").contains("科技早报"));
     }
@@ -118,10 +111,8 @@ public class SubscribeButtonsTest {
         CacheManager.get(RuntimeEnvironment.getApplication()).put("login", account.toString());
         ReaderApplication.getInstace().isLogins = true;
         HomeActivity home = AppHost.openHome();
-        Thread.sleep(600); // ClickUtil drops a tap within 0.5 s of the last one
-        tab(home.getWindow().getDecorView(), "发现").performClick();
-        assertTrue(AppHost.until(() -> tab(home.getWindow().getDecorView(), "订阅") != null, 10000));
-        tab(home.getWindow().getDecorView(), "订阅").performClick();
+        AppHost.tap(home, 0, "发现", 0);
+        AppHost.tap(home, 0, "订阅", 10000);
         assertTrue(AppHost.until(() -> texts(home.getWindow().getDecorView(), R.id.item_sub_rec_tv1).size() == 4, 20000));
         return home;
     }
@@ -133,23 +124,9 @@ public class SubscribeButtonsTest {
         }
     }
 
-    /** The tab holding the shown text, found under the view. */
-    private static View tab(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return (View) view.getParent();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = tab(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The list row whose title is that column's name. */
     private static View row(View view, String name) {
-        View title = tab(view, name);
+        View title = AppHost.shownText(view, name);
         while (title != null && !(title.getParent() instanceof android.widget.AbsListView)
                 && !(title.getParent() instanceof android.support.v7.widget.RecyclerView)) {
             title = (View) title.getParent();

@@ -141,16 +141,13 @@ public class TopicTest {
     public void discussionWithAPictureFromTheTopicColumnUploadsItAndPostsItsAddress() throws Exception {
         login();
         HomeActivity home = AppHost.openHome();
-        Thread.sleep(600); // ClickUtil drops a tap within 0.5 s of the last one
-        shown(home.getWindow().getDecorView(), "发现").performClick();
-        assertTrue(AppHost.until(() -> shown(home.getWindow().getDecorView(), "话题详情") != null, 10000));
-        shown(home.getWindow().getDecorView(), "话题详情").performClick();
+        AppHost.tap(home, 0, "发现", 0);
+        AppHost.tap(home, 0, "话题详情", 10000);
         assertTrue(AppHost.until(() -> home.findViewById(R.id.topic_detail_column_input) != null
                 && home.findViewById(R.id.topic_detail_column_input).isShown(), 20000));
         Thread.sleep(600); // ClickUtil drops a tap within 0.5 s of the last one
         home.findViewById(R.id.topic_detail_column_input).performClick();
-        Intent started = AppHost.untilStarted(home, TopicPublishActivityK.class, 5000);
-        TopicPublishActivityK publish = Robolectric.buildActivity(TopicPublishActivityK.class, started).setup().get();
+        TopicPublishActivityK publish = AppHost.open(home, TopicPublishActivityK.class, 5000);
 
         File picture = new File(publish.getFilesDir(), "IMG_0001.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -180,20 +177,6 @@ public class TopicTest {
         try (InputStream in = new URL(server.address() + path).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-    }
-
-    /** The tab (or other tappable) holding the shown text, found under the view. */
-    private static View shown(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return (View) view.getParent();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.telnora.activity.askbarPlus.ui;
 
+import static com.telnora.activity.AppHost.rowWith;
 import static com.telnora.activity.AppHost.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -165,15 +166,5 @@ public class AskBarTest {
         ((EditText) sheet.findViewById(R.id.edit_askbar_question_content)).setText(text);
         sheet.findViewById(R.id.comment_btn_right).performClick();
         AppHost.turn();
-    }
-
-    /** The list row whose view of that id shows the text. */
-    private static View rowWith(ListView list, int id, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i), id).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row shows " + text);
     }
 }

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -162,13 +161,7 @@ public class CommentTest {
 
     /** The list row showing that comment text. */
     private static View row(CommentActivity screen, String content) {
-        ViewGroup list = list(screen);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i), R.id.text_newcomment_content).contains(content)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row shows " + content);
+        return AppHost.rowWith(list(screen), R.id.text_newcomment_content, content);
     }
 
     /** Types the text into the open comment sheet and presses send. */

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -88,19 +87,13 @@ public class BaoliaoTest {
     @Test
     public void aTipOffWithAPictureFromTheServiceGridUploadsItAndPostsItsAddress() throws Exception {
         HomeActivity home = AppHost.openHome();
-        ViewGroup bar = (ViewGroup) home.findViewById(R.id.ll_home_bottom_navigation_bottom);
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            if (texts(bar.getChildAt(i), R.id.tv_navigation_bottom_item_title).contains("服务")) {
-                bar.getChildAt(i).findViewById(R.id.ll_navigation_bottom_item_news).performClick();
-            }
-        }
+        AppHost.tap(home, R.id.ll_home_bottom_navigation_bottom, "服务", 0);
         final RecyclerView tiles = (RecyclerView) home.findViewById(R.id.ww_home_service);
         assertTrue("no services shown", AppHost.until(() -> tiles != null && tiles.isShown()
                 && texts(tiles, R.id.home_service_griditem_title).contains("报料"), 20000));
         Thread.sleep(600); // ClickUtil drops a tap within 0.5 s of the last one
         tiles.getChildAt(texts(tiles, R.id.home_service_griditem_title).indexOf("报料")).performClick();
-        Intent opened = AppHost.untilStarted(home, BaoLiaoActivity.class, 5000);
-        final Activity screen = Robolectric.buildActivity(BaoLiaoActivity.class, opened).setup().get();
+        final Activity screen = AppHost.open(home, BaoLiaoActivity.class, 5000);
         final TextView tips = (TextView) screen.findViewById(R.id.tv_baoliao_tips);
         assertTrue(AppHost.until(() -> BaoliaoEndpoints.TIP_OFF_MSG.equals(tips.getText().toString()), 20000));
 

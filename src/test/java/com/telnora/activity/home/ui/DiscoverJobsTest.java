@@ -1,8 +1,8 @@
 package com.telnora.activity.home.ui;
 
+import static com.telnora.activity.AppHost.open;
+import static com.telnora.activity.AppHost.tap;
 import static com.telnora.activity.AppHost.texts;
-import static com.telnora.activity.home.ui.HomeScreensTest.open;
-import static com.telnora.activity.home.ui.HomeScreensTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

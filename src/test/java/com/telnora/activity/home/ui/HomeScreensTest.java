@@ -1,18 +1,16 @@
 package com.telnora.activity.home.ui;
 
+import static com.telnora.activity.AppHost.open;
+import static com.telnora.activity.AppHost.tap;
 import static com.telnora.activity.AppHost.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.telnora.activity.AppHost;
 import com.telnora.activity.R;
@@ -161,50 +159,8 @@ public class HomeScreensTest {
                 "https://h5.portal.example/wx/reading-month.html?wxMsgID=1&uid=0"), 20000));
     }
 
-    // ---- the user's taps
-
-    /** Taps the shown view (a tab, a tile, a row) under the view with that id that shows the text. */
-    static void tap(Activity screen, int id, String text) throws Exception {
-        assertTrue(text + " not shown", AppHost.until(() -> find(screen.findViewById(id), text) != null, 20000));
-        Thread.sleep(600); // ClickUtil drops a tap within 0.5 s of the last one
-        View view = find(screen.findViewById(id), text);
-        while (!view.hasOnClickListeners() && !(view.getParent() instanceof AdapterView)) {
-            view = (View) view.getParent();
-        }
-        if (!view.hasOnClickListeners()) {
-            AdapterView<?> list = (AdapterView<?>) view.getParent();
-            int position = list.getPositionForView(view);
-            list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        } else {
-            view.performClick();
-        }
-        AppHost.turn();
-    }
-
-    /** Turns until the screen from starts that screen, and opens it. */
-    static Activity open(Activity from, Class<? extends Activity> screen) throws Exception {
-        Intent intent = AppHost.untilStarted(from, screen, 10000);
-        assertNotNull(screen.getSimpleName() + " not opened", intent);
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     private static void shows(HomeActivity home, String text) throws Exception {
-        assertTrue(text + " not shown", AppHost.until(() -> find(home.findViewById(R.id.container), text) != null, 20000));
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        assertTrue(text + " not shown", AppHost.until(() -> AppHost.shownText(home.findViewById(R.id.container), text) != null, 20000));
     }
 
     /** Whether a shown WebView under root last loaded an address holding that text. */

@@ -1,5 +1,7 @@
 package com.telnora.activity.memberCenter.ui;
 
+import static com.telnora.activity.AppHost.open;
+import static com.telnora.activity.AppHost.rowWith;
 import static com.telnora.activity.AppHost.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -7,7 +9,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -70,7 +71,7 @@ public class AccountJobsTest {
         NewLoginActivity login = openLogin();
         Thread.sleep(600);
         login.findViewById(R.id.tv_login_country_code).performClick();
-        CountryCodeChoiceActivity countries = open(login, CountryCodeChoiceActivity.class);
+        CountryCodeChoiceActivity countries = open(login, CountryCodeChoiceActivity.class, 5000);
         RecyclerView list = countries.findViewById(R.id.rv_country_code);
         assertTrue("no countries listed", AppHost.until(() -> texts(list, R.id.tv_country_code_name).contains("中国香港"), 10000));
         View row = rowWith(list, R.id.tv_country_code_name, "中国香港");
@@ -97,7 +98,7 @@ public class AccountJobsTest {
         ((EditText) verify.findViewById(R.id.edit_verify_name)).setText("李四");
         Thread.sleep(600);
         verify.findViewById(R.id.btn_user_info_verify).performClick();
-        NewRegisterActivity2 register = open(verify, NewRegisterActivity2.class);
+        NewRegisterActivity2 register = open(verify, NewRegisterActivity2.class, 5000);
         assertEquals("验证成功，请开始注册", ShadowToast.getTextOfLatestToast());
 
         ((EditText) register.findViewById(R.id.edit_phone_num)).setText("13900000003");
@@ -128,14 +129,13 @@ public class AccountJobsTest {
         logIn(4);
         CacheManager.get(RuntimeEnvironment.getApplication()).put("thirdCode", "QQ-8F3A21");
         HomeActivity home = AppHost.openHome();
-        MemberFlows.bottomTab(home, "我的").performClick();
-        AppHost.turn();
+        AppHost.tap(home, R.id.ll_home_bottom_navigation_bottom, "我的", 0);
         Thread.sleep(600);
         home.findViewById(R.id.user_header_name_tv).performClick();
-        PersonalInfoActivity info = open(home, PersonalInfoActivity.class);
+        PersonalInfoActivity info = open(home, PersonalInfoActivity.class, 5000);
         Thread.sleep(600);
         info.findViewById(R.id.layout_personal_phone).performClick();
-        NewRegisterActivity2 bind = open(info, NewRegisterActivity2.class);
+        NewRegisterActivity2 bind = open(info, NewRegisterActivity2.class, 5000);
 
         ((EditText) bind.findViewById(R.id.edit_phone_num)).setText("13900000004");
         requestCode(bind);
@@ -153,7 +153,7 @@ public class AccountJobsTest {
         HomeActivity home = AppHost.openHome();
         assertTrue(AppHost.until(() -> "登录成功，积分+5积分".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(25, server.store().user(1).get("scores").getAsInt());
-        MemberFlows.bottomTab(home, "我的").performClick();
+        AppHost.tap(home, R.id.ll_home_bottom_navigation_bottom, "我的", 0);
         assertTrue("the user centre shows no new total", AppHost.until(() -> texts(home.getWindow().getDecorView(),
                 R.id.user_header_jifen_tv).contains("25积分"), 10000));
     }
@@ -167,22 +167,21 @@ public class AccountJobsTest {
         String title = texts(news, R.id.tv_news_item_title).get(0);
         Thread.sleep(600);
         rowWith((ViewGroup) firstList(news), R.id.tv_news_item_title, title).performClick();
-        NewsDetailService.NewsDetailActivity detail = open(home, NewsDetailService.NewsDetailActivity.class);
+        NewsDetailService.NewsDetailActivity detail = open(home, NewsDetailService.NewsDetailActivity.class, 5000);
         Thread.sleep(600);
         detail.findViewById(R.id.img_btn_comment_publish).performClick();
-        open(detail, CommentActivity.class);
+        open(detail, CommentActivity.class, 5000);
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((EditText) sheet.findViewById(R.id.set_comment_edittext)).setText("写得好，支持！");
         sheet.findViewById(R.id.comment_btn_right).performClick();
         assertTrue(AppHost.until(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
 
-        MemberFlows.bottomTab(home, "我的").performClick();
-        AppHost.turn();
+        AppHost.tap(home, R.id.ll_home_bottom_navigation_bottom, "我的", 0);
         ListView centre = home.findViewById(R.id.user_center_mlv);
         View entry = rowWith(centre, 0, "我的评论");
         Thread.sleep(600);
         centre.performItemClick(entry, centre.getPositionForView(entry), 0);
-        ListView mine = open(home, MyMemberCenterActivity.class).findViewById(R.id.lv_member_center_mycomment);
+        ListView mine = open(home, MyMemberCenterActivity.class, 5000).findViewById(R.id.lv_member_center_mycomment);
         assertTrue("my comments stay empty", AppHost.until(() -> texts(mine, R.id.mycomment_content).contains("写得好，支持！"), 10000));
         assertEquals("原文：" + title, texts(rowWith(mine, R.id.mycomment_content, "写得好，支持！"), R.id.mycomment_relate_article).get(0));
     }
@@ -190,11 +189,10 @@ public class AccountJobsTest {
     /** The login screen, opened from the user centre of the home screen. */
     private NewLoginActivity openLogin() throws Exception {
         HomeActivity home = AppHost.openHome();
-        MemberFlows.bottomTab(home, "我的").performClick();
-        AppHost.turn();
+        AppHost.tap(home, R.id.ll_home_bottom_navigation_bottom, "我的", 0);
         Thread.sleep(600);
         home.findViewById(R.id.user_header_login_tv).performClick();
-        return open(home, NewLoginActivity.class);
+        return open(home, NewLoginActivity.class, 5000);
     }
 
     /** Stores the data file's user as the app does after a login. */
@@ -213,13 +211,6 @@ public class AccountJobsTest {
         assertTrue("no code sent", AppHost.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 
-    /** The screen of that class the activity started, set up. */
-    static <T extends Activity> T open(Activity from, Class<T> screen) throws Exception {
-        Intent intent = AppHost.untilStarted(from, screen, 5000);
-        assertNotNull(screen.getSimpleName() + " not opened", intent);
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     /** The first list (ListView) under the view. */
     private static View firstList(View view) {
         if (view instanceof ListView || !(view instanceof ViewGroup)) {
@@ -232,15 +223,5 @@ public class AccountJobsTest {
             }
         }
         return null;
-    }
-
-    /** The list row whose view of that id shows the text. */
-    static View rowWith(ViewGroup list, int id, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i), id).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row shows " + text);
     }
 }

@@ -1,11 +1,9 @@
 package com.telnora.activity.memberCenter.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -49,10 +47,7 @@ public class SettingsTest {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         Thread.sleep(600); // ClickUtil drops a tap within 0.5 s of the last one
         settings.findViewById(R.id.tv_setting_tts).performClick();
-        Intent opened = AppHost.untilStarted(settings, TtsSettingActivity.class, 5000);
-        assertNotNull("the speech row opened no TTS settings", opened);
-
-        TtsSettingActivity tts = Robolectric.buildActivity(TtsSettingActivity.class, opened).setup().get();
+        TtsSettingActivity tts = AppHost.open(settings, TtsSettingActivity.class, 5000);
         TextView voice = (TextView) tts.findViewById(R.id.tv_setting_voice_name);
         assertEquals("小燕（普通话，女声）", voice.getText().toString());
 
@@ -79,10 +74,7 @@ public class SettingsTest {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         Thread.sleep(600);
         settings.findViewById(R.id.tv_setting_about).performClick();
-        Intent opened = AppHost.untilStarted(settings, AboutActivity.class, 5000);
-        assertNotNull("the about row opened no About", opened);
-
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, opened).setup().get();
+        AboutActivity about = AppHost.open(settings, AboutActivity.class, 5000);
         FrameLayout frame = (FrameLayout) about.findViewById(R.id.fl_about_us);
         com.tencent.smtt.sdk.WebView web = (com.tencent.smtt.sdk.WebView) frame.getChildAt(frame.getChildCount() - 1);
         assertEquals(server.store().config().get("configUrl").getAsString() + "/aboutus.html", web.getUrl());

@@ -67,10 +67,10 @@ public class ThirdPartyLoginTest {
         Account account = signInFromUserCentre(home, R.id.ll_newlogin_qq);
         Thread.sleep(600); // ClickUtil drops a tap within 0.5 s of the last one
         home.findViewById(R.id.user_header_name_tv).performClick();
-        PersonalInfoActivity info = AccountJobsTest.open(home, PersonalInfoActivity.class);
+        PersonalInfoActivity info = AppHost.open(home, PersonalInfoActivity.class, 5000);
         Thread.sleep(600);
         info.findViewById(R.id.layout_personal_phone).performClick();
-        NewRegisterActivity2 bind = AccountJobsTest.open(info, NewRegisterActivity2.class);
+        NewRegisterActivity2 bind = AppHost.open(info, NewRegisterActivity2.class, 5000);
 
         ((EditText) bind.findViewById(R.id.edit_phone_num)).setText("13900000009");
         Thread.sleep(600);
@@ -102,8 +102,7 @@ public class ThirdPartyLoginTest {
 
     /** From the user centre's login button, signs in with that platform's button; gives the stored account. */
     private static Account signInFromUserCentre(HomeActivity home, int button) throws Exception {
-        MemberFlows.bottomTab(home, "我的").performClick();
-        AppHost.turn();
+        AppHost.tap(home, R.id.ll_home_bottom_navigation_bottom, "我的", 0);
         Thread.sleep(600); // ClickUtil drops a tap within 0.5 s of the last one
         home.findViewById(R.id.user_header_login_tv).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();

@@ -61,10 +61,7 @@ public class AppStartTest {
         privacyScreen.findViewById(R.id.privacy_agree_btn).performClick();
 
         splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(privacyScreen).getNextStartedActivity()).setup().get();
-        Intent home = AppHost.untilStarted(splash, HomeActivity.class, 30000);
-        assertNotNull("SplashActivity opened no HomeActivity", home);
-
-        final HomeActivity homeScreen = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        final HomeActivity homeScreen = AppHost.open(splash, HomeActivity.class, 30000);
         AppHost.until(() -> !texts(homeScreen.findViewById(R.id.container), R.id.tv_news_item_title).isEmpty(), 30000);
         List<String> headlines = texts(homeScreen.findViewById(R.id.container), R.id.tv_news_item_title);
         View root = homeScreen.getWindow().getDecorView();

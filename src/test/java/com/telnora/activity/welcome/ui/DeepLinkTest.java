@@ -1,7 +1,6 @@
 package com.telnora.activity.welcome.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -60,16 +59,10 @@ public class DeepLinkTest {
     public void aLinkOpensItsArticleFromAColdStartAndOverTheOpenHomeScreen() throws Exception {
         AppHost.openHome();
         ActivityStack.getInstance().finishAllActivity();
-        Intent home = AppHost.untilStarted(follow(1103), HomeActivity.class, 30000);
-        assertNotNull("the link opened no home screen", home);
-        Activity homeScreen = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
-        Intent article = AppHost.untilStarted(homeScreen, NewsDetailService.NewsDetailActivity.class, 10000);
-        assertNotNull("home opened no article", article);
-        assertEquals(title(1103), shownTitle(article));
+        Activity homeScreen = AppHost.open(follow(1103), HomeActivity.class, 30000);
+        assertEquals(title(1103), shownTitle(AppHost.open(homeScreen, NewsDetailService.NewsDetailActivity.class)));
 
-        article = AppHost.untilStarted(follow(1102), NewsDetailService.NewsDetailActivity.class, 30000);
-        assertNotNull("over the open home screen the link opened no article", article);
-        assertEquals(title(1102), shownTitle(article));
+        assertEquals(title(1102), shownTitle(AppHost.open(follow(1102), NewsDetailService.NewsDetailActivity.class, 30000)));
     }
 
     /** Follows a link naming the article, as the system delivers it: to the activity that filters for it. */
@@ -85,9 +78,7 @@ public class DeepLinkTest {
     }
 
     /** The title of the article the opened screen loads into its page (article.js beside the template). */
-    private static String shownTitle(Intent opened) throws Exception {
-        NewsDetailService.NewsDetailActivity screen = Robolectric.buildActivity(NewsDetailService.NewsDetailActivity.class, opened)
-                .setup().get();
+    private static String shownTitle(NewsDetailService.NewsDetailActivity screen) throws Exception {
         WebView page = (WebView) ((ViewGroup) screen.mWebView).getChildAt(0);
         assertTrue("no page loaded", AppHost.until(() -> String.valueOf(Shadows.shadowOf(page).getLastLoadedUrl())
                 .contains("news_detail.html"), 30000));
