@@ -100,7 +100,9 @@ public class NewsDetailTest {
     public void bTheHeaderRowOpensTheArticleWhoseTitleItShows() throws Exception {
         AppHost.freshProcess();
         JsonObject article = server.store().article(ARTICLE);
-        NewsDetailService.NewsDetailActivity screen = HomeRows.openArticle(AppHost.openHome(), article);
+        HomeActivity home = AppHost.openHome();
+        AppHost.tap(home, R.id.container, article.get("title").getAsString(), 30000);
+        NewsDetailService.NewsDetailActivity screen = AppHost.open(home, NewsDetailService.NewsDetailActivity.class);
         assertEquals(ARTICLE, screen.getIntent().getIntExtra("news_id", 0));
     }
 
