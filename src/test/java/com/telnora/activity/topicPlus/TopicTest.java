@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.telnora.activity.AppHost;
@@ -56,7 +57,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Topics: the topic list; a topic's detail with its discussions, following it, and praising a
  * discussion (once); a discussion posted without photos shows in the topic's list, and one posted
- * with a photo from the 话题详情 column carries the photo's address in the stand-in's object storage.
+ * with two photos from the 话题详情 column carries both photos' addresses in the stand-in's object
+ * storage.
  * The topics are the server stand-in's (stubserver/topic.json).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -138,7 +140,7 @@ public class TopicTest {
     }
 
     @Test
-    public void discussionWithAPictureFromTheTopicColumnUploadsItAndPostsItsAddress() throws Exception {
+    public void discussionWithTwoPicturesFromTheTopicColumnUploadsThemAndPostsTheirAddresses() throws Exception {
         login();
         HomeActivity home = AppHost.openHome();
         AppHost.tap(home, 0, "发现", 0);
@@ -149,14 +151,18 @@ public class TopicTest {
         home.findViewById(R.id.topic_detail_column_input).performClick();
         TopicPublishActivityK publish = AppHost.open(home, TopicPublishActivityK.class, 5000);
 
-        File picture = new File(publish.getFilesDir(), "IMG_0001.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        ArrayList<String> pictures = new ArrayList<>();
+        for (String name : new String[]{"IMG_0001.jpg", "IMG_0002.jpg"}) {
+            File picture = new File(publish.getFilesDir(), name);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            pictures.add(picture.getPath());
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         RecyclerView tiles = publish.findViewById(R.id.discuss_change_url_rv);
         tiles.getChildAt(0).findViewById(R.id.img_topic_discuss_commit_image).performClick();
-        Intent picked = new Intent().putStringArrayListExtra("dataList", new ArrayList<>(Arrays.asList(picture.getPath())));
+        Intent picked = new Intent().putStringArrayListExtra("dataList", pictures);
         shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
         ((EditText) publish.findViewById(R.id.discuss_change_content_et)).setText("山顶看日出。");
         publish.findViewById(R.id.img_right_galley).performClick();
@@ -166,10 +172,13 @@ public class TopicTest {
         JsonObject posted = JsonParser.parseString(get("/topicApi/getDiscussList?sid=telnora&topicID=5&pageNum=0"))
                 .getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals("山顶看日出。", posted.get("content").getAsString());
-        String pic = posted.getAsJsonObject("attUrls").getAsJsonArray("pics").get(0).getAsJsonObject().get("url").getAsString();
-        assertTrue(pic, pic.startsWith(BaoliaoEndpoints.PIC_ROOT + "/"));
-        // the stand-in's object storage serves the picture back at that address
-        assertTrue(get(pic.substring(BaoliaoEndpoints.PIC_ROOT.length())).length() > 0);
+        assertEquals(2, posted.getAsJsonObject("attUrls").getAsJsonArray("pics").size());
+        for (JsonElement each : posted.getAsJsonObject("attUrls").getAsJsonArray("pics")) {
+            String pic = each.getAsJsonObject().get("url").getAsString();
+            assertTrue(pic, pic.startsWith(BaoliaoEndpoints.PIC_ROOT + "/"));
+            // the stand-in's object storage serves the picture back at that address
+            assertTrue(get(pic.substring(BaoliaoEndpoints.PIC_ROOT.length())).length() > 0);
+        }
     }
 
     /** The body the stand-in answers at that path. */

@@ -21,8 +21,8 @@ public class PublishPhotosPresenter {
     private Context context;
     private ImageProgressListener callback;
 
-    private boolean finished = false;
-    private boolean readyForNext = true;
+    private volatile boolean finished = false;
+    private volatile boolean readyForNext = true;
 
     public PublishPhotosPresenter(Context context,ImageProgressListener callback) {
         this.context = context;
