@@ -2011,6 +2011,19 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
+     * 绑定或更换的手机号写入登录账户
+     */
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    public void updateMobile(EventMessages.StringOnly event) {
+        Account userAccount = getAccountInfo();
+        if (userAccount != null) {
+            userAccount.setMobile(event.text);
+            updateAccountInfo(new Gson().toJson(userAccount));
+        }
+        org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(event);
+    }
+
+    /**
      * 更新用户积分和头像信息
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN, sticky = true)

@@ -85,6 +85,10 @@ public class Account implements Serializable {
         return mobile;
     }
 
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
     public String getFaceUrl() {
         return faceUrl;
     }

@@ -103,10 +103,14 @@ public class PersonalInfoActivity extends BaseActivity {
 
     /**
      * Binds a phone when the account has none, otherwise changes it, both on the register screen.
+     * As everywhere else, only a third-party account (uType above 0) binds or changes one there.
      */
     private void changePhone() {
         Account account = getAccountInfo();
-        boolean hasPhone = account != null && !StringUtils.isEmpty(account.getMobile());
+        if (account == null || account.getuType() <= 0) {
+            return;
+        }
+        boolean hasPhone = !StringUtils.isEmpty(account.getMobile());
         Intent intent = new Intent(this, NewRegisterActivity2.class);
         Bundle bundle = new Bundle();
         bundle.putBoolean("isBingPhone", !hasPhone);

@@ -44,10 +44,10 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Account jobs against the server stand-in, each from the home screen: picking a country on the
  * login screen (the list from //global/config/country-code.json) signs in with that country's
- * number; a verified identity registers under its otherID, a wrong one is refused; a QQ user binds
- * a phone; opening the app signed in scores, and the user centre shows the total; a comment posted
- * on a headline shows under my comments. The screen is a tall one, so that whole lists are laid
- * out.
+ * number; a verified identity registers under its otherID, a wrong one is refused; an account of
+ * phone and password is offered no phone change; opening the app signed in scores, and the user
+ * centre shows the total; a comment posted on a headline shows under my comments. The screen is a
+ * tall one, so that whole lists are laid out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -101,8 +101,7 @@ public class AccountJobsTest {
         NewRegisterActivity2 register = open(verify, NewRegisterActivity2.class, 5000);
         assertEquals("验证成功，请开始注册", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) register.findViewById(R.id.edit_phone_num)).setText("13900000003");
-        requestCode(register);
+        MemberFlows.requestCode(register, "13900000003");
         ((EditText) register.findViewById(R.id.edt_regist_code)).setText(MemberEndpoints.of(server.store()).sentCode("13900000003"));
         ((EditText) register.findViewById(R.id.edt_regist_pwd_one)).setText("abc12345");
         Thread.sleep(600);
@@ -124,27 +123,17 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void aThirdPartyUserBindsAPhone() throws Exception {
-        // signed in with QQ as the login screen stores it (third-party sign-in itself is not run here)
-        logIn(4);
-        CacheManager.get(RuntimeEnvironment.getApplication()).put("thirdCode", "QQ-8F3A21");
+    public void anAccountOfPhoneAndPasswordIsOfferedNoPhoneChangeItCannotSend() throws Exception {
+        logIn(1);
         HomeActivity home = AppHost.openHome();
         AppHost.tap(home, R.id.ll_home_bottom_navigation_bottom, "我的", 0);
         Thread.sleep(600);
         home.findViewById(R.id.user_header_name_tv).performClick();
         PersonalInfoActivity info = open(home, PersonalInfoActivity.class, 5000);
+        assertEquals("13800000000", ((TextView) info.findViewById(R.id.tv_personal_mobile)).getText().toString());
         Thread.sleep(600);
         info.findViewById(R.id.layout_personal_phone).performClick();
-        NewRegisterActivity2 bind = open(info, NewRegisterActivity2.class, 5000);
-
-        ((EditText) bind.findViewById(R.id.edit_phone_num)).setText("13900000004");
-        requestCode(bind);
-        ((EditText) bind.findViewById(R.id.edt_regist_code)).setText(MemberEndpoints.of(server.store()).sentCode("13900000004"));
-        Thread.sleep(600);
-        bind.findViewById(R.id.btn_regist).performClick();
-        assertTrue("binding did not finish", AppHost.until(bind::isFinishing, 10000));
-        assertEquals("绑定手机号成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(4, server.store().userByMobile("13900000004").get("uid").getAsInt());
+        assertNull("a change without the third-party code opened", AppHost.untilStarted(info, NewRegisterActivity2.class, 2000));
     }
 
     @Test
@@ -201,14 +190,6 @@ public class AccountJobsTest {
         account.addProperty("success", true);
         CacheManager.get(RuntimeEnvironment.getApplication()).put("login", account.toString());
         ReaderApplication.getInstace().isLogins = true;
-    }
-
-    /** Asks for a code for the phone typed and confirms the number; the server texts it. */
-    private static void requestCode(NewRegisterActivity2 register) throws Exception {
-        Thread.sleep(600);
-        register.findViewById(R.id.layout_get_code).performClick();
-        MemberFlows.confirmDialog();
-        assertTrue("no code sent", AppHost.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 
     /** The first list (ListView) under the view. */

@@ -54,7 +54,7 @@ public class RegisterTest {
     @Test
     public void registerWithTextedCodeThenLogin() throws Exception {
         NewRegisterActivity2 register = openRegister();
-        requestCode(register, "13900000001");
+        MemberFlows.requestCode(register, "13900000001");
         String code = MemberEndpoints.of(server.store()).sentCode("13900000001");
         assertNotNull("no code texted", code);
         ((EditText) register.findViewById(R.id.edt_regist_code)).setText(code);
@@ -82,7 +82,7 @@ public class RegisterTest {
     @Test
     public void phoneAlreadyRegisteredIsRefused() throws Exception {
         NewRegisterActivity2 register = openRegister();
-        requestCode(register, "13800000000");
+        MemberFlows.requestCode(register, "13800000000");
         ((EditText) register.findViewById(R.id.edt_regist_code))
                 .setText(MemberEndpoints.of(server.store()).sentCode("13800000000"));
         ((EditText) register.findViewById(R.id.edt_regist_pwd_one)).setText("abc12345");
@@ -99,7 +99,7 @@ public class RegisterTest {
     @Test
     public void wrongCodeIsRefused() throws Exception {
         NewRegisterActivity2 register = openRegister();
-        requestCode(register, "13900000002");
+        MemberFlows.requestCode(register, "13900000002");
         String code = MemberEndpoints.of(server.store()).sentCode("13900000002");
         ((EditText) register.findViewById(R.id.edt_regist_code)).setText("0000".equals(code) ? "1111" : "0000");
         ((EditText) register.findViewById(R.id.edt_regist_pwd_one)).setText("abc12345");
@@ -121,14 +121,5 @@ public class RegisterTest {
         Intent intent = shadowOf(login).getNextStartedActivity();
         assertEquals(NewRegisterActivity2.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(NewRegisterActivity2.class, intent).setup().get();
-    }
-
-    /** Types the phone, asks for a code and confirms the number; the server answers. */
-    private void requestCode(NewRegisterActivity2 register, String phone) throws Exception {
-        ((EditText) register.findViewById(R.id.edit_phone_num)).setText(phone);
-        Thread.sleep(600);
-        register.findViewById(R.id.layout_get_code).performClick();
-        MemberFlows.confirmDialog();
-        assertTrue("no code sent", AppHost.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.telnora.activity.AppHost;
 import com.telnora.activity.R;
@@ -62,27 +63,20 @@ public class ThirdPartyLoginTest {
     }
 
     @Test
-    public void aPhoneIsBoundToTheAccountTheSignInMade() throws Exception {
+    public void aPhoneIsBoundToTheAccountTheSignInMadeAndThenChanged() throws Exception {
         HomeActivity home = AppHost.openHome();
         Account account = signInFromUserCentre(home, R.id.ll_newlogin_qq);
-        Thread.sleep(600); // ClickUtil drops a tap within 0.5 s of the last one
-        home.findViewById(R.id.user_header_name_tv).performClick();
-        PersonalInfoActivity info = AppHost.open(home, PersonalInfoActivity.class, 5000);
-        Thread.sleep(600);
-        info.findViewById(R.id.layout_personal_phone).performClick();
-        NewRegisterActivity2 bind = AppHost.open(info, NewRegisterActivity2.class, 5000);
-
-        ((EditText) bind.findViewById(R.id.edit_phone_num)).setText("13900000009");
-        Thread.sleep(600);
-        bind.findViewById(R.id.layout_get_code).performClick();
-        MemberFlows.confirmDialog();
-        assertTrue("no code sent", AppHost.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        ((EditText) bind.findViewById(R.id.edt_regist_code)).setText(MemberEndpoints.of(server.store()).sentCode("13900000009"));
-        Thread.sleep(600);
-        bind.findViewById(R.id.btn_regist).performClick();
-        assertTrue("binding did not finish", AppHost.until(bind::isFinishing, 10000));
-        assertEquals("绑定手机号成功", ShadowToast.getTextOfLatestToast());
+        PersonalInfoActivity info = openPersonalInfo(home);
+        assertEquals("未绑定", ((TextView) info.findViewById(R.id.tv_personal_mobile)).getText().toString());
+        setPhone(info, "13900000009", "绑定手机号成功");
         assertEquals(account.getUid(), server.store().userByMobile("13900000009").get("uid").getAsInt());
+
+        // reopened, 个人信息 shows the bound phone, and its tap changes it
+        info = openPersonalInfo(home);
+        assertEquals("13900000009", ((TextView) info.findViewById(R.id.tv_personal_mobile)).getText().toString());
+        setPhone(info, "13900000010", "更换手机号成功");
+        assertEquals(account.getUid(), server.store().userByMobile("13900000010").get("uid").getAsInt());
+        assertEquals("13900000010", ((TextView) openPersonalInfo(home).findViewById(R.id.tv_personal_mobile)).getText().toString());
     }
 
     @Test
@@ -119,5 +113,25 @@ public class ThirdPartyLoginTest {
         login.findViewById(button).performClick();
         assertTrue("the sign-in did not finish", AppHost.until(login::isFinishing, 10000));
         return Account.objectFromData(CacheManager.get(login).getAsString("login"));
+    }
+
+    /** 个人信息, opened by the name in the user centre. */
+    private static PersonalInfoActivity openPersonalInfo(HomeActivity home) throws Exception {
+        Thread.sleep(600); // ClickUtil drops a tap within 0.5 s of the last one
+        home.findViewById(R.id.user_header_name_tv).performClick();
+        return AppHost.open(home, PersonalInfoActivity.class, 5000);
+    }
+
+    /** Binds or changes the phone from 个人信息's phone row, with the code the server texts. */
+    private void setPhone(PersonalInfoActivity info, String phone, String done) throws Exception {
+        Thread.sleep(600);
+        info.findViewById(R.id.layout_personal_phone).performClick();
+        NewRegisterActivity2 bind = AppHost.open(info, NewRegisterActivity2.class, 5000);
+        MemberFlows.requestCode(bind, phone);
+        ((EditText) bind.findViewById(R.id.edt_regist_code)).setText(MemberEndpoints.of(server.store()).sentCode(phone));
+        Thread.sleep(600);
+        bind.findViewById(R.id.btn_regist).performClick();
+        assertTrue("the phone was not set", AppHost.until(bind::isFinishing, 10000));
+        assertEquals(done, ShadowToast.getTextOfLatestToast());
     }
 }
