@@ -40,7 +40,7 @@ import javax.crypto.spec.SecretKeySpec;
  * 1), the digits before it the page. isShowAr=0: flat columns with their latest title and time
  * (MySubscribeBean); isShowAr=1: {"subcolumn","subArticallist"} pairs and sublistSize, the count
  * of all the user's columns, -1 when there are none (HomeSubscribeBean). A column with no articles
- * comes without "subArticallist", for the list skips such items.</li>
+ * has an empty latest title, and comes without "subArticallist", for the list skips such items.</li>
  * <li>GET /subscribe/getSubColumns?sid=&lt;sid&gt;&lt;cid&gt;[&amp;uid=] : {"success","subCols": the
  * columns under cid, "sortSubCols": the sort groups under cid (subscribe.json "sortColumns"), each
  * {"sortSubColum": the group, "subCols": its columns}}, each column with the user's isSubscribed
@@ -203,6 +203,7 @@ class SubscribeEndpoints {
         for (int i = from; i < ids.size() && i < from + PAGE; i++) {
             JsonObject column = clientColumn(find(ids.get(i)), uid);
             List<JsonObject> own = articlesOf(ids.get(i), 0);
+            column.addProperty("lastetArTitle", "");
             if (!own.isEmpty()) {
                 column.addProperty("lastetArTitle", own.get(0).get("title").getAsString());
                 column.addProperty("updateTime", own.get(0).get("publishTime").getAsString());

@@ -99,14 +99,16 @@ public class SubscribeTest {
 
         GridView grid = fragment.getView().findViewById(R.id.sub_recommend_gv);
         grid.getChildAt(0).findViewById(R.id.item_sub_rec_lay).performClick();
-        grid.getChildAt(2).findViewById(R.id.item_sub_rec_lay).performClick();
+        grid.getChildAt(3).findViewById(R.id.item_sub_rec_lay).performClick();
         TextView submit = fragment.getView().findViewById(R.id.sub_recommend_tv);
         assertEquals(fragment.getString(R.string.sub_explore_finish), submit.getText().toString());
         Thread.sleep(600); // past ClickUtil's fast-click window
         submit.performClick();
         AppHost.until(() -> fragment.getString(R.string.sub_dy_success).equals(ShadowToast.getTextOfLatestToast()), 20000);
 
-        assertEquals(Arrays.asList("城市观察", "科技早报"), mySubscriptions());
+        assertEquals(Arrays.asList("城市观察", "健康生活"), mySubscriptions(R.id.item_sub_my_tv1));
+        // each with its latest title, blank for a column with none
+        assertEquals(Arrays.asList("老城区改造新进展 三条街巷焕新亮相", ""), mySubscriptions(R.id.item_sub_my_tv2));
     }
 
     @Test
@@ -124,13 +126,13 @@ public class SubscribeTest {
         follow.performClick();
         AppHost.until(() -> "已订阅".equals(follow.getText().toString()), 20000);
         assertEquals("已订阅", follow.getText().toString());
-        assertEquals(Arrays.asList("城市观察"), mySubscriptions());
+        assertEquals(Arrays.asList("城市观察"), mySubscriptions(R.id.item_sub_my_tv1));
 
         Thread.sleep(600); // past ClickUtil's fast-click window
         follow.performClick();
         AppHost.until(() -> "订阅".equals(follow.getText().toString()), 20000);
         assertEquals("订阅", follow.getText().toString());
-        assertTrue(mySubscriptions().isEmpty());
+        assertTrue(mySubscriptions(R.id.item_sub_my_tv1).isEmpty());
     }
 
     @Test
@@ -159,8 +161,8 @@ public class SubscribeTest {
         return fragment;
     }
 
-    /** The column names "my subscriptions" shows once its first page has arrived. */
-    private List<String> mySubscriptions() throws Exception {
+    /** The texts of that id "my subscriptions" shows once its first page has arrived. */
+    private List<String> mySubscriptions(int id) throws Exception {
         int before = server.requests().size();
         MySubActivityK mine = Robolectric.buildActivity(MySubActivityK.class,
                 new Intent().putExtra("cid", "" + SUB_COLUMN)).setup().get();
@@ -169,7 +171,7 @@ public class SubscribeTest {
         for (int i = 0; i < 5; i++) {
             AppHost.turn();
         }
-        return texts(mine.findViewById(R.id.sub_my_lv), R.id.item_sub_my_tv1);
+        return texts(mine.findViewById(R.id.sub_my_lv), id);
     }
 
     /** Stores the data file's user as the app does after a login. */
