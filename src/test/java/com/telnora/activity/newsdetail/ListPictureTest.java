@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import com.google.gson.JsonObject;
 import com.telnora.activity.AppHost;
 import com.telnora.activity.R;
+import com.telnora.activity.home.ui.HomeActivity;
 import com.telnora.server.StubServer;
 
 import java.io.InputStream;
@@ -26,10 +27,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** A home list row shows its article's picture, fetched from the server stand-in through the setting. */
+/** Each list row shows its article's picture, fetched from the server stand-in through the setting. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ListPictureTest {
 
@@ -46,9 +49,20 @@ public class ListPictureTest {
     }
 
     @Test
-    public void aListRowShowsItsArticlesPictureFromTheServer() throws Exception {
-        JsonObject article = server.store().article(1104);
-        View list = AppHost.openHome().findViewById(R.id.container);
+    public void eachListRowShowsItsArticlesPictureFromTheServer() throws Exception {
+        HomeActivity home = AppHost.openHome();
+        assertShowsPicture(home.findViewById(R.id.container), 1104);
+        // the special of 本地 lists 要闻's articles in rows, the big picture and the single one
+        AppHost.tap(home.findViewById(R.id.fl_news_nice_tab_contaner), "本地");
+        AppHost.tap(home, R.id.container, server.store().article(9201).get("title").getAsString());
+        View special = AppHost.open(home, NewsSpecialActivity.class).findViewById(R.id.lv_news_special);
+        assertShowsPicture(special, 1101);
+        assertShowsPicture(special, 1102);
+    }
+
+    /** The row under the list that shows the article's title shows its picture, as the server serves it. */
+    private void assertShowsPicture(View list, int fileID) throws Exception {
+        JsonObject article = server.store().article(fileID);
         String title = article.get("title").getAsString();
         assertTrue("no row of " + title, AppHost.until(() -> AppHost.tappable(list, title) != null, 30000));
         View row = AppHost.tappable(list, title);
