@@ -69,7 +69,7 @@ class KotlinActivityK : BaseActivity() {
 
     /* 加载数据 */
     override fun initData() {
-        adValue = "1"
+        adValue = adValue ?: "1"
         pageType = 1
     }
     /** 接收登录事件  */
