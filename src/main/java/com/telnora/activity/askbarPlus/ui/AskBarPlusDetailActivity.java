@@ -245,6 +245,9 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AskB
     @Override
     public void showError(String errorMsg) {
         questionList.onRefreshComplete();
+        if (loadingMore) {
+            pageNum--;
+        }
         loadingMore = false;
     }
 
