@@ -668,6 +668,14 @@ public abstract class BaseActivity extends PermissionActivity implements
 			@Override
 			public void onPermissionDenied() {
 				LogUtil.log(logTag, logTag + "-onPermissionsDenied-");
+				if (filePathCallbackAboveL != null) {
+					filePathCallbackAboveL.onReceiveValue(null);
+					filePathCallbackAboveL = null;
+				}
+				if (filePathCallback != null) {
+					filePathCallback.onReceiveValue(null);
+					filePathCallback = null;
+				}
 			}
 		}, getString(R.string.storage),
 				new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -815,10 +823,10 @@ public abstract class BaseActivity extends PermissionActivity implements
 			filePathCallbackAboveL.onReceiveValue(results);
 		} else {
 			// A camera writing to EXTRA_OUTPUT may return no data, so a file at cameraFilePath is
-			// taken as the capture. Its Uri is built from the bare path, with no scheme.
+			// taken as the capture and passed on as a file Uri.
 			if (!StringUtils.isEmpty(cameraFilePath)
 					&& new File(cameraFilePath).exists()) {
-				results = new Uri[] { Uri.parse(cameraFilePath) };
+				results = new Uri[] { Uri.fromFile(new File(cameraFilePath)) };
 				filePathCallbackAboveL.onReceiveValue(results);
 			} else {
 				filePathCallbackAboveL.onReceiveValue(null);
