@@ -64,8 +64,7 @@ public abstract class BaseAppCompatActivity extends SwipeBackActivity {
 			// getLayoutId() must return a non-zero layout; there is no fallback.
 			throw new IllegalArgumentException("You must return a right contentView layout resource Id");
 		}
-		// Registered here and removed only in finish(). An activity destroyed without finish()
-		// stays in ActivityStack.
+		// Registered here and removed in finish() or onDestroy(), whichever comes first.
 		ActivityStack.getInstance().addActivity(this);
 		swipeBackLayout = this.getSwipeBackLayout();
 		swipeBackLayout.setEdgeTrackingEnabled(1);
@@ -88,6 +87,12 @@ public abstract class BaseAppCompatActivity extends SwipeBackActivity {
 		if(shouldOverrideExitAnim())
 			overridePendingTransition(0, R.anim.slide_right_out);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		ActivityStack.getInstance().removeActivity(this);
+		super.onDestroy();
 	}
 
 	public ReaderApplication getBaseApplication() {
