@@ -102,9 +102,8 @@ public abstract class NewsListBaseFragment extends BaseFragment {
         if (enabled) {
             loadMoreView.setTextView(listView.getContext().getString(R.string.newslist_more_loading_text));
             loadMoreView.setProgressVisibility(View.VISIBLE);
-            if (listView.getFooterViewsCount() == 0) {
-                listView.addFooterView(loadMoreView, null, false);
-            }
+            listView.removeFooterView(loadMoreView);
+            listView.addFooterView(loadMoreView, null, false);
         } else {
             listView.removeFooterView(loadMoreView);
         }
