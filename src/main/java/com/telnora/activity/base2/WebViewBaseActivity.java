@@ -84,4 +84,12 @@ public abstract class WebViewBaseActivity extends BaseActivity {
             webView.onPause();
         }
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (webView != null) {
+            webView.onResume();
+        }
+    }
 }
