@@ -123,6 +123,14 @@ public abstract class WebViewBaseFragment extends BaseFragment implements BaseWe
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (webView != null) {
+            webView.onResume();
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         if (webView != null) {
