@@ -142,6 +142,7 @@ public class CommentAdapter extends BaseAdapter {
                      .placeholder(R.drawable.comment_user_head_icon)
                      .into(holder.commentHeadLeftIcon);
             } else {
+                Glide.clear(holder.commentHeadLeftIcon);
                 holder.commentHeadLeftIcon.setImageResource(R.drawable.comment_user_head_icon);
             }
         } else if (!StringUtils.isEmpty(item.getFaceUrl())) {
@@ -151,6 +152,7 @@ public class CommentAdapter extends BaseAdapter {
                  .placeholder(R.drawable.comment_user_head_icon)
                  .into(holder.commentHeadLeftIcon);
         } else {
+            Glide.clear(holder.commentHeadLeftIcon);
             holder.commentHeadLeftIcon.setImageResource(R.drawable.comment_user_head_icon);
         }
 
@@ -171,6 +173,7 @@ public class CommentAdapter extends BaseAdapter {
         // dianzanTv stays hidden on bind. Only the praise animation makes it visible.
         holder.dianzanTv.setVisibility(View.GONE);
 
+        holder.commentPriseFl.setTag(item);
         holder.commentPriseFl.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 // The cancel icon marks a comment praised on this device. Tapping it again only
@@ -206,7 +209,8 @@ public class CommentAdapter extends BaseAdapter {
                                                 // the new count from praiseStore.
                                                 int countPraise = jobj.getInt("countPraise");
                                                 item.setCountPraise(countPraise);
-                                                if (clickHolder.newcommentGreatCount != null) {
+                                                if (clickHolder.newcommentGreatCount != null
+                                                        && clickHolder.commentPriseFl.getTag() == item) {
                                                     clickHolder.newcommentGreatImage.setVisibility(View.GONE);
                                                     clickHolder.newcommentGreatCancleImage.setVisibility(View.VISIBLE);
                                                     Animation animation =
