@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 public class ReplyCommentAdapter extends BaseAdapter {
-    private ArrayList<Comment> commentList;
+    private ArrayList<Comment> commentList = new ArrayList<Comment>();
     private Context context;
 
     /**
@@ -55,7 +55,7 @@ public class ReplyCommentAdapter extends BaseAdapter {
         // A recycled view that has no ViewHolder tag is inflated again rather than cast, so
         // getTag() is never cast when it is null.
         if (convertView == null || convertView.getTag() == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.xdkb_replycomment_list_item,
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.xdkb_replycomment_list_item,
                     parent, false);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
