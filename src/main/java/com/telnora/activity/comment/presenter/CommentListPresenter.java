@@ -103,8 +103,8 @@ public class CommentListPresenter implements Presenter {
             public void handleNormalComments(String normalCommentsData) {
                 if (view != null) {
                     NewsComment newsComment = NewsComment.objectFromData(normalCommentsData);
-                    view.getNomalCommentsData(newsComment.getList());
-                    if (newsComment.getList() != null && newsComment.getList().size() > 0) {
+                    view.getNomalCommentsData(newsComment == null ? null : newsComment.getList());
+                    if (newsComment != null && newsComment.getList() != null && newsComment.getList().size() > 0) {
                         int commentNum = newsComment.getList().size();
                         // more than 10 comments means another page; the last comment's ID is passed on
                         if (commentNum > 0 && commentNum > 10) {
