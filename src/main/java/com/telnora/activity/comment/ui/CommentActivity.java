@@ -40,11 +40,11 @@ public class CommentActivity extends CommentBaseActivity {
         Intent intent = new Intent();
         if (readApp.isLogins) {
           // The bind-phone screen opens only when account info exists, uType is above 0, the
-          // mobile passes isValidPhone, and the isMustBingPhone resource is exactly "1". If any of
-          // these fails, the comment box opens.
+          // mobile is blank, and the isMustBingPhone resource is exactly "1". If any of
+          // these does not hold, the comment box opens.
           if (getAccountInfo() != null
               && getAccountInfo().getuType() > 0
-              && StringUtils.isValidPhone(getAccountInfo().getMobile())
+              && StringUtils.isBlank(getAccountInfo().getMobile())
               && getResources().getString(R.string.isMustBingPhone).equals("1")) {
             Bundle b = new Bundle();
             b.putBoolean("isBingPhone", true);
