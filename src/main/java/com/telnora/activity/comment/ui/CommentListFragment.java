@@ -230,6 +230,7 @@ public class CommentListFragment extends CommentBaseFragment
                     {
                         downY = currentY;
                         lastY = downY;
+                        lastDeltaY = 0;
                         break;
                     }
                     case MotionEvent.ACTION_MOVE:
@@ -296,6 +297,9 @@ public class CommentListFragment extends CommentBaseFragment
                 LogUtil.log(TAG,TAG+"AAA-getNomalCommentsData-isGetBottom-"+loadingMore);
                 loadingMore =false;
                 commentList.addAll(data);
+                if (commentAdapter != null) {
+                    commentAdapter.notifyDataSetChanged();
+                }
                 lvCommentList.onRefreshComplete();
             }
         }else {
@@ -328,7 +332,7 @@ public class CommentListFragment extends CommentBaseFragment
         }
         ArrayList<NewsComment.ListEntity> temp = new ArrayList<NewsComment.ListEntity>();
         if(hotComments !=null && hotComments.size()>0){
-            hotCommentCount = hotCommentCount>hotComments.size()?hotComments.size():hotCommentCount;
+            hotCommentCount = 3>hotComments.size()?hotComments.size():3;
             for (int i = 0; i < hotCommentCount; i++) {
                 hotComments.get(i).setIsHotComment(true);
                 temp.add(hotComments.get(i));
@@ -402,6 +406,8 @@ public class CommentListFragment extends CommentBaseFragment
     public void refreshData(){
         refreshing = true;
         loadingMore = false;
+        normalDataReady = false;
+        hotDataReady = false;
         // Going back to "0" with offset 0 restarts paging from the first page.
         lastFileId = "0";
         rowOffset = 0;
@@ -494,6 +500,7 @@ public class CommentListFragment extends CommentBaseFragment
         if(lvCommentList.getFirstVisiblePosition() == 0){
             lvCommentList.startRefresh();
             onRefresh();
+            pendingRefresh = false;
         }else {
             lvCommentList.scrollToTop();
         }
