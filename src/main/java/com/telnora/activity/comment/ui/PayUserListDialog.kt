@@ -112,8 +112,8 @@ class PayUserListDialog (context:Context,view:LinearLayout,dialogLayout:LinearLa
 
     }
     override fun getArticalPayUserListView(userListBean:PayCommentBean?) {
-        // A failed or empty response only hides the footer. The list and the refresh and load-more
-        // flags are left as they were.
+        // A failed or empty response hides the footer, ends a pending refresh and clears the
+        // refresh and load-more flags.
         if (userListBean != null && userListBean.isSuccess() && userListBean.list != null && userListBean.list.size > 0) {
             // A refresh replaces the current rows, while a load-more appends to them.
             if (isRefreshing) {
@@ -145,6 +145,18 @@ class PayUserListDialog (context:Context,view:LinearLayout,dialogLayout:LinearLa
             isRefreshing = false
             isLoadingMore = false
         } else {
+            if (isRefreshing) {
+                if (userListBean != null && userListBean.isSuccess()) {
+                    userList?.clear()
+                    adapter?.notifyDataSetChanged()
+                }
+                listView?.onRefreshComplete()
+            }
+            if (isLoadingMore && page > 0) {
+                page--
+            }
+            isRefreshing = false
+            isLoadingMore = false
             setFooterVisible(false)
         }
     }
@@ -154,7 +166,7 @@ class PayUserListDialog (context:Context,view:LinearLayout,dialogLayout:LinearLa
     fun setFooterVisible(isVisible: Boolean) {
         if (listView != null) {
             if (isVisible) {
-                footerView = FooterView(context)
+                if (footerView == null) footerView = FooterView(context)
                 footerView?.setTextView(context.resources
                         .getString(R.string.newslist_more_loading_text))
                 footerView?.setGravity(Gravity.CENTER)
@@ -171,7 +183,7 @@ class PayUserListDialog (context:Context,view:LinearLayout,dialogLayout:LinearLa
     }
 
     override fun dismiss() {
-        super.dismiss()
+        if (contentLayout == null) super.dismiss()
         dismissWithAnimation()
     }
 
@@ -223,7 +235,7 @@ class PayUserListDialog (context:Context,view:LinearLayout,dialogLayout:LinearLa
         if (NetworkUtils.isNetworkAvailable(context)) {
             isRefreshing = false
             isLoadingMore = true
-            // The page is incremented before the request and is not rolled back on an empty
+            // The page is incremented before the request and is rolled back on a failed or empty
             // response. After the first load, the first loadMore asks for "1".
             page++
             presenter?.loadArticalPayUserList(aid!!, "" + page)
