@@ -290,17 +290,21 @@ public class FileUtils {
             fontFile.getParentFile().mkdirs();
             OutputStream os = null;
             try {
-                os = new FileOutputStream(fontFile);
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 int n;
                 byte[] buffer = new byte[8192];
                 while ((n = font.read(buffer)) != -1) {
-                    os.write(buffer, 0, n);
+                    bytes.write(buffer, 0, n);
                 }
+                os = new FileOutputStream(fontFile);
+                bytes.writeTo(os);
             } catch (IOException | RuntimeException e) {
                 // an unreadable (or already closed) font leaves the template's own
-                close(os);
-                os = null;
-                fontFile.delete();
+                if (os != null) {
+                    close(os);
+                    os = null;
+                    fontFile.delete();
+                }
             } finally {
                 close(os);
             }
