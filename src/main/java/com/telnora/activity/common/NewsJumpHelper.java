@@ -24,6 +24,7 @@ import com.telnora.activity.newsdetail.bean.SeeLiving;
 import com.telnora.activity.util.LogUtil;
 import com.telnora.activity.util.ToastUtils;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 /**
@@ -172,6 +173,7 @@ public class NewsJumpHelper {
     public static void bindCreditsListener(final Context contexts) {
         // This is a static field, so every call replaces the previous listener. The most recently
         // bound context handles login and share.
+        final WeakReference<Context> contextRef = new WeakReference<>(contexts);
         CreditActivity.creditsListener = new CreditActivity.CreditsListener() {
             @Override
             public void onLoginClick(WebView webView, String currentUrl) {
@@ -179,6 +181,7 @@ public class NewsJumpHelper {
                 // Nothing happens when already logged in. Otherwise the login screen gets
                 // isMallCredit true and the current mall URL as redirect.
                 if (!ReaderApplication.getInstace().isLogins) {
+                    Context contexts = resolveContext(contextRef, webView);
                     Intent intent = new Intent(contexts, NewLoginActivity.class);
                     Bundle b = new Bundle();
                     b.putBoolean("isMallCredit", true);
@@ -203,9 +206,15 @@ public class NewsJumpHelper {
             public void onShareClick(WebView webView, String newsId, String title, String time, String content) {
                 // Fills the app name into jfmall_share_desc to build the share text.
                 String msgContent = String.format(ReaderApplication.getInstace().getResources().getString(R.string.jfmall_share_desc), ReaderApplication.getInstace().getResources().getString(R.string.app_name));
+                Context contexts = resolveContext(contextRef, webView);
                 ShareManager.getInstance(contexts).shareContent(msgContent, time, "", title, newsId, null);
             }
         };
+    }
+
+    private static Context resolveContext(WeakReference<Context> ref, WebView webView) {
+        Context context = ref.get();
+        return context != null ? context : webView.getContext();
     }
 
 
