@@ -107,7 +107,8 @@ public class OssUploadManager {
                         }
                     } catch (Exception ex) {
                         System.out.print(ex.toString());
-                        ready = false;
+                        handleFailure(null);
+                        return;
                     }
                     if (!finalHasCache) {
                         applyParams(uploadParams);
@@ -169,6 +170,7 @@ public class OssUploadManager {
         if (ossAccessKeyId == null || ossAccessKeyId.length() <= 0) {
             if (callback != null)
                 callback.onFail(ReaderApplication.getInstace().getString(R.string.init_fail));
+            return;
         }
 
         String uploadPath;
@@ -238,6 +240,7 @@ public class OssUploadManager {
         if (ossAccessKeyId == null || ossAccessKeyId.length() <= 0) {
             if (callback != null)
                 callback.onFail(null);
+            return;
         }
         final HashMap<String, String> map = new HashMap<String, String>();
         int i = 0;
