@@ -50,7 +50,7 @@ public class AlbumSingleShowActivity extends AppCompatActivity {
         Intent paramIntent = getIntent();
         mediaPath = paramIntent.getStringExtra("mediaPath");
         mediaType = paramIntent.getStringExtra("mediaType");
-        File file = new File(mediaPath);
+        File file = new File(mediaPath == null ? "" : mediaPath);
         // The image is shown only for a non-empty path to an existing file; otherwise the view
         // keeps its layout default.
         if (!StringUtils.isEmpty(mediaPath) && file.exists()) {
