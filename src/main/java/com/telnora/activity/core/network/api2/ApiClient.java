@@ -148,7 +148,9 @@ public class ApiClient {
 
         // client() is set on the shared builder, so the httpClient chosen here stays on it for
         // later builds.
-        return retrofitBuilder.client(httpClient).build().create(serviceClass);
+        OkHttpClient client = httpClient != null ? httpClient
+                : new OkHttpClient().newBuilder().addInterceptor(ServiceFactory.SERVER_SETTING).build();
+        return retrofitBuilder.client(client).build().create(serviceClass);
     }
 
     /**
