@@ -58,7 +58,7 @@ public class RequestManager {
      * onStart is called synchronously before enqueuing. After that the callback gets one onSuccess
      * or one onFail.
      */
-    public Call getRequest(String urlParams, final RequestCallback callback) {
+    public Call getRequest(final String urlParams, final RequestCallback callback) {
         LogUtil.debug("simpleGetRequest urlParams ",urlParams);
 
         if(callback != null)
@@ -70,6 +70,7 @@ public class RequestManager {
         call.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
+                releaseCall(urlParams, call);
                 // A non-2xx status counts as failure here and reports an empty message.
                 if (response == null || !response.isSuccessful()){
                     if (callback != null)
@@ -86,17 +87,18 @@ public class RequestManager {
 
             @Override
             public void onFailure(Call call, Throwable t) {
+                releaseCall(urlParams, call);
                 if (callback != null)
                     callback.onFail("");
             }
         });
-        // Calls are kept by URL, and a repeated URL replaces the earlier entry. Only getRequest
+        // Calls are kept by URL until they finish, and a repeated URL replaces the earlier entry. Only getRequest
         // and getRequestUrl record calls.
         calls.put(urlParams,call);
         return call;
     }
 
-    public Call getRequestUrl(String urlParams, final RequestCallback callback) {
+    public Call getRequestUrl(final String urlParams, final RequestCallback callback) {
         LogUtil.debug("simpleGetRequest urlParams ",urlParams);
         if(callback != null)
             callback.onStart();
@@ -108,6 +110,7 @@ public class RequestManager {
         call.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
+                releaseCall(urlParams, call);
                 if (response == null || !response.isSuccessful()){
                     if (callback != null)
                         callback.onFail("");
@@ -123,12 +126,19 @@ public class RequestManager {
 
             @Override
             public void onFailure(Call call, Throwable t) {
+                releaseCall(urlParams, call);
                 if (callback != null)
                     callback.onFail("");
             }
         });
         calls.put(urlParams,call);
         return call;
+    }
+
+    private void releaseCall(String url, Call call) {
+        if (calls.get(url) == call) {
+            calls.remove(url);
+        }
     }
 
 
@@ -377,7 +387,10 @@ public class RequestManager {
                         // and ends in onFail.
                         try {
                             bitmap = BitmapFactory.decodeStream(response.body().byteStream());
-                        }catch (Exception e){}
+                        }catch (Exception e){
+                        }finally {
+                            response.body().close();
+                        }
 
                         if(bitmap != null && !bitmap.isRecycled()){
                             // The bitmap is cached under fileName before onSuccess, so it can also
