@@ -12,13 +12,14 @@ public class EpaperListPresenterImpl implements EpaperListPresenter {
   private String date;
 
   /**
-   * The page sent to the view is read from the field when the response arrives. A newer call made
-   * before then changes it.
+   * The page sent to the view is the one passed to this call, even if a newer call is made before
+   * the response arrives.
    */
   @Override
   public void loadEpaperList(int page, String date) {
     this.page = page;
     this.date = date;
+    final int requestPage = page;
     RequestManager.getInstance().requestEpaperList(new RequestCallback() {
       @Override
       public void onFail(Object t) {
@@ -43,14 +44,14 @@ public class EpaperListPresenterImpl implements EpaperListPresenter {
         response = params;
         if (view != null) {
           view.setLoading(false);
-          view.showEpaperList(params, EpaperListPresenterImpl.this.page);
+          view.showEpaperList(params, requestPage);
         }
       }
 
       public void handleFailure(EPaperResponse params) {
         if (view != null) {
           view.setLoading(false);
-          view.showEpaperList(null, EpaperListPresenterImpl.this.page);
+          view.showEpaperList(null, requestPage);
         }
       }
     });
