@@ -506,24 +506,24 @@ public class EpaperNewsDetailService extends Service {
                         }
                     } else if (url.contains("video") && url.contains("url=")) {
                         if (!ClickUtil.isFastClick()) {
-                            String str[] = url.split("=");
+                            String str[] = url.split("url=", 2);
                             if (str != null && str.length >= 2) {
                                 String videoUrl = str[1];
                                 LogUtil.i("video",videoUrl);
-                                LogUtil.i("video",videoUrl.substring(videoUrl.indexOf("http")));
+                                LogUtil.i("video",videoUrl.substring(Math.max(0, videoUrl.indexOf("http"))));
                                 try {
                                     if (TbsVideo.canUseTbsPlayer(mContext)) {
                                         TbsVideo.openVideo(mContext, videoUrl);
                                     } else {
                                         Intent intent = new Intent();
                                         intent.setClass(mContext, VideoViewActivity.class);
-                                        intent.putExtra("url", videoUrl.substring(videoUrl.indexOf("http")));
+                                        intent.putExtra("url", videoUrl.substring(Math.max(0, videoUrl.indexOf("http"))));
                                         startActivity(intent);
                                     }
                                 } catch (Exception e) {
                                     Intent intent = new Intent();
                                     intent.setClass(mContext, VideoViewActivity.class);
-                                    intent.putExtra("url", videoUrl.substring(videoUrl.indexOf("http")));
+                                    intent.putExtra("url", videoUrl.substring(Math.max(0, videoUrl.indexOf("http"))));
                                     startActivity(intent);
                                 }
                             }
@@ -740,6 +740,8 @@ public class EpaperNewsDetailService extends Service {
                         LogUtil.d(TAG, TAG + "-" + "get Js TTS Text-" + text);
                         //对ttsStr特定标点分割，去掉发音中空白字符
                         Pattern pattern = Pattern.compile("[;。？！?!]");//断句标点
+                        ttsSegments.clear();
+                        ttsSegmentBeans.clear();
                         String strtts[] = text.split("&&");
                         for (int i = 0; i < strtts.length; i++) {
                             String currentStrP = strtts[i];
