@@ -112,7 +112,9 @@ public class MapAreaView extends AppCompatImageView {
             Area area = this.areas.get(s);
             canvas.drawPath(area.getPath(), paint);
         }
-        updatePosition();
+        if (activity != null) {
+            updatePosition();
+        }
     }
 
 
@@ -287,7 +289,7 @@ public class MapAreaView extends AppCompatImageView {
         if (viewHeight == 0 || viewWidth == 0) {
             // Until the pager is measured, falls back to the display size, less an allowance for
             // the status bar and a 46 unit bar.
-            viewHeight = (point.y - DensityUtil.dp2px(context, getStatusBarHeight() + 46));
+            viewHeight = (point.y - getStatusBarHeight() - DensityUtil.dp2px(context, 46));
             viewWidth = point.x;
         }
         LogUtil.d("MapArea: ", viewHeight + " : " + viewWidth);
