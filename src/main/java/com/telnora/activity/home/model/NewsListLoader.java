@@ -33,10 +33,6 @@ public class NewsListLoader {
     }
 
     public void loadNewsList(boolean isForce, boolean toCache, String url, RequestCallback callback) {
-        if (callback != null) {
-            callback.onStart();
-        }
-
         // A cached value that is null, empty, or the text "null" in any case counts as no cache.
         String catchData = cache.get("news_list_" + url);
         if (catchData != null && !"null".equalsIgnoreCase(catchData) && catchData.length() > 0) {
@@ -48,7 +44,7 @@ public class NewsListLoader {
             }
         }
 
-        // onStart runs again here, so a listener sees it twice on every load.
+        // onStart comes after any cached answer, so the loading state covers the network request.
         if (callback != null) {
             callback.onStart();
         }
