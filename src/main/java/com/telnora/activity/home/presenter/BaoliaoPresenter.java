@@ -24,6 +24,7 @@ import com.telnora.activity.util.ToastUtils;
 import com.telnora.activity.welcome.presenter.Presenter;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
@@ -123,9 +124,9 @@ public class BaoliaoPresenter implements Presenter {
             }
 
             public void handleFailure(String error) {
+                view.setLoadingVisible(false);
                 if (!flag) {
                     view.setErrorVisible(true);
-                    view.setLoadingVisible(false);
                 }
             }
         });
@@ -203,6 +204,17 @@ public class BaoliaoPresenter implements Presenter {
 
         if (fileList != null && fileList.size() > 0) {
             try {
+                int count = 0;
+                for (String path : fileList) {
+                    if (path.length() >= 4) {
+                        count++;
+                    }
+                }
+                final int expected = count;
+                final AtomicInteger done = new AtomicInteger();
+                if (expected == 0) {
+                    submitPost(postBean);
+                }
                 for (int i = 0; i < fileList.size(); i++) {
                     String srcPath = fileList.get(i);
                     // Paths shorter than four characters are skipped and never uploaded.
@@ -234,9 +246,9 @@ public class BaoliaoPresenter implements Presenter {
                                         } catch (Exception ex) {
                                             ex.printStackTrace();
                                         }
-                                        // Only the success callback for the last index submits the
-                                        // post; it does not count completed uploads.
-                                        if (index == fileList.size() - 1) {
+                                        // The success callback that completes the last queued
+                                        // upload submits the post.
+                                        if (done.incrementAndGet() == expected) {
                                             submitPost(postBean);
                                         }
                                     }
@@ -297,9 +309,12 @@ public class BaoliaoPresenter implements Presenter {
                         // the remaining files and the submission.
                         String successLocation = OssSyncUploader.upload(ossClient, ossBucket, objectKey, srcPath).execute();
                         LogUtil.log("successLocation", successLocation);
-                        // Here ".jpg" files are stored as picRoot paths, while other files are
-                        // stored as the location returned by the upload.
-                        if (".jpg".equalsIgnoreCase(head)) {
+                        // In picture mode every file goes to pics. Otherwise ".jpg" files are
+                        // stored as picRoot paths, while other files are stored as the location
+                        // returned by the upload.
+                        if ("picture".equalsIgnoreCase(mediaType)) {
+                            postBean.attachmentBean.pics.add(picRoot + "/" + objectKey);
+                        } else if (".jpg".equalsIgnoreCase(head)) {
                             String pic = picRoot + "/" + objectKey;
                             postBean.attachmentBean.videoPics.add(pic);
                         } else {
