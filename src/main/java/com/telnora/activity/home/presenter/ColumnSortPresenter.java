@@ -240,7 +240,8 @@ public class ColumnSortPresenter implements Presenter {
 
             public void handleError(String error) {
                 LogUtil.i("onFail", "onfail");
-
+                view.showError(context.getResources().getString(R.string.data_error));
+                view.hideLoading();
             }
 
         });
