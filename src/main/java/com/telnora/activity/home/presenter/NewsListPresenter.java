@@ -153,7 +153,7 @@ public class NewsListPresenter implements Presenter {
                 }
 
                 public void handleError(String error) {
-
+                    requestNews(isRecommend, urlParams);
                 }
             });
 
@@ -338,12 +338,16 @@ public class NewsListPresenter implements Presenter {
                             }
                             LogUtil.i("========thisLastdocID==", "" + lastDocId);
                         } else {
-                            // This branch always replaces the list with showColumnData, even
-                            // during load-more. It calls setHasMore only when nothing was built.
+                            // This branch appends during load-more and replaces the list
+                            // otherwise. It calls setHasMore only when nothing was built.
                             listView.setHasMore(false, lastDocId);
                         }
-                        listView.showColumnData(dataLists);
-                        listView.hideLoading();
+                        if (isLoadMore) {
+                            listView.appendData(dataLists);
+                        } else {
+                            listView.showColumnData(dataLists);
+                            listView.hideLoading();
+                        }
 
                     } else {
                         int size = dataLists.size();
