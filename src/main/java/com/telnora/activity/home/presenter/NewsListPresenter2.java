@@ -77,7 +77,10 @@ public class NewsListPresenter2 implements Presenter {
                     }
 
                 } catch (Exception e) {
-
+                    if (hashMap.isEmpty()) {
+                        handleError(e.getMessage());
+                        return;
+                    }
                 }
                 int topCount = column.getTopCount();
                 ArrayList<HashMap<String, String>> listData = ColumnHelper.buildArticleList(hashMap,topCount);
