@@ -138,6 +138,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
     }
 
     private MallPresenter mallPresenter;
+    private CreditActivity.CreditsListener creditsListener;
     String newsTitle;
     int newsId;
     String articleType;
@@ -388,6 +389,9 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 LogUtil.e(HomeInviteCodeWebViewActivity.TAG, HomeInviteCodeWebViewActivity.TAG + "-onReceivedError-");
+                if (request != null && !request.isForMainFrame()) {
+                    return;
+                }
                 showError(true);
                 loadError = true;
             }
@@ -731,6 +735,10 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
     }
 
     public void getMalllUrlInfo() {
+        if (mallPresenter == null) {
+            mallPresenter = new MallPresenter(this);
+            mallPresenter.init();
+        }
         Account account = getAccountInfo();
         if (!readApp.isLogins || account == null) {
             mallPresenter.loadMallUrl(null, null);
@@ -741,7 +749,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
     }
 
     private void registerCreditsListener() {
-        CreditActivity.creditsListener = new CreditActivity.CreditsListener() {
+        CreditActivity.creditsListener = creditsListener = new CreditActivity.CreditsListener() {
 
             @Override
             public void onLocalRefresh(WebView webView, String jifen) {
@@ -898,6 +906,9 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
          */
         commitDataBackAnalysis(columnFullName, newsId + "");
         EventBus.getDefault().unregister(this);
+        if (CreditActivity.creditsListener == creditsListener) {
+            CreditActivity.creditsListener = null;
+        }
         if (flHomeWebviewActivity != null) {
             flHomeWebviewActivity.removeView(webView);
         }
