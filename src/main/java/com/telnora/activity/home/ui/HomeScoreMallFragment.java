@@ -261,7 +261,7 @@ public class HomeScoreMallFragment extends WebViewBaseFragment implements HomeMa
         LogUtil.d(TAG, TAG + "-refreshLoginInfo-0:" + event.url);
         // The sticky event is removed only when handled. An empty value leaves it in place for a
         // later delivery.
-        if (!StringUtils.isEmpty(event.url) && webView != null) {
+        if (!StringUtils.isEmpty(event.url) && creditWebView != null) {
             creditWebView.loadUrl(event.url);
             EventBus.getDefault().removeStickyEvent(event);
         }
