@@ -84,8 +84,8 @@ public class HomeUserCenterFragment extends BaseFragment {
     private TextView accountTextView;
 
     /**
-     * Once true, refreshScoreDisplay still updates the header but no longer rewrites the score
-     * text or fetches base info again.
+     * Once true, refreshScoreDisplay still updates the header and the score text but no longer
+     * fetches base info again.
      */
     public boolean scoreLoaded = false;
 
@@ -360,7 +360,7 @@ public class HomeUserCenterFragment extends BaseFragment {
                 // Substring match on the full resource name, so the first icon whose name contains
                 // the id wins. Entries that match no icon are dropped.
                 if (res.contains(data[1])) {
-                    PageState pageState = new PageState(data[0], ta.getResourceId(i, 0),
+                    PageState pageState = new PageState(data[0], ta.getResourceId(j, 0),
                             ta.getResources().getResourceName(ta.getResourceId(j, 0)), (data[2].equals("1") || data[2].equals("2")) ? true : false, Integer.valueOf(data[3]), false);
                     allMenuItems.add(pageState);
                     break;
@@ -379,14 +379,13 @@ public class HomeUserCenterFragment extends BaseFragment {
     }
 
     /**
-     * Always refreshes the header. The score text and the base-info fetch happen only on the first
-     * call that finds an account.
+     * Always refreshes the header and, when there is an account, the score text. The base-info
+     * fetch happens only on the first call that finds an account.
      */
     public void refreshScoreDisplay() {
         Account account = getAccount();
         updateUserHeader(account);
-        if (account != null && !scoreLoaded) {
-            scoreLoaded = true;
+        if (account != null) {
             int score = account.getScores();
             // Scores of ten thousand and up are shown in units of ten thousand, truncated: 25600
             // becomes "2" plus the two unit strings, and 9999 stays "9999" plus the unit.
@@ -395,7 +394,10 @@ public class HomeUserCenterFragment extends BaseFragment {
                 scoreTextView.setText(wanScore + activity.getResources().getString(R.string.login_left_login_score_value) + activity.getResources().getString(R.string.scoreMallUnit));
             } else
                 scoreTextView.setText(score + activity.getResources().getString(R.string.scoreMallUnit));
-            ScoreManager.getInstance().fetchUserBaseInfo(account.getUid() + "");
+            if (!scoreLoaded) {
+                scoreLoaded = true;
+                ScoreManager.getInstance().fetchUserBaseInfo(account.getUid() + "");
+            }
         }
     }
 
@@ -473,6 +475,10 @@ public class HomeUserCenterFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void getUserJiFenScore(EventMessages.ScoreUpdate event) {
         Account account = getAccount();
+        if (account == null) {
+            EventBus.getDefault().removeStickyEvent(event);
+            return;
+        }
         // An increment is applied only when it is positive.
         if (event.score > 0) {
             int score = account.getScores();
@@ -484,8 +490,7 @@ public class HomeUserCenterFragment extends BaseFragment {
         if (event.scores >= 0) {
             account.setScores(event.scores);
         }
-        // The updated account is saved before the display refresh. Because scoreLoaded is usually
-        // already true, the text itself may not change.
+        // The updated account is saved before the display refresh.
         saveAccountInfo(new Gson().toJson(account));
         refreshScoreDisplay();
 
