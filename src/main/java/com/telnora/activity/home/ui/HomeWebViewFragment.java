@@ -188,6 +188,7 @@ public class HomeWebViewFragment extends WebViewBaseFragment {
         @Override
         public void onPageStarted(WebView view, String pageUrl, Bitmap favicon) {
             super.onPageStarted(view, pageUrl, favicon);
+            loadError = false;
             if (!swipeRefreshWebview.isRefreshing()) {
                 showLoading();
             }
