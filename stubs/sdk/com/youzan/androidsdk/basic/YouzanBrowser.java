@@ -42,6 +42,7 @@ public class YouzanBrowser extends WebView {
     private final List<AbsShareEvent> shareEvents = new ArrayList<>();
     private boolean authAsked;
     private boolean tokenSynced;
+    private ValueCallback<Uri[]> pendingFile;
 
     public YouzanBrowser(Context context) {
         super(context);
@@ -79,9 +80,9 @@ public class YouzanBrowser extends WebView {
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
                                              FileChooserParams fileChooserParams) {
-                // The picked file comes back to the subscriber's onActivityResult, which does not
-                // hand it back here, so the page's request is answered with no file.
-                filePathCallback.onReceiveValue(null);
+                // The picked file comes back to the subscriber's onActivityResult, which hands it
+                // back through receiveFile.
+                pendingFile = filePathCallback;
                 Intent intent = fileChooserParams.createIntent();
                 for (AbsChooserEvent event : new ArrayList<>(chooserEvents)) {
                     try {
@@ -123,6 +124,14 @@ public class YouzanBrowser extends WebView {
                     + (token.getCookieValue() == null ? "" : token.getCookieValue()));
             YouzanSDK.rememberCookie(url, token.getCookieKey());
             reload();
+        }
+    }
+
+    /** Answers the page's file request with the picker's result; no data answers with no file. */
+    public void receiveFile(int requestCode, Intent data) {
+        if (pendingFile != null) {
+            pendingFile.onReceiveValue(data == null || data.getData() == null ? null : new Uri[] { data.getData() });
+            pendingFile = null;
         }
     }
 

@@ -1,6 +1,5 @@
 package com.telnora.activity.home.ui;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -46,6 +45,7 @@ public class YouZanBasicActivity extends BaseActivity implements SwipeRefreshLay
      * initView replaces this initial value with the youZanMallUrl string resource.
      */
     public String url = "url";
+    private boolean youzanSubscribed;
 
     @Override
     protected void initView() {
@@ -109,9 +109,13 @@ public class YouZanBasicActivity extends BaseActivity implements SwipeRefreshLay
 
     /**
      * Registers the four browser event handlers. The auth handler added in onActivityResult can
-     * call this again, which subscribes all four a further time.
+     * call this again, which adds nothing once they are registered.
      */
     private void setupYouzan() {
+        if (youzanSubscribed) {
+            return;
+        }
+        youzanSubscribed = true;
         YouzanSDK.isDebug(true);
         /** 有赞授权事件，同步登录token*/
         browser.subscribe(new AbsAuthEvent() {
@@ -208,7 +212,7 @@ public class YouZanBasicActivity extends BaseActivity implements SwipeRefreshLay
             @Override
             public void call(Context context, Intent intent, int i) throws ActivityNotFoundException {
                 // The request code comes from the SDK, so this result also reaches
-                // onActivityResult. A RESULT_OK there re-registers the auth handler as well.
+                // onActivityResult, which hands it to the browser (no file when cancelled).
                 startActivityForResult(intent, i);
             }
         });
@@ -246,9 +250,12 @@ public class YouZanBasicActivity extends BaseActivity implements SwipeRefreshLay
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Runs for any request that returns RESULT_OK, and for request 17 whatever its result,
-        // including a cancelled login.
-        if (resultCode == Activity.RESULT_OK || requestCode == 17) {
+        // A login that ends with no stored account steps the page back. Otherwise request 17
+        // re-registers the auth handler, and any other request hands the picker's result (no file
+        // when cancelled) to the browser.
+        if (requestCode == 17 && getAccountInfo() == null) {
+            browser.pageGoBack();
+        } else if (requestCode == 17) {
             // Adds another auth handler. Nothing here removes the ones subscribed in setupYouzan.
             browser.subscribe(new AbsAuthEvent() {
                 @Override
@@ -287,8 +294,8 @@ public class YouZanBasicActivity extends BaseActivity implements SwipeRefreshLay
                                 account.getSex(), "" + account.getMobile(),
                                 "" + account.getFaceUrl(), "", "" + PushManager.getInstance().getClientid(ReaderApplication.getInstace().getApplicationContext()));
                     } else {
-                        // With no account, a page that needs login is stepped back, and all
-                        // handlers are subscribed again.
+                        // With no account, a page that needs login is stepped back, and
+                        // setupYouzan is called again, which adds nothing once registered.
                         LogUtil.log("=======onActivityResult=====", "========else=====" + needLogin);
                         if (needLogin) {
                             browser.pageGoBack();
@@ -299,7 +306,7 @@ public class YouZanBasicActivity extends BaseActivity implements SwipeRefreshLay
             });
             browser.reload();
         } else {
-            LogUtil.log("=======onActivityResult=====", "========requestCode=====" + requestCode);
+            browser.receiveFile(requestCode, intent);
         }
     }
 }
