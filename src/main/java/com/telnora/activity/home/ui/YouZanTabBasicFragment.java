@@ -138,13 +138,13 @@ public class YouZanTabBasicFragment extends WebViewFragment implements SwipeRefr
                     // this is the anonymous auth event, not the fragment.
                     LoginPresenter presenter = new LoginPresenter(context, this, loginView);
                     if (account != null) {
-                        // A null account field is sent as the text "null" because of the "" +
-                        // form. The eighth argument is always empty.
+                        // A null nickname, mobile or avatar is sent as empty text. The eighth
+                        // argument is always empty.
                         presenter.login(getResources().getString(R.string.youzanClientId),
                                 getResources().getString(R.string.youzanClientSecret),
-                                "" + account.getUid(), "" + account.getNickName(),
-                                account.getSex(), "" + account.getMobile(),
-                                "" + account.getFaceUrl(), "", "" + PushManager.getInstance().getClientid(ReaderApplication.getInstace().getApplicationContext()));
+                                "" + account.getUid(), orEmpty(account.getNickName()),
+                                account.getSex(), orEmpty(account.getMobile()),
+                                orEmpty(account.getFaceUrl()), "", "" + PushManager.getInstance().getClientid(ReaderApplication.getInstace().getApplicationContext()));
                     }
                 } else {
                     // A page that needs login opens the login screen with request code 17. The
@@ -194,8 +194,8 @@ public class YouZanTabBasicFragment extends WebViewFragment implements SwipeRefr
         browser.subscribe(new AbsChooserEvent() {
             @Override
             public void call(Context context, Intent intent, int i) throws ActivityNotFoundException {
-                // The SDK's request code is forwarded, so a RESULT_OK for it also re-registers the
-                // auth handler in onActivityResult.
+                // The SDK's request code is forwarded, and onActivityResult hands its result back
+                // to the browser.
                 startActivityForResult(intent, i);
             }
         });
@@ -256,6 +256,10 @@ public class YouZanTabBasicFragment extends WebViewFragment implements SwipeRefr
 
     }
 
+    private static String orEmpty(Object value) {
+        return value == null ? "" : "" + value;
+    }
+
     @Override
     public void onRefresh() {
         browser.reload();
@@ -266,8 +270,11 @@ public class YouZanTabBasicFragment extends WebViewFragment implements SwipeRefr
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Runs for any request that returns RESULT_OK, and for request 17 even when the login was
-        // cancelled.
+        if (requestCode != 17) {
+            browser.receiveFile(requestCode, intent);
+            return;
+        }
+        // Runs for request 17, whether the login succeeded or was cancelled.
         if (resultCode == Activity.RESULT_OK || requestCode == 17) {
             browser.subscribe(new AbsAuthEvent() {
                 @Override
@@ -304,9 +311,9 @@ public class YouZanTabBasicFragment extends WebViewFragment implements SwipeRefr
                         if (account != null) {
                             presenter.login(getResources().getString(R.string.youzanClientId),
                                     getResources().getString(R.string.youzanClientSecret),
-                                    "" + account.getUid(), "" + account.getNickName(),
-                                    account.getSex(), "" + account.getMobile(),
-                                    "" + account.getFaceUrl(), "", "" + PushManager.getInstance().getClientid(ReaderApplication.getInstace().getApplicationContext()));
+                                    "" + account.getUid(), orEmpty(account.getNickName()),
+                                    account.getSex(), orEmpty(account.getMobile()),
+                                    orEmpty(account.getFaceUrl()), "", "" + PushManager.getInstance().getClientid(ReaderApplication.getInstace().getApplicationContext()));
                         }
                     } else {
                         // Logged out: a page that needs login is stepped back, and setupYouzan
