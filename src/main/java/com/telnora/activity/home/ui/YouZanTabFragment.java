@@ -1,6 +1,5 @@
 package com.telnora.activity.home.ui;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -257,10 +256,10 @@ public class YouZanTabFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The log-only branch needs both a non-OK result and a code other than 17. So
-        // (RESULT_CANCELED, 17) and any OK result, chooser results included, take the else branch.
-        if (resultCode != Activity.RESULT_OK && requestCode != 17) {
-            LogUtil.log("=======onActivityResult=====", "========requestCode=====" + requestCode);
+        // Any code other than 17 is a chooser result and goes to the web view, with no file when
+        // cancelled. Code 17 takes the else branch.
+        if (requestCode != 17) {
+            mView.receiveFile(requestCode, data);
         } else {
             // A new auth handler is subscribed, then the page is reloaded so it can ask for auth
             // again.
