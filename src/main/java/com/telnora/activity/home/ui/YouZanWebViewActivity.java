@@ -94,8 +94,8 @@ public class YouZanWebViewActivity extends BaseActivity implements SwipeRefreshL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // True for any OK result, and for code 17 even when the login screen was cancelled.
-        if (resultCode == RESULT_OK || requestCode == 17) {
+        // True for code 17 even when the login screen was cancelled.
+        if (requestCode == 17) {
             // Unlike setupYouzan, this handler does not check readApp.isLogins. A present account
             // is always pushed to the mall.
             webView.subscribe(new AbsAuthEvent() {
@@ -142,6 +142,8 @@ public class YouZanWebViewActivity extends BaseActivity implements SwipeRefreshL
             });
 
             webView.reload();
+        } else {
+            webView.receiveFile(requestCode, data);
         }
     }
 
