@@ -150,6 +150,9 @@ public class AboveColumnAdapter extends BaseAdapter {
                     // Removed only after the under list is updated, while position still points at
                     // this column.
                     columns.remove(position);
+                    if (position < selectedIndex) {
+                        selectedIndex--;
+                    }
                     gridView.setSelection(listener.getCount() - 1);
 
                     AboveColumnAdapter.this.notifyDataSetChanged();
@@ -173,7 +176,7 @@ public class AboveColumnAdapter extends BaseAdapter {
             });
         } else {
             imageView.setVisibility(View.GONE);
-            DragGridView.isEditMode = false;
+            DragGridView.isEditMode = editMode;
         }
         return localView;
     }
