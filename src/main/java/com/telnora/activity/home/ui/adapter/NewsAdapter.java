@@ -84,7 +84,7 @@ public class NewsAdapter extends BaseAdapter {
 	private String						columnFullName;
 	private String						columnIdParam			= "&columnId=";
 	/**
-	 * Reused across rows. See resolveViewType for how it carries over.
+	 * Reused across rows. See resolveViewType for how it is set.
 	 */
 	private int							bigPicStyle				= 0;
 	public ArrayList<NewColumn> galleryColumns;
@@ -385,8 +385,9 @@ public class NewsAdapter extends BaseAdapter {
 	 */
 	private void splitItems(ArrayList<HashMap<String, String>> items) {
 		// With headerCount 0, bodyItems becomes the caller's list itself, not a copy. Otherwise
-		// the first min(headerCount, size) items go to headItems and the rest to bodyItems. The
-		// two lists are cleared first, so calling this again does not duplicate entries.
+		// the first min(headerCount, size) items go to headItems and the rest to bodyItems.
+		// headItems is cleared and bodyItems replaced first, so calling this again does not
+		// duplicate entries.
 		if (headerCount == 0) {
 			bodyItems = items;
 		} else {
@@ -395,7 +396,7 @@ public class NewsAdapter extends BaseAdapter {
 			int headerMin = Math.min(headerCount, items.size());
 
 			headItems.clear();
-			bodyItems.clear();
+			bodyItems = new ArrayList<HashMap<String, String>>();
 
 			for (int i = 0; i < items.size(); i++) {
 				HashMap<String, String> data = items.get(i);
@@ -490,8 +491,8 @@ public class NewsAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Resolves a type from the item at a given index. It returns 99 when no item is found or
-	 * articleType matches no case. As a side effect it sets hasGallery, and getView's position
+	 * Resolves a type from the item at a given index. It returns 99 when no item is found, and
+	 * TYPE_NORMAL when articleType matches no case. As a side effect it sets hasGallery, and getView's position
 	 * shifting depends on that flag. The position == 0 and headerCount == 0 paths index items
 	 * directly. The headerCount > 0 path returns 99 when position exceeds items.size().
 	 */
@@ -550,9 +551,10 @@ public class NewsAdapter extends BaseAdapter {
 		if (map != null) {
 			String articleType = MapUtils.getString(map, "articleType");
 
-			// bigPicStyle is a field, not a local. A row without a bigPic value keeps the style
-			// left by the last row that had one. A non-numeric bigPic makes Integer.parseInt
+			// bigPicStyle is a field, not a local. A row without a bigPic value gets style 0.
+			// A non-numeric bigPic makes Integer.parseInt
 			// throw.
+			bigPicStyle = 0;
 			if (!StringUtils.isBlank(MapUtils.getString(map, "bigPic"))) {
 				bigPicStyle = Integer.parseInt(MapUtils.getString(map, "bigPic"));
 			}
@@ -639,6 +641,7 @@ public class NewsAdapter extends BaseAdapter {
 				TYPE = TYPE_SPECIAL;
 				break;
 			default:
+				TYPE = TYPE_NORMAL;
 				break;
 			}
 			
@@ -1202,10 +1205,10 @@ public class NewsAdapter extends BaseAdapter {
 				// Titles of already-read items are greyed. Colours are set both ways because
 				// recycled views keep the previous row's colour.
 				if (ReadStatusHelper.isNewsRead(context, MapUtils.getInt(map, "fileID"))) {
-					viewHolderNomal.tvNewsItemTitle.setTextColor(context.getResources().getColor(
+					viewHolderNomal.tvNewsItemTitle1.setTextColor(context.getResources().getColor(
 							R.color.dark_gray));
 				} else {
-					viewHolderNomal.tvNewsItemTitle.setTextColor(context.getResources().getColor(
+					viewHolderNomal.tvNewsItemTitle1.setTextColor(context.getResources().getColor(
 							R.color.new_list_text_color_nomal));
 				}
 				
@@ -1744,9 +1747,10 @@ public class NewsAdapter extends BaseAdapter {
 				if (imga.endsWith(".gif") || imga.endsWith(".GIF")) {
 					int bigImgFormat = 0;
 
-					// A GIF image still needs a numeric bigPic. Style 2 maps to format 3, style 1
-					// to format 5, and any other value to 0.
-					bigPicStyle = Integer.parseInt(MapUtils.getString(map, "bigPic"));
+					// A non-blank bigPic must be numeric. Style 2 maps to format 3, style 1
+					// to format 5, and any other value, or a missing one, to 0.
+					bigPicStyle = StringUtils.isBlank(MapUtils.getString(map, "bigPic")) ? 0
+							: Integer.parseInt(MapUtils.getString(map, "bigPic"));
 
 					if (bigPicStyle == 2) {
 						bigImgFormat = 3;
@@ -1766,7 +1770,8 @@ public class NewsAdapter extends BaseAdapter {
 				} else {
 					int bigImgFormat = 0;
 
-					bigPicStyle = Integer.parseInt(MapUtils.getString(map, "bigPic"));
+					bigPicStyle = StringUtils.isBlank(MapUtils.getString(map, "bigPic")) ? 0
+							: Integer.parseInt(MapUtils.getString(map, "bigPic"));
 
 					if (bigPicStyle == 2) {
 						bigImgFormat = 3;
@@ -2285,9 +2290,10 @@ public class NewsAdapter extends BaseAdapter {
 			break;
 		}
 
-		// Clicks use the remapped items index. The header (NewHeaderView opens the item it shows)
-		// and rows past the end get no listener.
-		if (convertView != null && type != TYPE_HEADER && items.size() > position) {
+		// Clicks use the remapped items index. The header (NewHeaderView opens the item it shows),
+		// the gallery row and rows past the end get no listener.
+		if (convertView != null && type != TYPE_HEADER && type != TYPE_SUB_COLUMN
+				&& items.size() > position) {
 			convertView.setOnClickListener(new ArticleClickListener(clickTextView,items.get(position),position));
 		}
 
