@@ -71,6 +71,8 @@ public class NewsColumnListActivity extends BaseActivity {
     @Override
     protected void initView() {
         FragmentManager fm = getSupportFragmentManager();
+        if (fm.findFragmentById(R.id.fl_newColumnList_container) != null)
+            return;
         // 开启一个Fragment事务
         FragmentTransaction transaction = fm.beginTransaction();
         // 初始化要显示的Fragment
