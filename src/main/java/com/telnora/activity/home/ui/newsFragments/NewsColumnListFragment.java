@@ -654,7 +654,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
                     EventBus.getDefault().post(new EventMessages.IntStringPair(column.columnId, bottomColumnName));
                     cache.putObject("localTabBean", response);
                     initPresenterAndListeners();
-                } else {
+                } else if (response.getColumn() != null) {
                     // A column without visible sub-columns uses its own data as the child column.
                     if (childColumn == null) {
                         childColumn = new Column();
@@ -681,7 +681,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
 
     /**
      * Acts only on bottom-tab events after getSunColumnsX has cached "localTabBean". The nested
-     * loop expects every sub-column list to be non-null.
+     * loop skips a group whose sub-column list is null.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshColumn(EventMessages.FiveStrings fiveStrings) {
@@ -691,7 +691,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
                 if (fiveStrings.clickFrom.equals("bottom_tab")) {
                     ColumnClassifyResponse response = (ColumnClassifyResponse) cache.getObject("localTabBean");
                     for (int i = 0; i < response.getColumns().size(); i++) {
-                        for (int j = 0; j < response.getColumns().get(i).getColumns().size(); j++) {
+                        for (int j = 0; response.getColumns().get(i).getColumns() != null && j < response.getColumns().get(i).getColumns().size(); j++) {
                             if ((response.getColumns().get(i).getColumns().get(j).getColumnID() + "").equals(fiveStrings.columnId)) {
                                 if ("新闻".equalsIgnoreCase(response.getColumns().get(i).getColumns().get(j).getColumnStyle()) || "新闻icon".equalsIgnoreCase(response.getColumns().get(i).getColumns().get(j).getColumnStyle()) || "生活".equalsIgnoreCase(response.getColumns().get(i).getColumns().get(j).getColumnStyle())) {
                                     if (childColumn == null) {
@@ -877,11 +877,13 @@ public class NewsColumnListFragment extends NewsListBaseFragment implements News
                 intent.putExtra("cid", column.columnId + "");
                 intent.putExtra("clickFrom", clickFrom);
                 // The stored selectBottomID makes getSunColumnsX pick this sub-column on the next
-                // bottom-tab load instead of matching by city. childColumn must be set before the
-                // bar is tapped.
-                intent.putExtra("selectID", childColumn.columnId);
+                // bottom-tab load instead of matching by city. It is only passed and stored when
+                // childColumn is set.
+                if (childColumn != null) {
+                    intent.putExtra("selectID", childColumn.columnId);
 
-                cache.putString("selectBottomID", (childColumn.columnId) + "");
+                    cache.putString("selectBottomID", (childColumn.columnId) + "");
+                }
                 context.startActivity(intent);
             }
         });
