@@ -176,6 +176,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
         super.onDestroy();
         //EventBus
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacks(progressUpdater);
     }
 
     @Override
@@ -266,8 +267,8 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
         pagerAdapter = new NewsFragmentPagerAdapter2(getChildFragmentManager(), fragments, titles, imgUrls);
         vpNews.setAdapter(pagerAdapter);
         vpNews.addOnPageChangeListener(this);
-        if (this.currentPosition > fragments.size())
-            this.currentPosition = fragments.size() - 1;
+        if (this.currentPosition >= fragments.size())
+            this.currentPosition = Math.max(0, fragments.size() - 1);
         setCurrentPosition(this.currentPosition);
         LogUtil.info(TAG, TAG + "--titles--" + titles.toString());
         // The tab strip comes from HomeActivity for this attId and the shared selectedIndex. When
@@ -787,7 +788,8 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
                 }
                 break;
             case R.id.voice_tv_acticletitle:
-                openArticle(currentAudioMap);
+                if (currentAudioMap != null)
+                    openArticle(currentAudioMap);
                 break;
         }
     }
@@ -814,19 +816,18 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEventMainThread(AudioMessageEvent audioMessageEvent) {
         LogUtil.debug("audioController", "onEventMainThread");
+        // The current page's adapter and data list become the source for choosing the next track.
+        Fragment f = pagerAdapter != null ? pagerAdapter.getItem(currentPosition) : null;
+        if (f instanceof NewsColumnListFragment) {
+            newsAdapter = ((NewsColumnListFragment) f).newsAdapter;
+            audioList = ((NewsColumnListFragment) f).dataList;
+        }
         if (audioMessageEvent != null) {
             if (columns != null && columns.size() > currentPosition && columns.get(currentPosition) != null) {
                 currentColumn = columns.get(currentPosition);
                 audioMessageEvent.position = columns.get(currentPosition).columnID;
                 handleAudioEvent(audioMessageEvent);
             }
-        }
-        // The current page's adapter and data list become the source for choosing the next track.
-        Fragment f = pagerAdapter.getItem(currentPosition);
-        if (f instanceof NewsColumnListFragment) {
-            newsAdapter = ((NewsColumnListFragment) f).newsAdapter;
-            audioList = ((NewsColumnListFragment) f).dataList;
-            handleAudioEvent(audioMessageEvent);
         }
     }
 
