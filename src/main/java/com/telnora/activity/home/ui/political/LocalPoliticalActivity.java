@@ -166,12 +166,13 @@ public class LocalPoliticalActivity extends BaseActivity {
                     }
                 }
                 // hide the loading indicator after a short delay
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 // Timer runs its task on its own background thread, not the UI thread. The task
                 // fires 500 ms after the response has been handled.
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         // Views may only be touched on the UI thread, so the visibility change is
                         // posted there.
                         runOnUiThread(new Runnable() {
@@ -190,10 +191,11 @@ public class LocalPoliticalActivity extends BaseActivity {
                 // below, the same way as on success.
                 LogUtil.log(TAG, TAG + "-getLocalPoliticalColumnsInfo-onFail:" + msg);
                 // hide the loading indicator after a short delay
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -283,6 +285,9 @@ public class LocalPoliticalActivity extends BaseActivity {
 
                     Glide.with(context).load(column.imgUrl + "@!md169").placeholder(R.drawable.new_list_nomal_item_image_big).centerCrop().crossFade().into(viewHolder.homePoliticalGriditemImage);
 
+                } else {
+                    Glide.clear(viewHolder.homePoliticalGriditemImage);
+                    viewHolder.homePoliticalGriditemImage.setImageResource(R.drawable.new_list_nomal_item_image_big);
                 }
             }
 
