@@ -73,6 +73,9 @@ public class LocalPoliticalDetailActivity extends BaseActivity {
     protected void initView() {
 
 
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_local_political_detail_contaner) != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         HomePoliticalFragment fragment = new HomePoliticalFragment();
 
