@@ -353,6 +353,7 @@ public class HomeServiceFragment extends BaseFragment implements ColumnsView {
             String imgUrl = column.imgUrl;
             LogUtil.log(TAG, TAG + "-columns-" + new Gson().toJson(column));
             if (!StringUtils.isEmpty(imgUrl)) {
+                view.homeServiceGriditemImage.setVisibility(View.VISIBLE);
                 Glide.with(context).load(imgUrl).centerCrop().crossFade().into(view.homeServiceGriditemImage);
             } else {
                 // INVISIBLE rather than GONE, so the tile keeps its image space and the titles
