@@ -157,12 +157,21 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity {
                 @Override
                 public void run() {
                     needsLoginRefresh = false;
+                    if (!isTrustedPage()) {
+                        return;
+                    }
                     SharedPreferences sharedPreferences = context.getSharedPreferences("user_info", MODE_PRIVATE);
                     String password = sharedPreferences.getString("password", "0");
                     webView.loadUrl("javascript: postUserInfo('" + Account.getPostUserInfo(account, password) + "')");
                 }
             });
         }
+    }
+
+    private boolean isTrustedPage() {
+        String current = webView == null ? null : webView.getUrl();
+        String host = url == null ? null : Uri.parse(url).getHost();
+        return host != null && current != null && host.equalsIgnoreCase(Uri.parse(current).getHost());
     }
 
     public void showError(boolean error) {
@@ -253,6 +262,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity {
             // connection, timeout and host lookup errors
             if (errorCode == -6 || errorCode == -8 || errorCode == -2) {
                 loadFailed = true;
+                pageLoaded = false;
             }
 
             LogUtil.error("onReceivedError1 ", errorCode + " : " + failingUrl);
