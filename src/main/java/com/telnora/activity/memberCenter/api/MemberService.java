@@ -7,6 +7,8 @@ import com.telnora.activity.core.network.api2.RequestManager;
 import com.telnora.activity.util.LogUtil;
 import com.telnora.activity.util.StringUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 import retrofit2.Call;
@@ -41,6 +43,14 @@ public class MemberService {
             }
         }
         return instance;
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     /**
@@ -396,11 +406,11 @@ public class MemberService {
         }
 
         String url = MemberApi.getInstance().getVoiceUrl();
-        // Values are appended unencoded in the fixed order phone, code, sid, sign, and a missing
+        // Values are URL-encoded and appended in the fixed order phone, code, sid, sign, and a missing
         // key becomes the text "null". With phone "123" and code "9" the query starts
         // "phone=123&code=9".
-        String request = url + "phone="+params.get("phone")+"&code="+params.get("code")+
-                "&sid="+params.get("sid")+"&sign="+params.get("sign");
+        String request = url + "phone="+encodeParam(params.get("phone"))+"&code="+encodeParam(params.get("code"))+
+                "&sid="+encodeParam(params.get("sid"))+"&sign="+encodeParam(params.get("sign"));
         // 只记录基础地址，不记录验证码和签名
         LogUtil.i("===============url===", url);
         // The complete query URL is the request URL, while only the base address was logged.
