@@ -87,17 +87,12 @@ public class AboutActivity extends WebViewBaseActivity {
         public void onProgressChanged(WebView view, int progress) {
             // 加载完成后延迟隐藏加载动画
             if (progress == 100) {
-                // Hides the indicator 700 ms after progress reaches 100. The timer runs off the UI
-                // thread, so the view change goes through runOnUiThread.
-                new Timer().schedule(new TimerTask() {
+                // Hides the indicator 700 ms after progress reaches 100. The delayed task is posted
+                // to the indicator itself, so the view change runs on the UI thread.
+                avLoadingIndicatorView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                avLoadingIndicatorView.setVisibility(View.GONE);
-                            }
-                        });
+                        avLoadingIndicatorView.setVisibility(View.GONE);
                     }
                 }, 700);
             } else {
