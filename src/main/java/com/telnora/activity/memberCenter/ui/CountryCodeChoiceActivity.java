@@ -184,8 +184,13 @@ public class CountryCodeChoiceActivity extends BaseActivity {
                 }
                 displayList.add(countryCodeMobel);
             }
-            // Sorting happens after the loop, so currentIndex still refers to the unsorted order.
+            // Sorting happens after the loop, so currentIndex is taken again from the sorted order.
             Collections.sort(displayList, sortComparator);
+            for (int i = 0; i < displayList.size(); i++) {
+                if (displayList.get(i).getCode().equals(currentCode)) {
+                    currentIndex = i;
+                }
+            }
         }
     }
 }
