@@ -206,4 +206,11 @@ public class TtsSettingActivity extends BaseActivity {
                 })
                 .show();
     }
+
+    @Override
+    protected void onDestroy() {
+        ttsVoiceNameValue.recycle();
+        ttsVoiceNameDisplay.recycle();
+        super.onDestroy();
+    }
 }
