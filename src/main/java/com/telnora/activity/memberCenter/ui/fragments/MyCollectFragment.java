@@ -269,6 +269,7 @@ public class MyCollectFragment extends BaseFragment implements AdapterView.OnIte
                             // adapter instead of building a new one.
                             ArrayList<HashMap<String, String>> tempCollectList =
                                     loadCollectList();
+                            collectList = tempCollectList;
                             if (adapter != null
                                     && tempCollectList != null && tempCollectList.size() > 0) {
                                 adapter.setData(tempCollectList);
