@@ -161,10 +161,12 @@ public class MyCommentListFragment extends NewsListBaseFragment implements Adapt
 
     @Override
     public void showMoreComments(ArrayList<MyComment.ListEntity> comments) {
-        // A null or empty page changes nothing. A non-empty page is appended and the adapter is
+        // A null or empty page changes nothing, nor does a page ending on the comment already last
+        // here (the same page answered twice). Any other page is appended and the adapter is
         // pointed back at this list.
         if (comments != null && comments.size() > 0) {
-            if (!this.comments.contains(comments)) {
+            if (this.comments.isEmpty() || this.comments.get(this.comments.size() - 1).getCommentID()
+                    != comments.get(comments.size() - 1).getCommentID()) {
                 this.comments.addAll(comments);
                 adapter.setComments(this.comments);
             }
@@ -194,6 +196,11 @@ public class MyCommentListFragment extends NewsListBaseFragment implements Adapt
     @Override
     public void onMyRefresh() {
         // A refresh always starts again from offset 0.
+        if (this.presenter == null) {
+            this.isRefreshing=false;
+            lvMemberCenterMycomment.stopLoading();
+            return;
+        }
         this.presenter.refresh(0);
     }
 
