@@ -336,6 +336,7 @@ public class LinkAndAdvDetailService extends Service {
                             layoutBottom.setVisibility(View.VISIBLE);
                             layoutError.setVisibility(View.GONE);
                             webView.setVisibility(View.VISIBLE);
+                            mLayoutNewDetal.setVisibility(View.VISIBLE);
                         } else {
                             showError();
                         }
