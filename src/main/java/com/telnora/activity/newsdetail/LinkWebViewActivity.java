@@ -1,5 +1,6 @@
 package com.telnora.activity.newsdetail;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -199,7 +200,7 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
      */
     private void postUserInfo3() {
         final Account account = getAccountInfo();
-        if (account != null) {
+        if (account != null && isTrustedPage()) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -212,6 +213,19 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
                 }
             });
         }
+    }
+
+    /**
+     * 当前页面是否属于服务器域名
+     */
+    private boolean isTrustedPage() {
+        String current = webView.getUrl();
+        String base = ServerConfig.getInstance().getBaseUrl();
+        if (current == null || base == null) {
+            return false;
+        }
+        String host = Uri.parse(current).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(base).getHost());
     }
 
     @Override
@@ -292,7 +306,11 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
             if (!StringUtils.isHttpUrl(url) && AppUtils.isSupportedFileType(AppUtils.getFileExtension(url))) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
             if (url.startsWith("weixin://wap/pay?") || url.startsWith("weixin") || url.startsWith("wechat")) {
                 try {
@@ -348,6 +366,7 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
         @Override
         public void onReceivedError(final WebView webView, int errorCode, String description, String failingUrl) {
             super.onReceivedError(webView, errorCode, description, failingUrl);
+            loadSucceeded = false;
             showError(true);
             if (errorCode == -6) {
                 loadErrored = true;
