@@ -91,6 +91,8 @@ public class NewsSpecialAdapter extends BaseAdapter {
         if (list.size() > 0) {
             NewsAdapter adapter = new NewsAdapter(activity, itemsList, 0, columnName);
             holder.mlvSubColumnList.setAdapter(adapter);
+        } else {
+            holder.mlvSubColumnList.setAdapter(null);
         }
 
         holder.tvSpecialSubMore.setOnClickListener(new View.OnClickListener() {
