@@ -132,6 +132,7 @@ public class DetailLivingFragment extends BaseFragment implements LivingView, Li
         if(isFirstLoad) {
             mdProLivingProgressbar.setVisibility(View.GONE);
         }
+        footerView.setProgressVisibility(View.GONE);
     }
 
     @Override
@@ -226,6 +227,7 @@ public class DetailLivingFragment extends BaseFragment implements LivingView, Li
 
                         // Initialize the lastTouchY
                         lastTouchY = touchDownY;
+                        lastMoveDelta = 0;
                         break;
                     }
 
@@ -374,6 +376,7 @@ public class DetailLivingFragment extends BaseFragment implements LivingView, Li
             livingEvent.flag = -1;
             LogUtil.info(TAG, TAG + "--1--点击屏幕重新加载");
             EventBus.getDefault().postSticky(livingEvent);
+            seeDetailLivingList.onRefreshComplete();
 
         } else {
             //联网加载
@@ -449,6 +452,7 @@ public class DetailLivingFragment extends BaseFragment implements LivingView, Li
         // is idle at position 0.
         pendingRefresh = true;
         if(seeDetailLivingList.getFirstVisiblePosition() == 0) {
+            pendingRefresh = false;
             seeDetailLivingList.showRefreshing();
             onRefresh();
         } else {
