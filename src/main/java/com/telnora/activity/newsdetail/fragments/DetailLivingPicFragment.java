@@ -110,6 +110,7 @@ public class DetailLivingPicFragment extends BaseFragment implements LivingView,
         if(isFirstLoad) {
             mdProLivingProgressbar.setVisibility(View.GONE);
         }
+        footerView.setProgressVisibility(View.GONE);
     }
 
     @Override
