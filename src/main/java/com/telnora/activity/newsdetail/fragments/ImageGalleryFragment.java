@@ -1,6 +1,7 @@
 package com.telnora.activity.newsdetail.fragments;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -121,7 +122,7 @@ public class ImageGalleryFragment extends BaseFragment {
                 imgDetailImageviewGif.setVisibility(View.VISIBLE);
                 imgDetailImageview.setVisibility(View.GONE);
 
-                imgDetailImageview.setVisibility(View.VISIBLE);
+                imgDetailImageview.setVisibility(View.GONE);
                 Glide.with(this)
                         .load(url)
                         .asGif()
@@ -162,6 +163,12 @@ public class ImageGalleryFragment extends BaseFragment {
                             public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                                 super.onResourceReady(bitmap, glideAnimation);
                                 imgDetailImageview.setImageBitmap(bitmap);
+                                contentInitProgressbar.setVisibility(View.GONE);
+                            }
+
+                            @Override
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                super.onLoadFailed(e, errorDrawable);
                                 contentInitProgressbar.setVisibility(View.GONE);
                             }
                         });
