@@ -130,7 +130,6 @@ public class ImageViewerFragment extends BaseFragment {
                 imgDetailImageviewGif.setVisibility(View.VISIBLE);
                 imgDetailImageview.setVisibility(View.GONE);
 
-                imgDetailImageview.setVisibility(View.VISIBLE);
                 Glide.with(this)
                         .load(imageUrl)
                         .asGif()
