@@ -138,6 +138,8 @@ public class ArticleLoader {
                             // down the failure path.
                             onFailure(call, null);
                         }
+                    } else {
+                        onFailure(call, null);
                     }
                 }
 
@@ -190,6 +192,8 @@ public class ArticleLoader {
                         } else {
                             onFailure(call, null);
                         }
+                    } else {
+                        onFailure(call, null);
                     }
                 }
 
