@@ -126,11 +126,13 @@ public class NewsDetailPresenter {
 
                             newsDetailResponse = NewsDetailResponse.objectFromData(articalString.trim());
                         }
-                        // If parsing yields null, nothing more happens: loading stays on and no
-                        // error is shown.
+                        // If parsing yields null, the same error state as a failed request is
+                        // shown.
                         if (newsDetailView != null && newsDetailResponse != null) {
 
                             newsDetailView.refreshView(newsDetailResponse);
+                        } else if (newsDetailResponse == null) {
+                            handleFail("");
                         }
 
                     } else {
