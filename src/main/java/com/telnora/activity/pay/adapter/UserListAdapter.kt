@@ -49,7 +49,7 @@ class UserListAdapter : BaseAdapter {
         if (list != null) {
             holder.nameTv.text = "" + list!![position].nickName
             // only the date part of the pay time
-            holder.timeTv.text = "" + list!![position].payTime!!.substring(0,10)
+            holder.timeTv.text = "" + (list!![position].payTime?.take(10) ?: "")
             // Caches the avatar on disk, so a recycled row showing the same user does not fetch it
             // again.
             Glide.with(context).load(list!![position].faceUrl).asBitmap().centerCrop().placeholder(R.drawable.me_icon_head).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.avatarView)
