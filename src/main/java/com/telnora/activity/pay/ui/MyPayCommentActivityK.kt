@@ -45,7 +45,7 @@ class MyPayCommentActivityK : NewsListBaseActivity(), ListRefreshListener, MyPay
     }
 
     // A failed or empty page keeps the rows already shown and only drops the footer. A null bean
-    // hides the whole list.
+    // hides the list only while it has no rows.
     override fun getMyPayListView(bean: PayCommentBean?) {
         if (bean != null) {
             if (bean.isSuccess && bean.list != null && bean.list.size > 0) {
@@ -64,6 +64,7 @@ class MyPayCommentActivityK : NewsListBaseActivity(), ListRefreshListener, MyPay
                 }
                 payDataList?.addAll(bean.list)
                 myPayListAdapterK?.notifyDataSetChanged()
+                my_pay_comment_lv.setVisibility(View.VISIBLE)
                 // A page with 10 or more rows counts as full, so the loading footer stays for
                 // another page. For example, 10 rows keep the footer and 7 rows remove it.
                 if (bean.list.size >= 10) {
@@ -75,7 +76,10 @@ class MyPayCommentActivityK : NewsListBaseActivity(), ListRefreshListener, MyPay
                 addFootViewForListView(false)
             }
         } else {
-            my_pay_comment_lv.setVisibility(View.GONE)
+            addFootViewForListView(false)
+            if (payDataList.isNullOrEmpty()) {
+                my_pay_comment_lv.setVisibility(View.GONE)
+            }
         }
     }
 
