@@ -116,8 +116,8 @@ class PayUserListPopWindow(context: Context?, type: Int, aid: String) : PopupWin
 
     override fun getArticalPayUserListView(bean: PayCommentBean?) {
         if (bean != null) {
-            // A failed, empty or null page only removes the footer. The rows, both flags and the
-            // refresh indicator are left as they are.
+            // A failed, empty or null page removes the footer and ends any refresh. The rows and
+            // the loading-more flag are left as they are.
             if (bean.isSuccess && bean.list != null && bean.list.size > 0) {
                 if (isRefreshing == true) {
                     if (payUserList == null) {
@@ -151,9 +151,17 @@ class PayUserListPopWindow(context: Context?, type: Int, aid: String) : PopupWin
                 isLoadingMore = false
             } else {
                 showFooter(false)
+                if (isRefreshing == true) {
+                    listView.onRefreshComplete()
+                }
+                isRefreshing = false
             }
         } else {
             showFooter(false)
+            if (isRefreshing == true) {
+                listView.onRefreshComplete()
+            }
+            isRefreshing = false
         }
     }
 
@@ -166,7 +174,7 @@ class PayUserListPopWindow(context: Context?, type: Int, aid: String) : PopupWin
     fun showFooter(hasMore: Boolean) {
         if (listView != null) {
             if (hasMore) {
-                footerView = FooterView(context)
+                if (footerView == null) footerView = FooterView(context)
                 footerView?.setTextView(context.resources.getString(R.string.newslist_more_loading_text))
                 footerView?.setGravity(Gravity.CENTER)
                 footerView?.setTextView(context.resources.getString(R.string.newslist_more_loading_text))
