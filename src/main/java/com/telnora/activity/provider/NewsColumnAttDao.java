@@ -32,6 +32,7 @@ public class NewsColumnAttDao {
 	public void close() {
 		if (database != null) {
 			database.close();
+			database = null;
 		}
 		if (dbHelper != null) {
 			dbHelper.close();
@@ -97,7 +98,7 @@ public class NewsColumnAttDao {
 			cursor.moveToFirst();
 			preColumnAtt.setType(cursor.getInt(2));
 			preColumnAtt.setSiteId(cursor.getInt(1));
-			preColumnAtt.setVersion((long) cursor.getInt(3));
+			preColumnAtt.setVersion(cursor.getLong(3));
 			columnAtt = preColumnAtt;
 		}
 
