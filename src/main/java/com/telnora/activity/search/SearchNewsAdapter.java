@@ -91,6 +91,8 @@ public class SearchNewsAdapter extends BaseAdapter {
             holder.tvArticleType.setText("直播");
         } else if(articleType == 99){
             holder.tvArticleType.setText("数字报");
+        } else {
+            holder.tvArticleType.setText("");
         }
         return tmp;
     }
