@@ -560,7 +560,7 @@ public class SubAdapter extends BaseAdapter {
 		HashMap<String, String> cn = null;
 
 		if (position == 0) {
-			cn = items.get(position);
+			cn = items.isEmpty() ? null : items.get(position);
 			if (columnList != null && columnList.size() > 0 && headCount == 0 && isNeedJudgeSortSource) {
 				hasHeaderItem = true;
 				type = 16;
@@ -600,7 +600,7 @@ public class SubAdapter extends BaseAdapter {
 			if (!StringUtils.isEmpty(MapUtils.getString(cn, "bigPic"))) {
 				bigPicMode = Integer.parseInt(MapUtils.getString(cn, "bigPic"));
 			}
-			switch (articletype) {
+			switch (String.valueOf(articletype)) {
 				case "0":
 					if (bigPicMode == 1 || bigPicMode == 2) {
 						type = typeBig9;
@@ -679,6 +679,9 @@ public class SubAdapter extends BaseAdapter {
 					break;
 				case "11":
 					type = typeSpecial;
+					break;
+				default:
+					type = typeNomal;
 					break;
 			}
 
@@ -1662,9 +1665,9 @@ public class SubAdapter extends BaseAdapter {
 					}
 					holderNomal.tvNewsItemPublishTime1.setVisibility(showPublishTime ? View.VISIBLE : View.GONE);
 					if (ReadStatusHelper.isNewsRead(appContext, MapUtils.getInt(currentItem, "fileID"))) {
-						holderNomal.tvNewsItemTitle.setTextColor(appContext.getResources().getColor(R.color.dark_gray));
+						holderNomal.tvNewsItemTitle1.setTextColor(appContext.getResources().getColor(R.color.dark_gray));
 					} else {
-						holderNomal.tvNewsItemTitle.setTextColor(appContext.getResources().getColor(R.color.new_list_text_color_nomal));
+						holderNomal.tvNewsItemTitle1.setTextColor(appContext.getResources().getColor(R.color.new_list_text_color_nomal));
 					}
 					if (!StringUtils.isEmpty(articleType) && articleType.equals("3")) {
 						if (ReadStatusHelper.isNewsRead(appContext, MapUtils.getInt(currentItem, "fileID"))) {
@@ -1759,7 +1762,7 @@ public class SubAdapter extends BaseAdapter {
 				}
 				holderNomal.tvReadCount.setText(readCount);
 				// Special topics ("3") prefer realPublishTime and fall back to publishTime.
-				if (articleType.equals("3")) {
+				if ("3".equals(articleType)) {
 					if (!StringUtils.isEmpty(realPublishTime)) {
 						holderNomal.tvNewsItemPublishTime.setText(realPublishTime);
 					} else {
@@ -2068,9 +2071,10 @@ public class SubAdapter extends BaseAdapter {
 					holderBig.imgNewsItemBigImageRou.setVisibility(View.VISIBLE);
 					if (newPic1.endsWith(".gif") || newPic1.endsWith(".GIF")) {
 						// bigPic 2 maps to ratio code 3 and bigPic 1 to ratio code 5; anything
-						// else keeps 0 in activity rows. bigPic must be numeric here, or parseInt
-						// throws.
-						bigPicMode = Integer.parseInt(MapUtils.getString(currentItem, "bigPic"));
+						// else keeps 0 in activity rows. An empty bigPic keeps the current mode.
+						if (!StringUtils.isEmpty(MapUtils.getString(currentItem, "bigPic"))) {
+							bigPicMode = Integer.parseInt(MapUtils.getString(currentItem, "bigPic"));
+						}
 						int isBigMode = 0;
 						if (bigPicMode == 2) isBigMode = 3;
 						else if (bigPicMode == 1) isBigMode = 5;
@@ -2078,7 +2082,9 @@ public class SubAdapter extends BaseAdapter {
 						// GIf 不需要裁剪
 						Glide.with(appContext).load(newPic1).asGif().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(isBigMode == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big).error(isBigMode == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big).into(holderBig.imgNewsItemBigImageRou);
 					} else {
-						bigPicMode = Integer.parseInt(MapUtils.getString(currentItem, "bigPic"));
+						if (!StringUtils.isEmpty(MapUtils.getString(currentItem, "bigPic"))) {
+							bigPicMode = Integer.parseInt(MapUtils.getString(currentItem, "bigPic"));
+						}
 						int isBigMode = 0;
 						//装载图片
 						if (bigPicMode == 2) isBigMode = 3;
@@ -2245,7 +2251,9 @@ public class SubAdapter extends BaseAdapter {
 				}
 				if (!StringUtils.isEmpty(newPic1)) {
 					if (newPic1.endsWith(".gif") || newPic1.endsWith(".GIF")) {
-						bigPicMode = Integer.parseInt(MapUtils.getString(currentItem, "bigPic"));
+						if (!StringUtils.isEmpty(MapUtils.getString(currentItem, "bigPic"))) {
+							bigPicMode = Integer.parseInt(MapUtils.getString(currentItem, "bigPic"));
+						}
 						int isBigMode = 0;
 						// In big rows, any bigPic other than 2 maps to ratio code 5.
 						if (bigPicMode == 2) isBigMode = 3;
@@ -2255,7 +2263,9 @@ public class SubAdapter extends BaseAdapter {
 						// GIf 不需要裁剪
 						Glide.with(appContext).load(newPic1).asGif().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(isBigMode == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big).error(isBigMode == 3 ? R.drawable.new_list_nomal_item_image_ad : R.drawable.new_list_nomal_item_image_big).into(holderBig.imgNewsItemBigImageRou);
 					} else {
-						bigPicMode = Integer.parseInt(MapUtils.getString(currentItem, "bigPic"));
+						if (!StringUtils.isEmpty(MapUtils.getString(currentItem, "bigPic"))) {
+							bigPicMode = Integer.parseInt(MapUtils.getString(currentItem, "bigPic"));
+						}
 						int isBigMode = 0;
 						//装载图片
 						if (bigPicMode == 2) isBigMode = 3;
