@@ -8,6 +8,7 @@ import com.telnora.activity.subscribe.view.SearchSubColumnsView
 import com.telnora.activity.util.LogUtil
 import com.telnora.activity.util.StringUtils
 import com.telnora.activity.welcome.presenter.Presenter
+import java.net.URLEncoder
 
 /**
  * 搜索订阅：搜索
@@ -67,9 +68,9 @@ class SearchSubPresenter(var searchSubView: SearchSubColumnsView) : Presenter {
         // An empty uid leaves out the uid parameter; cid "12", uid "" and searchColName "news"
         // give "subscribe/searchSubColumns?sid=<sid>&cid=12&searchColName=news" after the base.
         if (uid == "") {
-            LIST_URL += "&searchColName=" + searchColName
+            LIST_URL += "&searchColName=" + URLEncoder.encode(searchColName, "UTF-8")
         } else {
-            LIST_URL += "&uid=" + uid + "&searchColName=" + searchColName
+            LIST_URL += "&uid=" + uid + "&searchColName=" + URLEncoder.encode(searchColName, "UTF-8")
         }
         return LIST_URL
     }
