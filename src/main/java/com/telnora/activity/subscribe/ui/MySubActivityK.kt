@@ -108,7 +108,8 @@ class MySubActivityK : NewsListBaseActivity(), NewsListBaseActivity.ListRefreshL
                             }
                             dataList!!.add(map)
                         }
-                        addFootViewForListView(dataList.size > 0)
+                        // Only a full page (20 rows) may have another after it.
+                        addFootViewForListView(subMyBean!!.sublist.size >= 20)
                         (findViewById(R.id.sub_my_lv) as ListViewOfNews).refreshComplete()
                         // The flags are reset only here; an empty or failed reply leaves
                         // isMyRefresh set, and the next reply clears the list again.
@@ -118,7 +119,6 @@ class MySubActivityK : NewsListBaseActivity(), NewsListBaseActivity.ListRefreshL
                         if (isMyRefresh) dataList!!.clear()
                         addFootViewForListView(false)
                     }
-                    addFootViewForListView(false)
                 } else {
                     if (isMyRefresh && dataList != null) dataList!!.clear()
                     ToastUtils.showToast(this, subMyBean!!.msg)
