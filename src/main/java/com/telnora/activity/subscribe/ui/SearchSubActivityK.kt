@@ -45,8 +45,7 @@ class SearchSubActivityK:BaseActivity(), TextView.OnEditorActionListener, Search
     var isAdd = false
     var isSubFol = false
     /**
-     * True while no follow request is pending. It is set back to true in onFail, or in onSuccess
-     * when the result is not empty.
+     * True while no follow request is pending. It is set back to true in onFail or in onSuccess.
      */
     var clickState = true
     var softInputManager: KeyboardHelper? = null
@@ -188,9 +187,10 @@ class SearchSubActivityK:BaseActivity(), TextView.OnEditorActionListener, Search
         var handled: Boolean = false
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // The list is emptied before the keyboard is hidden and the request is sent. The
-            // adapter is not notified here, only when results arrive.
+            // adapter is notified of the emptied list here, and again when results arrive.
             if (dataList!=null){
                 dataList!!.clear()
+                adapter?.notifyDataSetChanged()
             }
             softInputManager?.hideKeyboard()
             if (!sub_more_search_tv.text.toString().equals("") && cid != null && !cid.equals("")) {
@@ -223,6 +223,7 @@ class SearchSubActivityK:BaseActivity(), TextView.OnEditorActionListener, Search
 
                         override fun onSuccess(`object`: String?) {
                             var result = `object` as String?
+                            clickState = true
                             if (result != null && result != "") {
                                 subFolBean = FolSubscribeBean.objectFromData(result)
                                 if ((subFolBean != null) && subFolBean != null) {
@@ -317,11 +318,11 @@ class SearchSubActivityK:BaseActivity(), TextView.OnEditorActionListener, Search
 
     override fun onDestroy() {
         super.onDestroy()
+        EventBus.getDefault().unregister(this)
         // The BoolFlagW(true) posted here is the event that subFreshRecBackState handles by
         // running the current search again.
         if (isSubFol) {
             EventBus.getDefault().postSticky(EventMessages.BoolFlagW(true))
         }
-        EventBus.getDefault().unregister(this)
     }
 }
