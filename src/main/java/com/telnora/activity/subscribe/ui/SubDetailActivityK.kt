@@ -57,6 +57,7 @@ class SubDetailActivityK : BaseActivity(), SubDetailView, SubscribeView {
     private var replaceOnNextPage = true
     private var isSubscribed = false
     private var followRequesting = false
+    private var pageRequesting = false
     private var loaded = false
 
     private val articles = ArrayList<HashMap<String, String>>()
@@ -116,7 +117,7 @@ class SubDetailActivityK : BaseActivity(), SubDetailView, SubscribeView {
         })
         listView?.setOnGetBottomListener(object : ListViewOfNews.OnGetBottomListener {
             override fun onGetBottom() {
-                if (hasMore) {
+                if (hasMore && !pageRequesting) {
                     loadPage()
                 }
             }
@@ -141,6 +142,9 @@ class SubDetailActivityK : BaseActivity(), SubDetailView, SubscribeView {
     }
 
     private fun refresh() {
+        if (pageRequesting) {
+            return
+        }
         uid = if (accountInfo != null) accountInfo.uid.toString() else ""
         pageNum = 0
         lastFileID = "0"
@@ -149,6 +153,7 @@ class SubDetailActivityK : BaseActivity(), SubDetailView, SubscribeView {
     }
 
     private fun loadPage() {
+        pageRequesting = true
         detailPresenter?.loadSubDetail(cid, uid, pageNum.toString(), lastFileID, articles.size.toString(), "")
     }
 
@@ -171,6 +176,7 @@ class SubDetailActivityK : BaseActivity(), SubDetailView, SubscribeView {
      * answer leaves the list as it is.
      */
     override fun getSubDetailViewK(data: String) {
+        pageRequesting = false
         listView?.onRefreshComplete()
         val result: JSONObject? = try {
             if (StringUtils.isEmpty(data)) null else JSONObject(data)
@@ -265,10 +271,12 @@ class SubDetailActivityK : BaseActivity(), SubDetailView, SubscribeView {
     }
 
     override fun showError(msg: String?) {
+        pageRequesting = false
         hideLoading()
     }
 
     override fun showNetError() {
+        pageRequesting = false
         hideLoading()
         ToastUtils.showToast(this, resources.getString(R.string.network_error))
     }
