@@ -101,10 +101,11 @@ class SubListFragmentK : NewsListBaseFragment(), View.OnClickListener, NewsListB
                 // A null or empty result shows no toast, and the fragment state is left unchanged.
                 if (result != null && result != "") {
                     val followBean = FolSubscribeBean.objectFromData(result)
+                    subscribed = false
                     if (followBean != null) {
                         // A single successful cid is enough to treat the whole request as
-                        // subscribed. This is the only place subscribed is set, and it is only
-                        // ever set to true.
+                        // subscribed. It is cleared for each response, and this loop is the only
+                        // place that sets it to true.
                         for (i in 0..followBean.cids.size - 1) {
                             val childBean = followBean.cids[i] as FolSubscribeBean.CidsBean
                             if (childBean.isSuccess) {
@@ -123,7 +124,7 @@ class SubListFragmentK : NewsListBaseFragment(), View.OnClickListener, NewsListB
                         hasSelection = false
                         sub_recommend_tv.text = resources.getString(R.string.sub_explore_more)
 
-                        if (subPresenter != null) {
+                        if (subPresenter == null) {
                             subPresenter = SubListPresenter(this@SubListFragmentK, this@SubListFragmentK)
                         }
                         // Both requests are issued because bindSubscribeData runs only after both
