@@ -548,7 +548,7 @@ public class SubMoreActivity extends BaseActivity implements SubColumnsView, Sub
                 // realigns the pager and leaves the highlight alone. The adapter then rebuilds its
                 // pages because getItemPosition returns POSITION_NONE.
                 pageChangeListener.onPageSelected(currentPageIndex);
-                fsPagerAdapter.notifyDataSetChanged();
+                fsPagerAdapter.buildFragments(moreSubscribeBean);
             } else {
                 for (int p = 0; p < moreSubscribeBean.getSubCols().size(); p++) {
                     if ((moreSubscribeBean.getSubCols().get(p).getColumnID() + "").equals(bMsg.text)) {
