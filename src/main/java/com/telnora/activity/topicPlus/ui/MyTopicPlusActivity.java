@@ -61,6 +61,7 @@ public class MyTopicPlusActivity extends BaseActivity implements TopicFollowView
     private int followPage = 0;
     private boolean followHasMore = true;
     private boolean followLoading = false;
+    private boolean followRefreshPending = false;
 
     private ArrayList<TopicDetailDiscussListResponse.ListEntity> discussions = new ArrayList<>();
     private DetailTopicRVListAdapter discussAdapter;
@@ -211,7 +212,11 @@ public class MyTopicPlusActivity extends BaseActivity implements TopicFollowView
     }
 
     private void loadFollows(boolean firstPage) {
-        if (followLoading && !firstPage) {
+        if (followLoading) {
+            // The pending reply is dropped and the first page is asked for once it arrives.
+            if (firstPage) {
+                followRefreshPending = true;
+            }
             return;
         }
         if (firstPage) {
@@ -236,8 +241,13 @@ public class MyTopicPlusActivity extends BaseActivity implements TopicFollowView
 
     @Override
     public void getTopicFollow(TopicListBean topicListBean) {
-        boolean firstPage = followPage == 0;
         followLoading = false;
+        if (followRefreshPending) {
+            followRefreshPending = false;
+            loadFollows(true);
+            return;
+        }
+        boolean firstPage = followPage == 0;
         followListView.onRefreshComplete();
         if (firstPage) {
             followTopics.clear();
