@@ -168,9 +168,8 @@ public class ShowCommitDiscussDialogView implements TopicDiscussCommitImagesAdap
         String imageUrl = imagePaths.get(position);
         if (!StringUtils.isEmpty(imageUrl)) {
             if (imageUrl.contains("show_add_new_image_btn")) {
-                // The placeholder is dropped before asking for permission, so the album receives
-                // only real paths in dataList.
-                imagePaths.remove(position);
+                // The album receives a copy without the placeholder, so the tile stays in the
+                // strip when permission is refused or the album is left without a choice.
                 permissionRequester.checkPemission();
             } else {
                 // Removing the trailing placeholder gives the viewer only real images. The tapped
@@ -227,9 +226,11 @@ public class ShowCommitDiscussDialogView implements TopicDiscussCommitImagesAdap
      */
     private void openAlbumOrWarn(boolean isOpen) {
         if (isOpen) {
+            ArrayList<String> paths = new ArrayList<>(imagePaths);
+            paths.remove("show_add_new_image_btn");
             Intent photoIntent = new Intent(context, AlbumActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putStringArrayList("dataList", imagePaths);
+            bundle.putStringArrayList("dataList", paths);
             bundle.putString("activityType", "LivingAddContentActivity");
             bundle.putString("whoCalled", "picture");
             bundle.putInt("modifyPosition", -1);
@@ -480,6 +481,11 @@ public class ShowCommitDiscussDialogView implements TopicDiscussCommitImagesAdap
                         if (!NetworkUtils.isNetworkAvailable(context)) {
                             ToastUtils.showToast(context, context.getResources().getString(R.string.network_error));
                         } else {
+                            final Account account = getAccount();
+                            if (account == null) {
+                                ToastUtils.showToast(context, "请先登录");
+                                break;
+                            }
                             // With images to send over a non-Wi-Fi network, the user confirms
                             // before the upload starts.
                             if (imagePaths != null && imagePaths.size() > 0 && !NetworkUtils.isWifiConnected(context)) {
@@ -493,7 +499,7 @@ public class ShowCommitDiscussDialogView implements TopicDiscussCommitImagesAdap
                                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                                 // Parent id is always "0". imagePaths may still hold
                                                 // the placeholder, which prepareCommit filters out.
-                                                prepareCommit(editTopicDicussContent.getText().toString().trim(), String.valueOf(getAccount().getUid()), "0", targetId, imagePaths);
+                                                prepareCommit(editTopicDicussContent.getText().toString().trim(), String.valueOf(account.getUid()), "0", targetId, imagePaths);
                                             }
                                         }).onNegative(new MaterialDialog.SingleButtonCallback() {
                                     @Override
@@ -502,7 +508,7 @@ public class ShowCommitDiscussDialogView implements TopicDiscussCommitImagesAdap
                                     }
                                 }).show();
                             } else {
-                                prepareCommit(editTopicDicussContent.getText().toString().trim(), String.valueOf(getAccount().getUid()), "0", targetId, imagePaths);
+                                prepareCommit(editTopicDicussContent.getText().toString().trim(), String.valueOf(account.getUid()), "0", targetId, imagePaths);
                             }
                         }
                     } else {
