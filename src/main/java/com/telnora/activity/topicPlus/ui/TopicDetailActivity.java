@@ -240,12 +240,11 @@ public class TopicDetailActivity extends BaseActivity implements ShowCommitDiscu
             public void onLoadMore() {//加载更多
                 // isLoadingMore also acts as a has-more flag. It becomes true after a page returns
                 // items and false after an empty page, so load-more only fires while the last page
-                // was non-empty. This request uses accountUid, which onResume and the click
-                // handlers keep current, not the live account.
+                // was non-empty. This request uses the live account, like the first load.
                 if (isLoadingMore) {
                     isRefreshing = false;
                     isLoadingMore = true;
-                    discussPresenter.loadTopicDetail(newsId, accountUid, pageIndex + "");
+                    discussPresenter.loadTopicDetail(newsId, getAccountInfo() != null ? getAccountInfo().getUid() + "" : "", pageIndex + "");
                 }
             }
         });
@@ -259,6 +258,7 @@ public class TopicDetailActivity extends BaseActivity implements ShowCommitDiscu
                         accountUid = getAccountInfo().getUid() + "";
                         if (followPresenter != null) {
                             // Sends 0 to unfollow when already followed, and 1 to follow.
+                            isFollowRequesting = true;
                             followPresenter.follow(accountUid, newsId + "", isFollowed ? 0 : 1);
                         }
                     } else {//没有登录，跳到登陆页面
@@ -476,9 +476,12 @@ public class TopicDetailActivity extends BaseActivity implements ShowCommitDiscu
     @Override
     protected void onResume() {
         super.onResume();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (getAccountInfo() != null) {
-            // accountUid is refreshed on every resume, so load-more uses the account after a login
-            // on another screen.
+            // accountUid is refreshed on every resume. The follow tap sets it again before use, and
+            // load-more reads the live account instead.
             accountUid = getAccountInfo().getUid() + "";
         }
     }
@@ -544,7 +547,9 @@ public class TopicDetailActivity extends BaseActivity implements ShowCommitDiscu
             tvTopicDetailTitle.setText(topicDetailMainInfo.getTitle());//专题标题
             tvTopicToolbarTitle.setText(topicDetailMainInfo.getTitle());//专题标题
             tvTopicDetailTitleDes.setText(topicDetailMainInfo.getDescription());//专题描述
-            tvTopicIsFollow.setText(topicDetailMainInfo.getIsFollow() == 1 ?
+            tvTopicIsFollow.setText(topicDetailMainInfo.getConfig() == null ?
+                    getResources().getString(topicDetailMainInfo.getIsFollow() == 1 ? R.string.topic_followed : R.string.topic_follow) :
+                    topicDetailMainInfo.getIsFollow() == 1 ?
                     (topicDetailMainInfo.getConfig().getHasAttention()) :
                     (topicDetailMainInfo.getConfig().getAttention()));
 
@@ -557,7 +562,9 @@ public class TopicDetailActivity extends BaseActivity implements ShowCommitDiscu
                 tvTopicFollowCount.setText(topicDetailMainInfo.getInterestCount() + (topicDetailMainInfo.getConfig() != null && topicDetailMainInfo.getConfig().getAttention() != null && !topicDetailMainInfo.getConfig().getAttention().equals("") ?
                         topicDetailMainInfo.getConfig().getAttention() : GTServiceManager.context.getResources().getString(R.string.topic_follow)) + "");
             }
-            edtTopicInputTopic.setText(topicDetailMainInfo.getConfig().getTalkAbout());
+            if (topicDetailMainInfo.getConfig() != null) {
+                edtTopicInputTopic.setText(topicDetailMainInfo.getConfig().getTalkAbout());
+            }
 
             Date nowDate = DateUtil.parseDate(DateUtil.getCurrentDate(), "yyyy-MM-dd HH:mm:ss");
             Date endDate = DateUtil.parseDate(topicDetailMainInfo.getEndTime(), "yyyy-MM-dd HH:mm:ss");
