@@ -152,7 +152,7 @@ public class TopicDiscussImageShowFragment extends BaseFragment implements
         imgTopicDiscussImageShow.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
             @Override
             public void onViewTap(View view, float x, float y) {
-                if (view.isPressed()) {
+                if (getActivity() != null) {
                     getActivity().finish();
                 }
             }
@@ -241,6 +241,7 @@ public class TopicDiscussImageShowFragment extends BaseFragment implements
                 public void setFile(File resource, GlideAnimation<? super File> glideAnimation) {
                     // Opens at scale 1, centred on source point (0,0), with orientation 0.
                     imgTopicDiscussImageShowBig.setImage(ImageSource.uri(Uri.fromFile(resource)), new ImageViewState(1f, new PointF(0, 0), 0));
+                    avloadingprogressbar.setVisibility(View.GONE);
                 }
             });
         } else { // 其他图
