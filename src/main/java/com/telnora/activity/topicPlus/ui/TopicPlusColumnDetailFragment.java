@@ -208,8 +208,8 @@ public class TopicPlusColumnDetailFragment extends NewsListBaseFragment implemen
 
     @Override
     public void onLoadMore() {
-        if (hasMore) {
-            replaceOnNextPage = false;
+        // While a refresh waits for its first page, that page will fill the list.
+        if (hasMore && !replaceOnNextPage) {
             detailPresenter.loadDiscussList(topicId, currentUid(), pageIndex + "");
         }
     }
