@@ -137,7 +137,9 @@ public class TopicPlusColumnListFragment extends NewsListBaseFragment implements
     @Override
     protected void initData() {
         super.initData();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initListView(topicListFragment, this);
         proNewslist.setVisibility(View.VISIBLE);
         uid = getAccountInfo() != null ? getAccountInfo().getUid() + "" : "";
@@ -235,6 +237,7 @@ public class TopicPlusColumnListFragment extends NewsListBaseFragment implements
             ToastUtils.showToast(context, getResources().getString(R.string.network_error));
             topicListFragment.onRefreshComplete();
             setErrorVisible(true);
+            isGetInRefresh = false;
         }
     }
 
@@ -253,6 +256,14 @@ public class TopicPlusColumnListFragment extends NewsListBaseFragment implements
     @Override
     public void followTopic(int topicId, int type) {
         followPresenter.follow(getAccountInfo().getUid() + "", topicId + "", type);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (columnAdapter != null && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
