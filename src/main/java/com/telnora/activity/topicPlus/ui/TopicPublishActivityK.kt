@@ -306,10 +306,13 @@ class TopicPublishActivityK : BaseActivity(), TopicDiscussCommitImagesAdapter.On
         // submitting text.
         dimissMdDialog(true)
         val urls = ArrayList<String>();
-        // URLs come out in HashMap iteration order, which need not match the order the images were
-        // picked.
-        hashMap?.entries?.forEach {
-            urls.add(it.value)
+        // URLs follow the order the images were picked, falling back to map order if keys differ.
+        for (path in discussImagesList) {
+            hashMap?.get(path)?.let { if (!urls.contains(it)) urls.add(it) }
+        }
+        if (urls.size < (hashMap?.size ?: 0)) {
+            urls.clear()
+            hashMap?.values?.forEach { urls.add(it) }
         }
         runOnUiThread(object : Runnable {
             override fun run() {
@@ -442,15 +445,17 @@ class TopicPublishActivityK : BaseActivity(), TopicDiscussCommitImagesAdapter.On
                     }
 
                     // The toast and finish happen only when "success" is true. The dialog is
-                    // dismissed and the refresh event for topicID goes to EventBus even for an
-                    // empty or unparsable body.
+                    // always dismissed; the refresh event for topicID goes to EventBus only on
+                    // success, otherwise the failure toast is shown.
                     private fun handleSuccess(responseBody: String?) {
+                        var published = false
                         if (!StringUtils.isEmpty(responseBody)) {
                             try {
                                 val ResultObject = JSONObject(responseBody)
                                 val success = ResultObject.optBoolean("success")
                                 val msg = ResultObject.optString("msg")
                                 if (success) {
+                                    published = true
                                     ToastUtils.showToast(mContext, msg)
                                     finish()
                                 }
@@ -459,7 +464,14 @@ class TopicPublishActivityK : BaseActivity(), TopicDiscussCommitImagesAdapter.On
                             }
                         }
                         dimissMdDialog(true)
-                        EventBus.getDefault().postSticky(EventMessages.TopicDiscussRefreshEvent(true, topicID))
+                        if (published) {
+                            EventBus.getDefault().postSticky(EventMessages.TopicDiscussRefreshEvent(true, topicID))
+                        } else {
+                            ToastUtils.showToast(
+                                mContext,
+                                "您新建的话题内容提交失败，请稍后等待"
+                            )
+                        }
                     }
 
                     // Any failure gives the same fixed toast. The response data is not shown.
@@ -611,6 +623,10 @@ class TopicPublishActivityK : BaseActivity(), TopicDiscussCommitImagesAdapter.On
                         }
                     }
                 }
+                topicPublishAdapter?.setImageUrls(discussImagesList)
+                topicPublishAdapter?.notifyDataSetChanged()
+            } else if (discussImagesList.size < 9 && !discussImagesList.contains("show_add_new_image_btn")) {
+                discussImagesList.add("show_add_new_image_btn")
                 topicPublishAdapter?.setImageUrls(discussImagesList)
                 topicPublishAdapter?.notifyDataSetChanged()
             }
