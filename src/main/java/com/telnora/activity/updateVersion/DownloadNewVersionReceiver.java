@@ -206,13 +206,13 @@ public class DownloadNewVersionReceiver extends ResultReceiver {
     }
 
     private void updateNotification(final int progress) {
-        new Thread(new Runnable() {
+        new Runnable() {
             @Override
             public void run() {
                 notificationBuilder.setProgress(100, progress, false);
                 notificationManager.notify(NOTIFY_ID, notificationBuilder.build());
             }
-        }).start();
+        }.run();
     }
 
     private void installApk() {
