@@ -148,7 +148,7 @@ public class AppUtils {
 	 * @return
 	 */
 	public static boolean isSupportedFileType(String extension) {
-		final String STR="apk|APK|zip|ZIP|rar|RAR|txt|TXT|doc|DOC|docs|DOCS|xlsx|XLSX|ppt|PPTX|mp4|MP4|mp3|MP3|png|PNG|jpg|JPG|gif|GIF";
+		final String STR="apk|APK|zip|ZIP|rar|RAR|txt|TXT|doc|DOC|docx|DOCX|xlsx|XLSX|ppt|PPT|pptx|PPTX|mp4|MP4|mp3|MP3|png|PNG|jpg|JPG|gif|GIF";
 		boolean isSupport = false;
 		if (STR.split("\\|").length > 0) {
 			for (String file : STR.split("\\|")) {
