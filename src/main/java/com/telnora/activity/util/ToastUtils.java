@@ -38,7 +38,7 @@ public class ToastUtils {
 		if(toast==null){
 			toast = Toast.makeText(context, "" + text, Toast.LENGTH_SHORT);
 		}else{
-			toast.setText(text);
+			toast.setText("" + text);
 			toast.setDuration(Toast.LENGTH_SHORT);
 		}
 		toast.show();

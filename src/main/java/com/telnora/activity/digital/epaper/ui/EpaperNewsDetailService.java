@@ -378,7 +378,7 @@ public class EpaperNewsDetailService extends Service {
                                 mCache.put("detailFontSize", fontSize2 + "");
 
                             } else if (fontSize2 == 0) {
-                                ToastUtils.showToastNumber(this, R.string.base_font_small);
+                                ToastUtils.showToast(this, getString(R.string.base_font_small));
                             }
                         }
                     }
