@@ -60,6 +60,7 @@ public class AlbumEditActivity extends AppCompatActivity {
         String path = bundle.getString("path");
         dataList = (ArrayList<String>) bundle.getSerializable("dataList");
         if (path != null) {
+            imagePaths.remove("camera_default");
             imagePaths.add(path);
             if (imagePaths.size() < 9) {
                 imagePaths.add("camera_default");
@@ -68,6 +69,7 @@ public class AlbumEditActivity extends AppCompatActivity {
             imageAdapter.notifyDataSetChanged();
         }
         if (dataList != null) {
+            imagePaths.remove("camera_default");
             for (int i = 0; i < dataList.size(); i++) {
                 String p = dataList.get(i);
                 imagePaths.add(p);
@@ -194,6 +196,7 @@ public class AlbumEditActivity extends AppCompatActivity {
                     dataList = (ArrayList<String>) data.getExtras()
                             .getSerializable("dataList");
                     if (dataList != null) {
+                        imagePaths.remove("camera_default");
                         for (int i = 0; i < dataList.size(); i++) {
                             String p = dataList.get(i);
                             imagePaths.add(p);
@@ -210,14 +213,14 @@ public class AlbumEditActivity extends AppCompatActivity {
                     // extra is missing.
                     int position2 = data.getIntExtra("position", -1);
                     imagePaths.remove(position2);
-                    // A placeholder is appended, then each "default" match removes the entry at
-                    // size - 2. Example: [a, b, camera_default] with position 0 becomes [b,
+                    // A placeholder is appended, then each "default" match before the last entry
+                    // removes the entry at size - 2. Example: [a, b, camera_default] with position 0 becomes [b,
                     // camera_default], then [b, camera_default, camera_default], and then the
                     // match at index 1 removes index 1, giving [b, camera_default].
                     if (imagePaths.size() < 9) {
                         imagePaths.add(imagePaths.size(), "camera_default");
                         for (int i = 0; i < imagePaths.size(); i++) {
-                            if (imagePaths.get(i).contains("default")) {
+                            if (imagePaths.get(i).contains("default") && i < imagePaths.size() - 1) {
                                 imagePaths.remove(imagePaths.size() - 2);
                             }
                         }
