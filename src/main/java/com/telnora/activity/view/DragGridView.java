@@ -378,6 +378,10 @@ public class DragGridView extends GridView {
 			}
 
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			handler.removeCallbacks(longPressRunnable);
+			handler.removeCallbacks(scrollRunnable);
+			break;
 
 		}
 
@@ -488,6 +492,7 @@ public class DragGridView extends GridView {
 			int action = ev.getAction();
 			switch (action) {
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				endDrag();
 
 				isDragging = false;
@@ -570,6 +575,7 @@ public class DragGridView extends GridView {
 		windowManager.updateViewLayout(dragImageView, dragLayoutParams);
 		swapItem(x, y);
 
+		handler.removeCallbacks(scrollRunnable);
 		handler.post(scrollRunnable);
 	}
 
