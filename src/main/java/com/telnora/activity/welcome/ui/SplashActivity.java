@@ -478,6 +478,9 @@ public class SplashActivity extends BaseActivity implements SplashView {
                 if (skipTimer != null) {
                     skipTimer.cancel();
                 }
+                if (countdownSubscription != null) {
+                    countdownSubscription.unsubscribe();
+                }
                 splashReady = true;
                 // With hasAdContent set, proceedToHome passes the ad entity on to home.
                 hasAdContent = true;
@@ -804,7 +807,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
         final String videoName = aVideoUrl[(aVideoUrl.length - 1)];
         File file = new File(FileUtils.FILE_PATH + "/" + videoName);
         if (file.length() == 0) {
-            file.deleteOnExit();
+            file.delete();
         }
         LogUtil.debug(TAG, TAG + "，video-path:" + file.getPath());
         LogUtil.debug(TAG, TAG + "，video-name:" + videoName);
@@ -1067,7 +1070,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
         if (bundleExtras == null)
             bundleExtras = new Bundle();
         // The link extras are added only when both type and id are non-empty.
-        if (!"".equals(paramId) && !"".equals(type)) {
+        if (!StringUtils.isEmpty(paramId) && !StringUtils.isEmpty(type)) {
             bundleExtras.putString("magic_window_id", paramId);
             bundleExtras.putString("magic_window_type", type);
             bundleExtras.putBoolean("magic_window_flag", true);
