@@ -512,7 +512,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
 
         ArrayList<NewsComment.ListEntity> mergedComments = new ArrayList<>();
         if (hotComments != null && hotComments.size() > 0) {
-            hotShowCount = hotShowCount <= hotComments.size() ? hotShowCount : hotComments.size();
+            hotShowCount = 3 <= hotComments.size() ? 3 : hotComments.size();
             for (int i = 0; i < hotShowCount; i++) {
                 hotComments.get(i).setIsHotComment(true);
                 mergedComments.add(hotComments.get(i));
