@@ -767,7 +767,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements C
 
         ArrayList<NewsComment.ListEntity> entities = new ArrayList<>();
         if (hotComments != null && hotComments.size() > 0) {
-            hotCount = hotCount <= hotComments.size() ? hotCount : hotComments.size();
+            hotCount = 3 <= hotComments.size() ? 3 : hotComments.size();
             for (int i = 0; i < hotCount; ++i) {
                 hotComments.get(i).setIsHotComment(true);
                 entities.add(hotComments.get(i));
