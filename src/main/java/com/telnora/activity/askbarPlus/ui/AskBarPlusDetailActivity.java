@@ -317,6 +317,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AskB
             if (!StringUtils.isBlank(faceUrl) && StringUtils.isUrl(faceUrl)) {
                 Glide.with(mContext).load(faceUrl).asBitmap().placeholder(R.drawable.comment_user_head_icon).into(faceView);
             } else {
+                Glide.clear(faceView);
                 faceView.setImageResource(R.drawable.comment_user_head_icon);
             }
         }

@@ -130,6 +130,7 @@ public class DetailTopicDiscussCommentListAdapter extends BaseAdapter {
                     LogUtil.debug("configBean", "configBean:" + configBean.getGovImage());
                     Glide.with(context).load(configBean.getGovImage()).asBitmap().into(viewHolder.commentHeadLeftIcon);
                 } else {
+                    Glide.clear(viewHolder.commentHeadLeftIcon);
                     viewHolder.commentHeadLeftIcon.setImageResource(R.drawable.comment_user_head_icon);
                 }
 
@@ -140,6 +141,7 @@ public class DetailTopicDiscussCommentListAdapter extends BaseAdapter {
                 }
             }else{
                 viewHolder.textNewcommentAuthor.setText(context.getResources().getString(R.string.topic_gov_name));
+                Glide.clear(viewHolder.commentHeadLeftIcon);
                 viewHolder.commentHeadLeftIcon.setImageResource(R.drawable.comment_user_head_icon);
             }
 
@@ -148,6 +150,7 @@ public class DetailTopicDiscussCommentListAdapter extends BaseAdapter {
             if (!StringUtils.isEmpty(itemData.getFaceUrl())) {
                 Glide.with(context).load(itemData.getFaceUrl()+"").asBitmap().placeholder(R.drawable.comment_user_head_icon).into(viewHolder.commentHeadLeftIcon);
             }else{
+                Glide.clear(viewHolder.commentHeadLeftIcon);
                 viewHolder.commentHeadLeftIcon.setImageResource(R.drawable.comment_user_head_icon);
             }
         }

@@ -413,6 +413,7 @@ public class MyCommentListFragment extends NewsListBaseFragment implements Adapt
                                 .asBitmap().placeholder(R.drawable.comment_user_head_icon)
                                 .into(vh.mycommentUserPhoto);
                 }else {
+                        Glide.clear(vh.mycommentUserPhoto);
                         vh.mycommentUserPhoto.setImageResource(R.drawable.comment_user_head_icon);
                 }
             }
