@@ -60,7 +60,8 @@ public class CommentListPresenter implements RequestCallback, Presenter {
         onLoadError((String)object);                 
     }
     public void onDataLoaded(String response){
-    	ArrayList<MyComment.ListEntity> items = (ArrayList) MyComment.objectFromData(response).getList();
+    	MyComment myComment = MyComment.objectFromData(response);
+    	ArrayList<MyComment.ListEntity> items = myComment == null ? null : (ArrayList) myComment.getList();
     	if (items != null && items.size() > 0 ) {
             if (view != null) {
                 if (items.size() == 20) {
