@@ -707,24 +707,24 @@ public class NewsDetailService extends Service {
                         }
                     } else if (url.contains("video") && url.contains("url=")) {
                         if (!ClickUtil.isFastClick()) {
-                            String[] temp = url.split("=");
+                            String[] temp = url.split("url=", 2);
                             if (temp != null && temp.length >= 2) {
                                 String videoUrl = temp[1];
                                 LogUtil.info("video", videoUrl);
-                                LogUtil.info("video", videoUrl.substring(videoUrl.indexOf("http")));
+                                LogUtil.info("video", videoUrl.substring(Math.max(0, videoUrl.indexOf("http"))));
                                 try {
                                     if (TbsVideo.canUseTbsPlayer(mContext)) {
                                         TbsVideo.openVideo(mContext, videoUrl);
                                     } else {
                                         Intent intent = new Intent();
                                         intent.setClass(mContext, VideoViewActivity.class);
-                                        intent.putExtra("url", videoUrl.substring(videoUrl.indexOf("http")));
+                                        intent.putExtra("url", videoUrl.substring(Math.max(0, videoUrl.indexOf("http"))));
                                         startActivity(intent);
                                     }
                                 } catch (Exception e) {
                                     Intent intent = new Intent();
                                     intent.setClass(mContext, VideoViewActivity.class);
-                                    intent.putExtra("url", videoUrl.substring(videoUrl.indexOf("http")));
+                                    intent.putExtra("url", videoUrl.substring(Math.max(0, videoUrl.indexOf("http"))));
                                     startActivity(intent);
                                 }
                             }
