@@ -116,8 +116,8 @@ class PayUserListPopWindow(context: Context?, type: Int, aid: String) : PopupWin
 
     override fun getArticalPayUserListView(bean: PayCommentBean?) {
         if (bean != null) {
-            // A failed, empty or null page removes the footer and ends any refresh. The rows and
-            // the loading-more flag are left as they are.
+            // A failed, empty or null page removes the footer, ends any refresh and takes back the
+            // page a load-more asked for. The rows are left as they are.
             if (bean.isSuccess && bean.list != null && bean.list.size > 0) {
                 if (isRefreshing == true) {
                     if (payUserList == null) {
@@ -154,14 +154,22 @@ class PayUserListPopWindow(context: Context?, type: Int, aid: String) : PopupWin
                 if (isRefreshing == true) {
                     listView.onRefreshComplete()
                 }
+                if (isLoadingMore == true && pageNum > 0) {
+                    pageNum--
+                }
                 isRefreshing = false
+                isLoadingMore = false
             }
         } else {
             showFooter(false)
             if (isRefreshing == true) {
                 listView.onRefreshComplete()
             }
+            if (isLoadingMore == true && pageNum > 0) {
+                pageNum--
+            }
             isRefreshing = false
+            isLoadingMore = false
         }
     }
 
