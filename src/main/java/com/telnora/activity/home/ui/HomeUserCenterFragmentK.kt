@@ -491,7 +491,7 @@ class HomeUserCenterFragmentK : BaseFragment(), View.OnClickListener, PlatformAc
                 if (keyName.contains(ss[1])) {
                     val tab = ReaderSettings()
                     tab.setText(ss[0])
-                    tab.setIndex(icons.getResourceId(i, 0))
+                    tab.setIndex(icons.getResourceId(j, 0))
                     tab.setLabel(icons.resources.getResourceName(icons.getResourceId(j, 0)))
                     tab.setVisible(ss[2] == "1" || ss[2] == "2")
                     tab.setLevel(Integer.parseInt(ss[3]))
