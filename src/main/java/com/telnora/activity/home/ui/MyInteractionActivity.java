@@ -385,7 +385,7 @@ public class MyInteractionActivity extends BaseActivity {
                 String[] infos = nameList[i].split(",");
                 if (drawablesList.getResources().getResourceName(drawablesList.getResourceId(j, 0)).contains(infos[1])) {
                     if (infos[2].equals("1")) {
-                        PageState pageStat = new PageState(infos[0], drawablesList.getResourceId(i, 0), drawablesList.getResources().getResourceName(drawablesList.getResourceId(j, 0)), true, Integer.valueOf(infos[3]), false);
+                        PageState pageStat = new PageState(infos[0], drawablesList.getResourceId(j, 0), drawablesList.getResources().getResourceName(drawablesList.getResourceId(j, 0)), true, Integer.valueOf(infos[3]), false);
                         allItems.add(pageStat);
                     }
                     break;
