@@ -106,6 +106,10 @@ public class YouZanBasicActivity extends BaseActivity implements SwipeRefreshLay
         browser.reload();
     }
 
+    private static String orEmpty(Object value) {
+        return value == null ? "" : "" + value;
+    }
+
 
     /**
      * Registers the four browser event handlers. The auth handler added in onActivityResult can
@@ -156,14 +160,13 @@ public class YouZanBasicActivity extends BaseActivity implements SwipeRefreshLay
                     // With no stored account nothing is sent, so the page gets neither a token nor
                     // a toast.
                     if (account != null) {
-                        // The "" + form turns each value into text, so a null nickname is sent as
-                        // the string "null". Sex is passed unconverted, and the eighth argument is
-                        // always empty.
+                        // A null nickname, mobile or avatar is sent as empty text. Sex is passed
+                        // unconverted, and the eighth argument is always empty.
                         presenter.login(getResources().getString(R.string.youzanClientId),
                                 getResources().getString(R.string.youzanClientSecret),
-                                "" + account.getUid(), "" + account.getNickName(),
-                                account.getSex(), "" + account.getMobile(),
-                                "" + account.getFaceUrl(), "", "" + PushManager.getInstance().getClientid(ReaderApplication.getInstace().getApplicationContext()));
+                                "" + account.getUid(), orEmpty(account.getNickName()),
+                                account.getSex(), orEmpty(account.getMobile()),
+                                orEmpty(account.getFaceUrl()), "", "" + PushManager.getInstance().getClientid(ReaderApplication.getInstace().getApplicationContext()));
                     }
                 } else {
 
@@ -290,9 +293,9 @@ public class YouZanBasicActivity extends BaseActivity implements SwipeRefreshLay
                     if (account != null) {
                         presenter.login(getResources().getString(R.string.youzanClientId),
                                 getResources().getString(R.string.youzanClientSecret),
-                                "" + account.getUid(), "" + account.getNickName(),
-                                account.getSex(), "" + account.getMobile(),
-                                "" + account.getFaceUrl(), "", "" + PushManager.getInstance().getClientid(ReaderApplication.getInstace().getApplicationContext()));
+                                "" + account.getUid(), orEmpty(account.getNickName()),
+                                account.getSex(), orEmpty(account.getMobile()),
+                                orEmpty(account.getFaceUrl()), "", "" + PushManager.getInstance().getClientid(ReaderApplication.getInstace().getApplicationContext()));
                     } else {
                         // With no account, a page that needs login is stepped back, and
                         // setupYouzan is called again, which adds nothing once registered.
