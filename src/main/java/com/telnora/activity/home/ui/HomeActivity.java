@@ -901,9 +901,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             Toast.makeText(this,
                     getString(R.string.home_exit_app), Toast.LENGTH_SHORT)
                     .show();
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 public void run() {
+                    timer.cancel();
                     exitPending = false;
                 }
             }, 2000);
