@@ -20,6 +20,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.telnora.activity.R;
 import com.telnora.activity.ReaderApplication;
+import com.telnora.activity.base.ServerConfig;
 import com.telnora.activity.base2.WebViewBaseActivity;
 import com.telnora.activity.common.BaseWebChromeClient;
 import com.telnora.activity.common.BaseWebViewClient;
@@ -152,6 +153,9 @@ public class HomeWebViewOutActivity extends WebViewBaseActivity {
                 public void run() {
                     // NOTE: 修改标志, 表支刷新过用户信息
                     pendingLoginRefresh = false;
+                    if (!isTrustedPage()) {
+                        return;
+                    }
                     // NOTE: 从缓存中获取保存的密码
                     SharedPreferences spf = context.getSharedPreferences("user_info", Context.MODE_PRIVATE);
                     String password = spf.getString("password", "0");
@@ -160,6 +164,15 @@ public class HomeWebViewOutActivity extends WebViewBaseActivity {
                 }
             });
         }
+    }
+
+    /**
+     * 当前页面是否属于服务器域名（扫码打开的页面可来自任意站点）
+     */
+    private boolean isTrustedPage() {
+        String current = webView == null ? null : webView.getUrl();
+        String host = Uri.parse(ServerConfig.getInstance().getBaseUrl()).getHost();
+        return host != null && current != null && host.equalsIgnoreCase(Uri.parse(current).getHost());
     }
 
     /**
@@ -236,6 +249,7 @@ public class HomeWebViewOutActivity extends WebViewBaseActivity {
             showError(true);
             if (errorCode == ERROR_HOST_LOOKUP || errorCode == ERROR_TIMEOUT || errorCode == ERROR_CONNECT) {
                 loadFailed = true;
+                pageLoaded = false;
             }
             LogUtil.e("onReceivedError1 ", errorCode + " : " + failingUrl);
         }
