@@ -2386,6 +2386,7 @@ public class NewsDetailService extends Service {
         protected void onDestroy() {
 
             super.onDestroy();
+            progressHandler.removeCallbacks(progressUpdater);
             LogUtil.info("newsDetailService", "newsDetailService:" + sendStickyOnDestroy);
             if (sendStickyOnDestroy) {
                 AudioMessageEvent messageEvent = new AudioMessageEvent();
