@@ -1104,7 +1104,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
         if (cache.getObject("localBean") != null) {
             ColumnClassifyResponse columnClassifyResponse = (ColumnClassifyResponse) cache.getObject("localBean");
             for (int i = 0; i < columnClassifyResponse.getColumns().size(); i++) {
-                for (int j = 0; j < columnClassifyResponse.getColumns().get(i).getColumns().size(); j++) {
+                for (int j = 0; columnClassifyResponse.getColumns().get(i).getColumns() != null && j < columnClassifyResponse.getColumns().get(i).getColumns().size(); j++) {
                     if ((columnClassifyResponse.getColumns().get(i).getColumns().get(j).getColumnID() + "").equals(tabId)) {
                         childColumn.columnStyle = columnClassifyResponse.getColumns().get(i).getColumns().get(j).getColumnStyle();
                         childColumn.columnId = columnClassifyResponse.getColumns().get(i).getColumns().get(j).getColumnID();
