@@ -249,8 +249,9 @@ public class DetailLivingPicFragment extends BaseFragment implements LivingView,
     @Override
     public void onRefresh() {
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            // Without network, only a toast appears and request state is kept.
+            // Without network, a toast appears, the pull indicator ends and request state is kept.
             Toast.makeText(context, "请检查您的网络设置", Toast.LENGTH_SHORT).show();
+            seeDetailLivingList.onRefreshComplete();
         } else {
             page = 0;
             lastFileId = 0;
