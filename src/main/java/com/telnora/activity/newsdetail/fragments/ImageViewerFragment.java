@@ -1,6 +1,7 @@
 package com.telnora.activity.newsdetail.fragments;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -177,6 +178,13 @@ public class ImageViewerFragment extends BaseFragment {
                                 super.onResourceReady(bitmap, glideAnimation);
 
                                 imgDetailImageview.setImageBitmap(bitmap);
+                                contentInitProgressbar.setVisibility(View.GONE);
+                                tvDetailProgress.setVisibility(View.GONE);
+                            }
+
+                            @Override
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                super.onLoadFailed(e, errorDrawable);
                                 contentInitProgressbar.setVisibility(View.GONE);
                                 tvDetailProgress.setVisibility(View.GONE);
                             }
