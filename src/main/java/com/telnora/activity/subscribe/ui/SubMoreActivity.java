@@ -282,11 +282,11 @@ public class SubMoreActivity extends BaseActivity implements SubColumnsView, Sub
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Other screens are asked to refresh only when at least one subscribe call succeeded here.
         if (subscriptionChanged) {
             EventBus.getDefault().post(new EventMessages.RefreshBackEvent(true));
         }
-        EventBus.getDefault().unregister(this);
     }
 
     public void subColFollow() {
