@@ -242,12 +242,12 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), NewsListBaseActivity.ListRe
 
     override fun onDestroy() {
         super.onDestroy()
+        // 注销eventbus
+        EventBus.getDefault().unregister(this)
         // 订阅有改变 重新获取已订阅数据
         if (isSubFol) {
             EventBus.getDefault().post(EventMessages.SubBackRefreshEvent(true))
         }
-        // 注销eventbus
-        EventBus.getDefault().unregister(this)
     }
 
     // 收到eventbus消息 订阅返回添加selectId
