@@ -310,7 +310,7 @@ public class TopicDetailActivity extends BaseActivity implements ShowCommitDiscu
                         if (mainInfo != null) {
                             accountUid = getAccountInfo().getUid() + "";
                             commitDialog = new ShowCommitDiscussDialogView.DiscussDialogController(mContext, TopicDetailActivity.this, TopicDetailActivity.this);
-                            commitDialog.showCommitSheet(newsTitle, newsId, mainInfo.getConfig().getTalkAbout());
+                            commitDialog.showCommitSheet(newsTitle, newsId, mainInfo.getConfig() != null ? mainInfo.getConfig().getTalkAbout() : null);
                             commitDialog.showSheet();
                         }
                     }
@@ -505,6 +505,7 @@ public class TopicDetailActivity extends BaseActivity implements ShowCommitDiscu
 
     @Override
     public void followResult(String result, int followType) {
+        String attention = mainInfo.getConfig() != null ? mainInfo.getConfig().getAttention() : getResources().getString(R.string.topic_follow);
         boolean status = false;
         try {
             JSONObject jsonObject = new JSONObject(result);
@@ -512,14 +513,14 @@ public class TopicDetailActivity extends BaseActivity implements ShowCommitDiscu
             if (status) {
                 tvTopicIsFollow.setText(followType == 1 ? getResources().getString(R.string.topic_followed) : getResources().getString(R.string.topic_follow));
                 ToastUtils.showToast(mContext, followType == 1 ?
-                        getResources().getString(R.string.topic_follow_success, mainInfo.getConfig().getAttention()) :
-                        getResources().getString(R.string.topic_un_follow_success, mainInfo.getConfig().getAttention()));
+                        getResources().getString(R.string.topic_follow_success, attention) :
+                        getResources().getString(R.string.topic_un_follow_success, attention));
                 LogUtil.log(TAG, TAG + "--AAAA--followResult-follows-0-" + mainInfo.getInterestCount());
                 // The count is adjusted locally by one instead of reloading. followType 1 means
                 // follow and 0 means unfollow, matching the value the follow button sends.
                 mainInfo.setInterestCount(followType == 1 ? mainInfo.getInterestCount() + 1 : mainInfo.getInterestCount() - 1);
                 LogUtil.log(TAG, TAG + "--AAAA--followResult-follows-1-" + mainInfo.getInterestCount());
-                tvTopicFollowCount.setText(mainInfo.getInterestCount() + (mainInfo.getConfig().getAttention()));
+                tvTopicFollowCount.setText(mainInfo.getInterestCount() + (attention));
                 isFollowed = followType == 1;
                 //关注或者取消关注，更新"我的关注"专题列表
                 mCache.put("is_update_my_topic_follows_list", "1");
@@ -528,13 +529,13 @@ public class TopicDetailActivity extends BaseActivity implements ShowCommitDiscu
                 EventBus.getDefault().post(new EventMessages.TopicFollowEvent(true, newsId, followType));
             } else {
                 ToastUtils.showToast(mContext, followType == 1 ?
-                        getResources().getString(R.string.topic_follow_fail, mainInfo.getConfig().getAttention()) :
-                        getResources().getString(R.string.topic_un_follow_fail, mainInfo.getConfig().getAttention()));
+                        getResources().getString(R.string.topic_follow_fail, attention) :
+                        getResources().getString(R.string.topic_un_follow_fail, attention));
             }
         } catch (Exception e) {
             ToastUtils.showToast(mContext, followType == 1 ?
-                    getResources().getString(R.string.topic_follow_fail, mainInfo.getConfig().getAttention()) :
-                    getResources().getString(R.string.topic_un_follow_fail, mainInfo.getConfig().getAttention()));
+                    getResources().getString(R.string.topic_follow_fail, attention) :
+                    getResources().getString(R.string.topic_un_follow_fail, attention));
         }
         // Cleared after the success path, the failure path and a JSON parse failure alike.
         isFollowRequesting = false;
