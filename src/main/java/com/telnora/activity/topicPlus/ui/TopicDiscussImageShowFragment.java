@@ -144,7 +144,7 @@ public class TopicDiscussImageShowFragment extends BaseFragment implements
         imgTopicDiscussImageShowBig.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (v.isPressed()) {
+                if (getActivity() != null) {
                     getActivity().finish();
                 }
             }
