@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -45,6 +46,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -137,6 +139,27 @@ public class NewsDetailTest {
         assertEquals(server.store().article(ARTICLE).get("content").getAsString(), shown.get("content").getAsString());
         // once for the article's address, once for the article file at that address
         assertEquals(asked + 2, requests("GET /api/getArticle?sid=telnora&aid=" + ARTICLE));
+    }
+
+    @Test
+    public void openedFromMyCollectionsAfterDeletingTheTopOneTheNewTopRowIsTheRemainingArticle() throws Exception {
+        tap(open(detailIntent(ARTICLE)).findViewById(R.id.img_btn_detail_collect));
+        tap(open(detailIntent(1102)).findViewById(R.id.img_btn_detail_collect));
+        Activity collections = myCollectionsScreen();
+        ListView list = collections.findViewById(R.id.lv_my_collect);
+        // a long press on the newest (top) row offers 删除收藏; choosing it deletes that row
+        assertTrue(list.getChildAt(0).performLongClick());
+        AppHost.turn();
+        MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
+        menu.getRecyclerView().findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppHost.turn();
+        String title = server.store().article(ARTICLE).get("title").getAsString();
+        assertEquals(List.of(title), texts(list, R.id.tv_mycollent_item_title));
+
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        Intent opened = shadowOf(collections).getNextStartedActivity();
+        assertEquals(title, opened.getStringExtra("news_title"));
+        assertEquals(ARTICLE, opened.getIntExtra("news_id", 0));
     }
 
     @Test
