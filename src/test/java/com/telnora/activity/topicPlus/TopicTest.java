@@ -27,6 +27,7 @@ import com.telnora.activity.AppHost;
 import com.telnora.activity.R;
 import com.telnora.activity.ReaderApplication;
 import com.telnora.activity.bean.Column;
+import com.telnora.activity.common.multiplechoicealbun.AlbumActivity;
 import com.telnora.activity.core.cache.CacheManager;
 import com.telnora.activity.home.ui.HomeActivity;
 import com.telnora.activity.memberCenter.ui.NewLoginActivity;
@@ -58,7 +59,8 @@ import org.robolectric.shadows.ShadowDialog;
  * Topics: the topic list; a topic's detail with its discussions, following it, and praising a
  * discussion (once); a discussion posted without photos shows in the topic's list, and one posted
  * with two photos from the 话题详情 column carries both photos' addresses in the stand-in's object
- * storage.
+ * storage; in a topic's discussion sheet the add-picture tile stays when the album is left
+ * with Back.
  * The topics are the server stand-in's (stubserver/topic.json).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -207,6 +209,45 @@ public class TopicTest {
         }
         assertEquals(1, server.requests().stream().filter(r -> r.contains("discussPraise")).count());
         assertEquals("8", texts(list, R.id.tv_topic_discuss_great_count).get(0));
+    }
+
+    @Test
+    public void theAddPictureTileStaysWhenTheAlbumIsLeftWithoutAChoice() throws Exception {
+        login();
+        TopicDetailActivity detail = openDetail();
+        detail.findViewById(R.id.edt_topic_input_topic).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        sheet.findViewById(R.id.img_topic_discuss_add_image).performClick();
+        ArrayList<String> pictures = new ArrayList<>();
+        for (String name : new String[]{"IMG_0001.jpg", "IMG_0002.jpg"}) {
+            File picture = new File(detail.getFilesDir(), name);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            pictures.add(picture.getPath());
+        }
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("dataList", new ArrayList<>(pictures)));
+        RecyclerView strip = sheet.findViewById(R.id.rv_topic_discuss_images);
+        assertTrue(AppHost.until(() -> strip.getChildCount() == 3, 5000));
+
+        // the tile (the strip's last item, without a delete mark) opens the album; Back gives no result
+        strip.getChildAt(2).findViewById(R.id.img_topic_discuss_commit_image).performClick();
+        Intent album = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals(pictures, album.getStringArrayListExtra("dataList"));
+        shadowOf(detail).receiveResult(album, Activity.RESULT_CANCELED, null);
+        for (int i = 0; i < 5; i++) {
+            AppHost.turn();
+        }
+        assertEquals("the strip keeps both pictures and the tile", 3, strip.getChildCount());
+        View tile = strip.getChildAt(2);
+        assertEquals(View.GONE, tile.findViewById(R.id.img_topic_discuss_commit_delete).getVisibility());
+        tile.findViewById(R.id.img_topic_discuss_commit_image).performClick();
+        Intent again = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(AlbumActivity.class.getName(), again.getComponent().getClassName());
     }
 
     /** Topic 5's detail, once its discussions are shown. */
