@@ -257,21 +257,21 @@ public class LinkAndAdvDetailService extends Service {
                     break;
             }
 
-            WebSettings settingsss = webView.getSettings();
-            settingsss.setJavaScriptEnabled(true);
+            WebSettings settings = webView.getSettings();
+            settings.setJavaScriptEnabled(true);
 
-            settingsss.setTextSize(WebSettings.TextSize.NORMAL);
-            settingsss.setJavaScriptCanOpenWindowsAutomatically(true);
-            settingsss.setDomStorageEnabled(true);
+            settings.setTextSize(WebSettings.TextSize.NORMAL);
+            settings.setJavaScriptCanOpenWindowsAutomatically(true);
+            settings.setDomStorageEnabled(true);
             //允许访问文件
-            settingsss.setAllowFileAccess(true);
-            settingsss.setAllowContentAccess(true);
+            settings.setAllowFileAccess(true);
+            settings.setAllowContentAccess(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                settingsss.setAllowFileAccessFromFileURLs(false);
-                settingsss.setAllowUniversalAccessFromFileURLs(false);
+                settings.setAllowFileAccessFromFileURLs(false);
+                settings.setAllowUniversalAccessFromFileURLs(false);
             }
-            settingsss.setCacheMode(WebSettings.LOAD_NO_CACHE);
-            settingsss.setDomStorageEnabled(true);
+            settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+            settings.setDomStorageEnabled(true);
             webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
             //启用数据库
             webView.getSettings().setDatabaseEnabled(true);
@@ -285,16 +285,16 @@ public class LinkAndAdvDetailService extends Service {
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 
             webView.setScrollbarFadingEnabled(false);
-            settingsss.setSaveFormData(true);
-            settingsss.setSupportZoom(true);//支持页面缩放
-            settingsss.setDisplayZoomControls(false);
-            settingsss.setBuiltInZoomControls(true);
+            settings.setSaveFormData(true);
+            settings.setSupportZoom(true);//支持页面缩放
+            settings.setDisplayZoomControls(false);
+            settings.setBuiltInZoomControls(true);
             webView.getSettings().setLoadWithOverviewMode(true);
 
             webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
             // 自适应屏幕
-            settingsss.setUseWideViewPort(true);//当前加载的页面适应手机屏幕的宽高
+            settings.setUseWideViewPort(true);//当前加载的页面适应手机屏幕的宽高
             webView.getSettings().setUseWideViewPort(true);//自适应屏幕
             String userAgent = webView.getSettings().getUserAgentString();
             webView.getSettings().setUserAgentString(userAgent + " xkyApp");
