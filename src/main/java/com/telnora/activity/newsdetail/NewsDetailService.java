@@ -590,9 +590,9 @@ public class NewsDetailService extends Service {
                             int fontIndex = Integer.parseInt(currentFontSize);
                             if (fontIndex >= fontSizeZooms.length)
                                 fontIndex = fontSizeZooms.length - 1;
-                            zoomFont3(fontSizeZooms[fontIndex]);
+                            zoomFont(fontSizeZooms[fontIndex]);
                         } else {
-                            zoomFont3(fontSizeZooms[1]);
+                            zoomFont(fontSizeZooms[1]);
                             mCache.put("detailFontSize", 1 + "");
                         }
                     }
@@ -1744,7 +1744,7 @@ public class NewsDetailService extends Service {
             return false;
         }
 
-        private void zoomFont3(String zoomScale) {
+        private void zoomFont(String zoomScale) {
 
             String jsStringClas = "javascript:zoomFont('" + zoomScale + "')";
             if (mWebView != null) {
@@ -2481,7 +2481,7 @@ public class NewsDetailService extends Service {
                             //放大
                             if (fontSizeTemp < (fontSizeZooms.length - 1)) {
 
-                                zoomFont3(fontSizeZooms[fontSizeTemp + 1]);
+                                zoomFont(fontSizeZooms[fontSizeTemp + 1]);
                                 fontSizeTemp = fontSizeTemp + 1;
                                 ToastUtils.showToast(NewsDetailActivity.this, getResources().getString(R.string.detail_cur_fontsize) + fontSizeLabels[fontSizeTemp]);
                                 mCache.put("detailFontSize", fontSizeTemp + "");
@@ -2491,7 +2491,7 @@ public class NewsDetailService extends Service {
                         } else if ((pinchEndDistance - pinchStartDistance) < -100) {
                             //缩小
                             if (fontSizeTemp > 0) {
-                                zoomFont3(fontSizeZooms[fontSizeTemp - 1]);
+                                zoomFont(fontSizeZooms[fontSizeTemp - 1]);
                                 fontSizeTemp = fontSizeTemp - 1;
                                 ToastUtils.showToast(NewsDetailActivity.this, getResources().getString(R.string.detail_cur_fontsize) + fontSizeLabels[fontSizeTemp]);
                                 mCache.put("detailFontSize", fontSizeTemp + "");
