@@ -188,7 +188,7 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
     protected void onResume() {
         super.onResume();
         if (returnFromLogin) {
-            postUserInfo3();
+            postUserInfo();
             returnFromLogin = false;
         }
         imgShare.setClickable(true);
@@ -198,7 +198,7 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
     /**
      * 发送用户信息
      */
-    private void postUserInfo3() {
+    private void postUserInfo() {
         final Account account = getAccountInfo();
         if (account != null && isTrustedPage()) {
             runOnUiThread(new Runnable() {
@@ -356,7 +356,7 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
                     startActivity(toLogin);
                 } else {
                     returnFromLogin = true;
-                    postUserInfo3();
+                    postUserInfo();
                 }
             }
 
