@@ -1115,7 +1115,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 + getResources().getString(R.string.post_sid);
 
         ShareManager.getInstance(this).setShareInfo(columnFullName, seeLiving.fileId + "", "0", "3");
-        ShareManager.getInstance(LivingListItemDetailActivity.this).shareContent(StringUtils.isEmpty(livingFragment.getContent2()) ? "" : livingFragment.getContent2(),
+        ShareManager.getInstance(LivingListItemDetailActivity.this).shareContent(StringUtils.isEmpty(livingFragment.getContent()) ? "" : livingFragment.getContent(),
                 seeLiving.title, "", StringUtils.isEmpty(livingFragment.getPicUrl()) ? "" : livingFragment.getPicUrl(), link, null);
     }
 

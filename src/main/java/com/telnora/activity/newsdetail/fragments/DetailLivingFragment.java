@@ -430,7 +430,7 @@ public class DetailLivingFragment extends BaseFragment implements LivingView, Li
         }
     }
 
-    public String getContent2() {
+    public String getContent() {
         return content;
     }
 

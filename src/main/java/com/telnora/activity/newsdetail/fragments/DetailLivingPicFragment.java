@@ -299,7 +299,7 @@ public class DetailLivingPicFragment extends BaseFragment implements LivingView,
         presenter.loadLivingList(seeLiving.linkID, lastFileId, page, aid, 0);
     }
 
-    public String getContent3() {
+    public String getContent() {
         return content;
     }
 
