@@ -18,7 +18,7 @@ public class NetworkUtils {
 	 */
 	public static boolean isNetworkAvailable(Context context) {
 		// A null result means there is no active network, which reads as unavailable.
-		NetworkInfo activeNetwork = getActiveNetworkInfo2(context);
+		NetworkInfo activeNetwork = getActiveNetworkInfo(context);
 		return (activeNetwork != null && activeNetwork.isAvailable());
 	}
 	
@@ -29,18 +29,16 @@ public class NetworkUtils {
 	 * @return
 	 */
     public static boolean isWifiConnected(Context context) {  
-        NetworkInfo wifiNetworkInfo = getActiveNetworkInfo2(context); 
+        NetworkInfo wifiNetworkInfo = getActiveNetworkInfo(context); 
         // Looks only at the active network, so this is false when Wi-Fi is up but another network
         // is active.
         return wifiNetworkInfo != null && wifiNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI;  
     }
 	
-    private static NetworkInfo getActiveNetworkInfo2(Context context) {  
+    private static NetworkInfo getActiveNetworkInfo(Context context) {  
         ConnectivityManager connectivity = (ConnectivityManager)  
                 context.getSystemService(Context.CONNECTIVITY_SERVICE);  
-        NetworkInfo activeNetwork = connectivity.getActiveNetworkInfo();
-        
-        return activeNetwork;
+        return connectivity.getActiveNetworkInfo();
     }
     
 }
