@@ -29,10 +29,10 @@ public class NetworkUtils {
 	 * @return
 	 */
     public static boolean isWifiConnected(Context context) {  
-        NetworkInfo wifiNetworkInfo = getActiveNetworkInfo(context); 
+        NetworkInfo activeNetwork = getActiveNetworkInfo(context); 
         // Looks only at the active network, so this is false when Wi-Fi is up but another network
         // is active.
-        return wifiNetworkInfo != null && wifiNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI;  
+        return activeNetwork != null && activeNetwork.getType() == ConnectivityManager.TYPE_WIFI;  
     }
 	
     private static NetworkInfo getActiveNetworkInfo(Context context) {  
