@@ -65,9 +65,9 @@ public class CommentListPresenter implements RequestCallback, Presenter {
     	if (items != null && items.size() > 0 ) {
             if (view != null) {
                 if (items.size() == 20) {
-                    view.showLoading2(true);
+                    view.showHasMore(true);
                 } else {
-                    view.showLoading2(false);
+                    view.showHasMore(false);
                 }
             }
             if (isRefresh && view != null) {
@@ -82,7 +82,7 @@ public class CommentListPresenter implements RequestCallback, Presenter {
                     view.showComments(null);
                 } else if (isLoadMore) {
                     view.showMoreComments(null);
-                    view.showLoading2(false);
+                    view.showHasMore(false);
                 }
             }
         }

@@ -15,6 +15,6 @@ public interface CommentView extends LoadingView{
 
     void showMoreComments(ArrayList<MyComment.ListEntity> pBeans);
 
-    void showLoading2(boolean show);
+    void showHasMore(boolean show);
 
 }

@@ -175,7 +175,7 @@ public class MyCommentListFragment extends NewsListBaseFragment implements Adapt
     }
 
     @Override
-    public void showLoading2(boolean isHashMore) {
+    public void showHasMore(boolean isHashMore) {
         // The presenter reports whether another page exists, and this turns the list's load-more
         // footer on or off.
         hasMore = isHashMore;
