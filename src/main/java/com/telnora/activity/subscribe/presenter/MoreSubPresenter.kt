@@ -56,13 +56,13 @@ class MoreSubPresenter(moreSubViewK: SubColumnsView) : Presenter {
 
         LogUtil.info("=====getSubColumnsUrl=====", "https://h5.service.example/api/".replace("api/", "")+"subscribe/getSubColumns?sid=" +  ReaderApplication.getInstace().resources.getString(R.string.post_sid)+""+cid +"&uid="+uid)
 
-        val mieaccesspath = if (uid.equals("")) {
+        val url = if (uid.equals("")) {
             "https://h5.service.example/api/".replace("api/", "") + "subscribe/getSubColumns?sid=" + ReaderApplication.getInstace().resources.getString(R.string.post_sid) + "" + cid;
         } else {
             "https://h5.service.example/api/".replace("api/", "") + "subscribe/getSubColumns?sid=" + ReaderApplication.getInstace().resources.getString(R.string.post_sid) + "" + cid + "&uid=" + uid;
         }
 
-        return mieaccesspath
+        return url
     }
 
 }

@@ -55,12 +55,12 @@ class MySubPresenter(mySubViewK: MySubscribeView): Presenter{
 
         LogUtil.info("=====getMySubscribeUrl=====", "https://h5.service.example/api/".replace("api/", "")+"subscribe/getMySubscribe?sid=" +  ReaderApplication.getInstace().resources.getString(R.string.post_sid) +"&uid="+uid+"&pageNum="+pageNum+""+isShowAr)
 
-        val mieaccesspath = if (uid.equals("")) {
+        val url = if (uid.equals("")) {
             "https://h5.service.example/api/".replace("api/", "") + "subscribe/getMySubscribe?sid=" + ReaderApplication.getInstace().resources.getString(R.string.post_sid) + "&pageNum=" + pageNum + "" + isShowAr ;
         } else {
             "https://h5.service.example/api/".replace("api/", "") + "subscribe/getMySubscribe?sid=" + ReaderApplication.getInstace().resources.getString(R.string.post_sid) + "&uid=" + uid + "&pageNum=" + pageNum + "" + isShowAr ;
         }
 
-        return mieaccesspath
+        return url
     }
 }

@@ -59,9 +59,7 @@ class SubColumnFollowPresenter(subFollowViewK: SubscribeView): Presenter{
 
         LogUtil.info("=====subColFollowUrl=====", "https://h5.service.example/api/".replace("api/", "")+"subscribe/subColFollow?")
 
-        var mieaccesspath="https://h5.service.example/api/".replace("api/", "")+"subscribe/subColFollow?"
-
-        return mieaccesspath
+        return "https://h5.service.example/api/".replace("api/", "")+"subscribe/subColFollow?"
     }
 
 

@@ -65,13 +65,13 @@ class SubDetailPresenter(subDetailViewK: SubDetailView) : Presenter {
 
         LogUtil.info("=====getSubColumnsUrl=====", "https://h5.service.example/api/".replace("api/", "")+"subscribe/getSubDetail?sid=" +  ReaderApplication.getInstace().resources.getString(R.string.post_sid)+""+cid +"&uid="+uid+"&pageNum="+pageNum+"&lastFileID="+lastFileID+"&rowNumber="+rowNumber+""+isShowAr)
 
-        val mieaccesspath = if (uid.equals("")) {
+        val url = if (uid.equals("")) {
             "https://h5.service.example/api/".replace("api/", "") + "subscribe/getSubDetail?sid=" + ReaderApplication.getInstace().resources.getString(R.string.post_sid) + "" + cid + "&pageNum=" + pageNum + "&lastFileID=" + lastFileID + "&rowNumber=" + rowNumber+""+isShowAr;
         } else {
             "https://h5.service.example/api/".replace("api/", "") + "subscribe/getSubDetail?sid=" + ReaderApplication.getInstace().resources.getString(R.string.post_sid) + "" + cid + "&uid=" + uid + "&pageNum=" + pageNum + "&lastFileID=" + lastFileID + "&rowNumber=" + rowNumber+""+isShowAr;
         }
 
-        return mieaccesspath
+        return url
     }
 
 }

@@ -59,13 +59,13 @@ class SubListPresenter(recSubColViewK: RecSubColumnsView, mySubViewK: MySubscrib
 
         LogUtil.info("=====getRecSubColumnsUrl=====", "https://h5.service.example/api/".replace("api/", "")+"subscribe/getRecSubColumns?sid=" +  ReaderApplication.getInstace().resources.getString(R.string.post_sid)+""+cid +"&uid="+uid)
 
-        val mieaccesspath = if (uid.equals("")) {
+        val url = if (uid.equals("")) {
             "https://h5.service.example/api/".replace("api/", "") + "subscribe/getRecSubColumns?sid=" + ReaderApplication.getInstace().resources.getString(R.string.post_sid) + "" + cid;
         } else {
             "https://h5.service.example/api/".replace("api/", "") + "subscribe/getRecSubColumns?sid=" + ReaderApplication.getInstace().resources.getString(R.string.post_sid) + "" + cid + "&uid=" + uid;
         }
 
-        return mieaccesspath
+        return url
     }
 
 //    我的订阅
@@ -106,13 +106,13 @@ class SubListPresenter(recSubColViewK: RecSubColumnsView, mySubViewK: MySubscrib
 
         LogUtil.info("=====getMySubscribeUrl=====", "https://h5.service.example/api/".replace("api/", "")+"subscribe/getMySubscribe?sid=" +  ReaderApplication.getInstace().resources.getString(R.string.post_sid) +"&uid="+uid+"&pageNum="+pageNum+""+isShowAr)
 
-        val mieaccesspath = if (uid.equals("")) {
+        val url = if (uid.equals("")) {
             "https://h5.service.example/api/".replace("api/", "") + "subscribe/getMySubscribe?sid=" + ReaderApplication.getInstace().resources.getString(R.string.post_sid) + "&pageNum=" + pageNum + "" + isShowAr ;
         } else {
             "https://h5.service.example/api/".replace("api/", "") + "subscribe/getMySubscribe?sid=" + ReaderApplication.getInstace().resources.getString(R.string.post_sid) + "&uid=" + uid + "&pageNum=" + pageNum + "" + isShowAr ;
         }
 
-        return mieaccesspath
+        return url
     }
 
 }
