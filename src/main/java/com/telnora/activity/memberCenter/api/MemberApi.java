@@ -55,9 +55,9 @@ public class MemberApi {
     public String getMyCommentUrl(String userId,int rowNumber) {
         // Parameters are concatenated without URL encoding, and the R.string.sid text goes in raw
         // right after "?". With userId "42" and rowNumber 2 the URL ends "&userID=42&rowNumber=2".
-        String quResult = baseUrl+"getMyComment?" + ReaderApplication.getInstace().getResources().getString(R.string.sid) + "&userID="+userId+"&rowNumber="+rowNumber;
-        LogUtil.d(tag, tag + "-loadingData-"+quResult);
-        return quResult;
+        String url = baseUrl+"getMyComment?" + ReaderApplication.getInstace().getResources().getString(R.string.sid) + "&userID="+userId+"&rowNumber="+rowNumber;
+        LogUtil.d(tag, tag + "-loadingData-"+url);
+        return url;
     }
 
 
