@@ -947,7 +947,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView, Inf
 
     private HashMap<String, String> buildLoginParams(String name, String password) {
         HashMap<String, String> map = new HashMap();
-        String passWord1 = CryptUtil.encode(password);
+        String encodedPassword = CryptUtil.encode(password);
         String username = name;
         if (StringUtils.isEmpty(this.countryCode) || this.countryCode.equals("0086")) {
             map.put("mobile", username);
@@ -955,7 +955,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView, Inf
             username = this.countryCode + name;
             map.put("mobile", username);
         }
-        map.put("password", passWord1);
+        map.put("password", encodedPassword);
         map.put("", getResources().getString(R.string.post_sid));
         try {
             if (!StringUtils.isEmpty(PushManager.getInstance().getClientid(this))) {
@@ -964,7 +964,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView, Inf
         } catch (Exception e) {
         }
         try {
-            map.put("sign", SignUtil.encrypt(this.cryptoKey, getResources().getString(R.string.post_sid) + username + passWord1));
+            map.put("sign", SignUtil.encrypt(this.cryptoKey, getResources().getString(R.string.post_sid) + username + encodedPassword));
         } catch (GeneralSecurityException e2) {
             e2.printStackTrace();
         }
