@@ -101,8 +101,8 @@ class MySubActivityK : NewsListBaseActivity(), NewsListBaseActivity.ListRefreshL
                             // blank time instead.
                             val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                             if (bean.updateTime != null && bean.updateTime != "") {
-                                val wfrom = sdf.parse(bean.updateTime)
-                                map.put("time", ArrowRefreshHeader.friendlyTime(wfrom).toString() + "")
+                                val updateDate = sdf.parse(bean.updateTime)
+                                map.put("time", ArrowRefreshHeader.friendlyTime(updateDate).toString() + "")
                             } else {
                                 map.put("time", "")
                             }
