@@ -515,9 +515,9 @@ class SubListFragmentK : NewsListBaseFragment(), View.OnClickListener, NewsListB
         // handlers.
         sub_main_lv.addHeaderView(view, null, false)
 
-        val lay1 = view.findViewById(R.id.sub_main_title_lay1) as LinearLayout
-        val lay2 = view.findViewById(R.id.sub_main_title_lay2) as LinearLayout
-        lay1.setOnClickListener(object : View.OnClickListener {
+        val mySubTitleLayout = view.findViewById(R.id.sub_main_title_lay1) as LinearLayout
+        val moreSubTitleLayout = view.findViewById(R.id.sub_main_title_lay2) as LinearLayout
+        mySubTitleLayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
 
                 jumpIntent.putExtra("cid", "" + column.columnId)
@@ -526,7 +526,7 @@ class SubListFragmentK : NewsListBaseFragment(), View.OnClickListener, NewsListB
 
             }
         })
-        lay2.setOnClickListener(object : View.OnClickListener {
+        moreSubTitleLayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
 
                 jumpIntent.putExtra("cid", "" + column.columnId)
