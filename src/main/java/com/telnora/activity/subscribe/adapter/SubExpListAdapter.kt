@@ -60,10 +60,10 @@ class SubExpListAdapter(val items: ArrayList<HashMap<String, String>>, val conte
         holder.state.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Posts the toggled subscription state together with the column id
-                var bo: Boolean = !items.get(position).get("state").equals("true")
-                // A missing state counts as not subscribed, so bo is true. items is not changed
-                // here, so the row keeps its old look until the list is refreshed.
-                EventBus.getDefault().postSticky(EventMessages.BoolStringPairU(bo, items.get(position).get("id").toString()))
+                var subscribeRequested: Boolean = !items.get(position).get("state").equals("true")
+                // A missing state counts as not subscribed, so subscribeRequested is true. items is
+                // not changed here, so the row keeps its old look until the list is refreshed.
+                EventBus.getDefault().postSticky(EventMessages.BoolStringPairU(subscribeRequested, items.get(position).get("id").toString()))
             }
         })
         // Tapping the whole row opens the detail screen; the state label posts the toggle instead.
