@@ -705,14 +705,14 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements C
 
 
     @Override
-    public void getHotCommentsData(List<NewsComment.ListEntity> mHotCommentss) {
+    public void getHotCommentsData(List<NewsComment.ListEntity> data) {
         hotCommentsLoaded = true;
-        if (mHotCommentss != null && mHotCommentss.size() > 0) {
+        if (data != null && data.size() > 0) {
             if (refreshing || firstLoad) {
                 hotComments.clear();
                 comments.clear();
             }
-            hotComments.addAll(mHotCommentss);
+            hotComments.addAll(data);
         }
         if (normalCommentsLoaded) {
             LogUtil.log(TAG, TAG + "AAA-getHotCommentsData-0-" + comments.size());
@@ -723,19 +723,19 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements C
     }
 
     @Override
-    public void getNomalCommentsData(List<NewsComment.ListEntity> mComments) {
+    public void getNomalCommentsData(List<NewsComment.ListEntity> data) {
         normalCommentsLoaded = true;
-        if (mComments != null && mComments.size() > 0) {
+        if (data != null && data.size() > 0) {
             if (refreshing || firstLoad) {
                 normalComments.clear();
                 comments.clear();
             }
-            normalComments.addAll(mComments);
+            normalComments.addAll(data);
             if (loadingMore) {
                 LogUtil.log(TAG, TAG + "AAA-getNomalCommentsData-isGetBottom-" + loadingMore);
                 loadingMore = false;
-                comments.addAll(mComments);
-                commentAdapter.addComments(mComments);
+                comments.addAll(data);
+                commentAdapter.addComments(data);
             }
         }
         if (refreshing)
