@@ -203,12 +203,12 @@ public class DealForgetPWActivity extends BaseActivity implements ForgetView
 
             requestMap.put("", getResources().getString(R.string.post_sid));    // 获取sid
             // 获取sign
-            String b_sign = getResources().getString(R.string.post_sid) + "|" + phoneNumber + "|" + CryptUtil.encrypt(forgetpwPassword.getText().toString());
+            String signSource = getResources().getString(R.string.post_sid) + "|" + phoneNumber + "|" + CryptUtil.encrypt(forgetpwPassword.getText().toString());
 
-            String a_sign = SignUtil.sign(signSecret, b_sign);
-            LogUtil.log(TAG, LOG_TAG + "a_sign:" + a_sign);
+            String sign = SignUtil.sign(signSecret, signSource);
+            LogUtil.log(TAG, LOG_TAG + "a_sign:" + sign);
 
-            requestMap.put("sign", a_sign);
+            requestMap.put("sign", sign);
         }catch (Exception e)
         {
             requestMap = null;
