@@ -47,7 +47,7 @@ public class CollectProvider extends ContentProvider {
 			count = database.delete("collectlib", selection, selectionArgs);
 			break;
 		case 2:
-			String segment = (String) uri.getPathSegments().get(1);
+			String segment = uri.getPathSegments().get(1);
 			// The row id is ANDed with any caller selection. For example, collectlib/5 with
 			// "COLLECT_NEWSID=?" becomes "_id=5 AND (COLLECT_NEWSID=?)".
 			count = database.delete("collectlib",
@@ -145,7 +145,7 @@ public class CollectProvider extends ContentProvider {
 		// table.
 		switch (URI_MATCHER.match(uri)) {
 		case 2:
-			qb.appendWhere("_id=" + (String) uri.getPathSegments().get(1));
+			qb.appendWhere("_id=" + uri.getPathSegments().get(1));
 			break;
 		}
 		if (TextUtils.isEmpty(sortOrder)) {
@@ -168,7 +168,7 @@ public class CollectProvider extends ContentProvider {
 			count = database.update("collectlib", values, selection, selectionArgs);
 			break;
 		case 2:
-			String segment = (String) uri.getPathSegments().get(1);
+			String segment = uri.getPathSegments().get(1);
 			// The row id is combined with the selection in the same way as in delete().
 			count = database.update("collectlib", values,
 					"_id=" + segment + (!TextUtils.isEmpty(selection) ? " AND (" + selection + ')' : ""),

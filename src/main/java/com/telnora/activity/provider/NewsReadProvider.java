@@ -41,7 +41,7 @@ public class NewsReadProvider extends ContentProvider {
 			count = database.delete("newsreadlib", selection, selectionArgs);
 			break;
 		case 2:
-			String segment = (String) uri.getPathSegments().get(1);
+			String segment = uri.getPathSegments().get(1);
 			// The path id is ANDed with the caller's selection. For example, newsreadlib/7 with
 			// "NEWS_READ_ID=?" becomes "_id=7 AND (NEWS_READ_ID=?)".
 			count = database.delete("newsreadlib", "_id=" + segment + (!TextUtils.isEmpty(selection) ? " AND (" + selection + ')' : ""),
@@ -115,7 +115,7 @@ public class NewsReadProvider extends ContentProvider {
 		// Unmatched URIs are not rejected here. They query the whole table.
 		switch (URI_MATCHER.match(uri)) {
 		case 2:
-			qb.appendWhere("_id=" + (String) uri.getPathSegments().get(1));
+			qb.appendWhere("_id=" + uri.getPathSegments().get(1));
 			break;
 
 		}
@@ -139,7 +139,7 @@ public class NewsReadProvider extends ContentProvider {
 			count = database.update("newsreadlib", values, selection, selectionArgs);
 			break;
 		case 2:
-			String segment = (String) uri.getPathSegments().get(1);
+			String segment = uri.getPathSegments().get(1);
 			count = database.update("newsreadlib", values, "_id=" + segment + (!TextUtils.isEmpty(selection) ? " AND (" + selection + ')' : ""),
 					selectionArgs);
 			break;
