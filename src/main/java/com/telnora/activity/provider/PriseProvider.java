@@ -26,8 +26,7 @@ public class PriseProvider extends ContentProvider {
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
 		// The URI and sortOrder are ignored, so rows come back in the table's natural order.
-		Cursor cursor = database.query("priselib", projection, selection, selectionArgs, null, null, null);
-		return cursor;
+		return database.query("priselib", projection, selection, selectionArgs, null, null, null);
 	}
 
 	@Override

@@ -448,8 +448,7 @@ public class SubMoreActivity extends BaseActivity implements SubColumnsView, Sub
      */
     private int getViewHeight(View view) {
         // This returns 0 before the view has been laid out.
-        int height = view.getBottom() - view.getTop();
-        return height;
+        return view.getBottom() - view.getTop();
     }
 
     private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
