@@ -309,8 +309,7 @@ public class NewsDetailPresenter {
     private String buildArticleStatUrl(String articleId) {
         // The sid resource is placed right after "?" with no key of its own. articleId is
         // concatenated without URL encoding.
-        String requestUrl = "https://h5.newsapi.example/api/getArticleStat?" + ReaderApplication.getInstace().getResources().getString(R.string.sid) + "&aid=" + articleId;
-        return requestUrl;
+        return "https://h5.newsapi.example/api/getArticleStat?" + ReaderApplication.getInstace().getResources().getString(R.string.sid) + "&aid=" + articleId;
     }
 
 

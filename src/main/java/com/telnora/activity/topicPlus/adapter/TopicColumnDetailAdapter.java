@@ -359,8 +359,7 @@ public class TopicColumnDetailAdapter extends BaseAdapter {
     }
 
     private String getPraiseUrl() {
-        String url = "https://h5.example/api/".replace("api/", "") + "topicApi/discussPraise";
-        return url;
+        return "https://h5.example/api/".replace("api/", "") + "topicApi/discussPraise";
     }
 
     private HashMap buildPraiseParams(String data) {

@@ -209,8 +209,7 @@ public class TopicDetailPresenter implements Presenter {
     }
 
     private String buildInsertDiscussUrl() {
-        String commitInsertDiscussUrl = "https://h5.topicserver.example/api/".replace("api/", "") + "topicApi/insertDiscuss";
-        return commitInsertDiscussUrl;
+        return "https://h5.topicserver.example/api/".replace("api/", "") + "topicApi/insertDiscuss";
     }
 
     private HashMap buildPublishParams(String content, String uid, String publishStatus, String topicID, ArrayList<String> images) {

@@ -51,8 +51,7 @@ public class RemoteConfigSource {
     //获取config 链接
     public String getConfigUrl() {
         // The sid string resource is the whole query string as it stands; nothing here encodes it.
-        String configUrl = "https://h5.media-portal.example/api/getConfig?" + ReaderApplication.getInstace().getResources().getString(R.string.sid);
-        return configUrl;
+        return "https://h5.media-portal.example/api/getConfig?" + ReaderApplication.getInstace().getResources().getString(R.string.sid);
     }
 
 
@@ -67,8 +66,7 @@ public class RemoteConfigSource {
     public String getColumnsUrl(String cid) {
         // cid is appended unencoded after the sid query. For example, cid 12 ends the URL with
         // "&cid=12".
-        String allColumnsUrl = "https://h5.media-portal.example/api/getColumns?" + ReaderApplication.getInstace().getResources().getString(R.string.sid) + "&cid=" + cid;
-        return allColumnsUrl;
+        return "https://h5.media-portal.example/api/getColumns?" + ReaderApplication.getInstace().getResources().getString(R.string.sid) + "&cid=" + cid;
     }
 
 
