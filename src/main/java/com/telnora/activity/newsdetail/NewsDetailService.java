@@ -1746,9 +1746,9 @@ public class NewsDetailService extends Service {
 
         private void zoomFont(String zoomScale) {
 
-            String jsStringClas = "javascript:zoomFont('" + zoomScale + "')";
+            String script = "javascript:zoomFont('" + zoomScale + "')";
             if (mWebView != null) {
-                mWebView.loadUrl(jsStringClas);
+                mWebView.loadUrl(script);
             }
         }
 
