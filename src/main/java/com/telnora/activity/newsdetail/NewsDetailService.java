@@ -2476,26 +2476,26 @@ public class NewsDetailService extends Service {
                         String currentFontSize = mCache.getAsString("detailFontSize");
                         if (!StringUtils.isNumeric(currentFontSize))
                             currentFontSize = "1";
-                        int fontSizeTemp = Integer.parseInt(currentFontSize);
+                        int fontSizeIndex = Integer.parseInt(currentFontSize);
                         if ((pinchEndDistance - pinchStartDistance) > 100) {
                             //放大
-                            if (fontSizeTemp < (fontSizeZooms.length - 1)) {
+                            if (fontSizeIndex < (fontSizeZooms.length - 1)) {
 
-                                zoomFont(fontSizeZooms[fontSizeTemp + 1]);
-                                fontSizeTemp = fontSizeTemp + 1;
-                                ToastUtils.showToast(NewsDetailActivity.this, getResources().getString(R.string.detail_cur_fontsize) + fontSizeLabels[fontSizeTemp]);
-                                mCache.put("detailFontSize", fontSizeTemp + "");
-                            } else if (fontSizeTemp == (fontSizeZooms.length - 1)) {
+                                zoomFont(fontSizeZooms[fontSizeIndex + 1]);
+                                fontSizeIndex = fontSizeIndex + 1;
+                                ToastUtils.showToast(NewsDetailActivity.this, getResources().getString(R.string.detail_cur_fontsize) + fontSizeLabels[fontSizeIndex]);
+                                mCache.put("detailFontSize", fontSizeIndex + "");
+                            } else if (fontSizeIndex == (fontSizeZooms.length - 1)) {
                                 ToastUtils.showToast(NewsDetailActivity.this, getResources().getString(R.string.detail_cur_fontsize_big));
                             }
                         } else if ((pinchEndDistance - pinchStartDistance) < -100) {
                             //缩小
-                            if (fontSizeTemp > 0) {
-                                zoomFont(fontSizeZooms[fontSizeTemp - 1]);
-                                fontSizeTemp = fontSizeTemp - 1;
-                                ToastUtils.showToast(NewsDetailActivity.this, getResources().getString(R.string.detail_cur_fontsize) + fontSizeLabels[fontSizeTemp]);
-                                mCache.put("detailFontSize", fontSizeTemp + "");
-                            } else if (fontSizeTemp == 0) {
+                            if (fontSizeIndex > 0) {
+                                zoomFont(fontSizeZooms[fontSizeIndex - 1]);
+                                fontSizeIndex = fontSizeIndex - 1;
+                                ToastUtils.showToast(NewsDetailActivity.this, getResources().getString(R.string.detail_cur_fontsize) + fontSizeLabels[fontSizeIndex]);
+                                mCache.put("detailFontSize", fontSizeIndex + "");
+                            } else if (fontSizeIndex == 0) {
                                 ToastUtils.showToast(NewsDetailActivity.this, getResources().getString(R.string.detail_cur_fontsize_smaill));
                             }
                         }
