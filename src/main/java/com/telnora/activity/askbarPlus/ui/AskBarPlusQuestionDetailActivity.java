@@ -733,10 +733,10 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
                                 .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imgAskbarPlusDetailTopImg) {
                                     @Override
                                     public void onResourceReady(Bitmap o, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
-                                        a((Bitmap) o, animation);
+                                        applyBitmap((Bitmap) o, animation);
                                     }
 
-                                    public void a(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
+                                    public void applyBitmap(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
                                         org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessages.StringBoolBitmap(null, true, bitmap));
                                     }
                                 });
