@@ -733,7 +733,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity impleme
                                 .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imgAskbarPlusDetailTopImg) {
                                     @Override
                                     public void onResourceReady(Bitmap o, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
-                                        applyBitmap((Bitmap) o, animation);
+                                        applyBitmap(o, animation);
                                     }
 
                                     public void applyBitmap(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {

@@ -2249,7 +2249,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
                         @Override
                         public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
-                            applyBitmap((Bitmap) resource, glideAnimation);
+                            applyBitmap(resource, glideAnimation);
                         }
 
                         public void applyBitmap(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
@@ -2268,7 +2268,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             Glide.with(mContext).load(column.imgUrl).asBitmap().placeholder(R.drawable.bottom_new_normal).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
                 @Override
                 public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
-                    applyBitmap((Bitmap) resource, glideAnimation);
+                    applyBitmap(resource, glideAnimation);
                 }
 
                 public void applyBitmap(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
@@ -2356,7 +2356,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                             .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(bottomIcons.get(i)) {
                                 @Override
                                 public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
-                                    applyBitmap((Bitmap) resource, glideAnimation);
+                                    applyBitmap(resource, glideAnimation);
                                 }
 
                                 public void applyBitmap(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
@@ -2765,7 +2765,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         @Override
         public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
-            applyBitmap((Bitmap) resource, glideAnimation);
+            applyBitmap(resource, glideAnimation);
         }
 
         public IndexedBitmapTarget(ImageView view, int index) {
