@@ -1179,7 +1179,7 @@ public class NewsAdapter extends BaseAdapter {
 				}
 
 				// 音频文章
-				String audioUrl = (String) map.get("音频文件");
+				String audioUrl = map.get("音频文件");
 				// Only the last three characters are compared, case-insensitively, with "mp3".
 				// Shorter strings, and any other ending, fall to the else branches.
 				if (audioUrl != null && audioUrl.length() > 3) {
@@ -1340,7 +1340,7 @@ public class NewsAdapter extends BaseAdapter {
 				}
 
 				// 音频文章
-				String audioUrl = (String) map.get("音频文件");
+				String audioUrl = map.get("音频文件");
 				if (audioUrl != null && audioUrl.length() > 3) {
 					String subfixStr = audioUrl.substring(audioUrl.length() - 3, audioUrl.length());
 					LogUtil.i("subfix", subfixStr);
@@ -1412,7 +1412,7 @@ public class NewsAdapter extends BaseAdapter {
 								}
 							}
 							// fileID must be numeric here. Integer.valueOf throws otherwise.
-							if (!ReminderHelper.isReminderSet(context, Integer.valueOf((String) map.get("fileID")))) {
+							if (!ReminderHelper.isReminderSet(context, Integer.valueOf(map.get("fileID")))) {
 								if(imageOnLeft){
 									viewHolderNomal.tvNewsLivingReminder.setText(ReaderApplication
 											.getInstace().getResources()
@@ -1660,7 +1660,7 @@ public class NewsAdapter extends BaseAdapter {
 
 			viewHolderBig.tvNewsItemType.setVisibility(View.VISIBLE);
 
-			LogUtil.i("AAAAAAAAAA:", "" + (String) map.get("title"));
+			LogUtil.i("AAAAAAAAAA:", "" + map.get("title"));
 			// A blank status leaves the badge text unchanged from the recycled view.
 			if (timeStatusMap != null && !StringUtils.isBlank(timeStatusMap.get("livingStatus"))) {
 				if ("0".equals(timeStatusMap.get("livingStatus"))) {
@@ -1808,7 +1808,7 @@ public class NewsAdapter extends BaseAdapter {
 			}
 
 			// 音频文章
-			String audioUrl = (String) map.get("音频文件");
+			String audioUrl = map.get("音频文件");
 			if (audioUrl != null && audioUrl.length() > 0) {
 				viewHolderBig.imgNewsItemTag.setVisibility(View.VISIBLE);
 				viewHolderBig.imgNewsItemTag.setBackgroundResource(R.drawable.icon_voice_play3);
@@ -1843,7 +1843,7 @@ public class NewsAdapter extends BaseAdapter {
 				if (!singleImgUrl.endsWith(".gif") && !singleImgUrl.endsWith(".GIF")) {
 					try {
 						if (map != null) {
-							sizeScale = Integer.parseInt((String) map.get("sizeScale"));
+							sizeScale = Integer.parseInt(map.get("sizeScale"));
 						}
 					} catch (Exception e) {
 						sizeScale = 3;
@@ -1932,7 +1932,7 @@ public class NewsAdapter extends BaseAdapter {
 								.setBackgroundResource(R.drawable.news_item_type_pre_start);
 
 						viewHolderBig.tvNewsLivingReminder.setVisibility(View.GONE);
-						if (!ReminderHelper.isReminderSet(context, Integer.valueOf((String) map.get("fileID")))) {
+						if (!ReminderHelper.isReminderSet(context, Integer.valueOf(map.get("fileID")))) {
 							viewHolderBig.tvNewsLivingReminder.setText(ReaderApplication
 									.getInstace().getResources()
 									.getString(R.string.special_add_alert));
@@ -2041,7 +2041,7 @@ public class NewsAdapter extends BaseAdapter {
 			}
 
 			// 音频文章
-			String audioUrl = (String) map.get("音频文件");
+			String audioUrl = map.get("音频文件");
 			if (audioUrl != null && audioUrl.length() > 0) {
 				viewHolderBig.imgNewsItemTag.setVisibility(View.VISIBLE);
 				viewHolderBig.imgNewsItemTag.setBackgroundResource(R.drawable.icon_voice_play3);
