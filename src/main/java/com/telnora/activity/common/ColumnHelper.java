@@ -378,7 +378,7 @@ public class ColumnHelper {
 				
 			
 				public int compareAdOrder(Map<String, String> m1, Map<String, String> m2) {
-					int r = Integer.parseInt((String)m1.get("adOrder")) - Integer.parseInt((String)m2.get("adOrder"));
+					int r = Integer.parseInt(m1.get("adOrder")) - Integer.parseInt(m2.get("adOrder"));
 					return r;
 				}
 			}
@@ -406,7 +406,7 @@ public class ColumnHelper {
 			if(adList != null &&adList.size() >0){
 				for(int i = 0; i < adList.size(); i++){
 					HashMap<String, String> map = adList.get(i);
-					if(map.containsKey("type") && "1".equalsIgnoreCase((String)map.get("type"))){
+					if(map.containsKey("type") && "1".equalsIgnoreCase(map.get("type"))){
 						if (isEndTimeAfterNow((String)map.get("endTime"))) {
 							adColumnList.add(map);
 						}
