@@ -378,8 +378,7 @@ public class ColumnHelper {
 				
 			
 				public int compareAdOrder(Map<String, String> m1, Map<String, String> m2) {
-					int r = Integer.parseInt(m1.get("adOrder")) - Integer.parseInt(m2.get("adOrder"));
-					return r;
+					return Integer.parseInt(m1.get("adOrder")) - Integer.parseInt(m2.get("adOrder"));
 				}
 			}
 			//排序广告列表
