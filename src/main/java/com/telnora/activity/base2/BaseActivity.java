@@ -466,16 +466,16 @@ public abstract class BaseActivity extends PermissionActivity implements
 				try {
 					// Segments compare as integers, so "2.10" is newer than "2.9". Example:
 					// current "2.3.1" against new "2.4": 2=2, then 4>3, so prompt.
-					int aa = Integer.valueOf(arr[i]);
-					int bb = Integer.valueOf(newarr[i]);
-					LogUtil.log(logTag, logTag + ",currentVersionInt:" + aa
-							+ ",newVersionInt:" + bb);
-					if (bb < aa) {
+					int currentSegment = Integer.valueOf(arr[i]);
+					int newSegment = Integer.valueOf(newarr[i]);
+					LogUtil.log(logTag, logTag + ",currentVersionInt:" + currentSegment
+							+ ",newVersionInt:" + newSegment);
+					if (newSegment < currentSegment) {
 						shouldDialog = false;
 						decided = true;
 						break;
 					}
-					if (bb > aa) {
+					if (newSegment > currentSegment) {
 						shouldDialog = true;
 						break;
 					}
