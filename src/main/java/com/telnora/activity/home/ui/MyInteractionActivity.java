@@ -370,8 +370,8 @@ public class MyInteractionActivity extends BaseActivity {
                 return compareLevels((PageState) o1, (PageState) o2);
             }
 
-            public int compareLevels(PageState cryrDrawInfo1, PageState cryrDrawInfo2) {
-                return cryrDrawInfo1.getLevel() != cryrDrawInfo2.getLevel() ? cryrDrawInfo1.getLevel() - cryrDrawInfo2.getLevel() : 0;
+            public int compareLevels(PageState entry1, PageState entry2) {
+                return entry1.getLevel() != entry2.getLevel() ? entry1.getLevel() - entry2.getLevel() : 0;
             }
         };
 
