@@ -35,10 +35,10 @@ public class MyAskBarPresenter implements Presenter {
 		this.context =context;
 		questionView=view;
 	}
-	public MyAskBarPresenter(Context context, AskBarQuestionView view,AskBarFollowsView view1) {
+	public MyAskBarPresenter(Context context, AskBarQuestionView view,AskBarFollowsView followsView) {
 		this.context =context;
 		this.questionView=view;
-		this.followsView=view1;
+		this.followsView=followsView;
 	}
 	@Override
 	public void init() {
