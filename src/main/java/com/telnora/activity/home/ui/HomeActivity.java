@@ -1021,7 +1021,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 // Guards against a double tap starting two pages. Without login, the user is sent
                 // to the login page with "isdetail" set instead.
                 if (ClickUtil.isFastClick()) return;
-                Intent rkntent = new Intent();
+                Intent scoreRankIntent = new Intent();
                 if (readApp.isLogins && getAccountInfo() != null) {
                     Bundle bundle = new Bundle();
                     int uid = getAccountInfo().getUid();
@@ -1030,15 +1030,15 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     bundle.putString("isInviteCode", "1");
                     bundle.putBoolean("isMall", true);
                     bundle.putString("columnName", "我的" + getResources().getString(R.string.scoreMallUnit));
-                    rkntent.putExtras(bundle);
-                    rkntent.setClass(HomeActivity.this, HomeInviteCodeWebViewActivity.class);
-                    startActivity(rkntent);
+                    scoreRankIntent.putExtras(bundle);
+                    scoreRankIntent.setClass(HomeActivity.this, HomeInviteCodeWebViewActivity.class);
+                    startActivity(scoreRankIntent);
                 } else {
-                    rkntent.setClass(HomeActivity.this, NewLoginActivity.class);
+                    scoreRankIntent.setClass(HomeActivity.this, NewLoginActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isdetail", true);
-                    rkntent.putExtras(bundle);
-                    startActivity(rkntent);
+                    scoreRankIntent.putExtras(bundle);
+                    startActivity(scoreRankIntent);
                     ToastUtils.showToast(mContext, mContext.getResources().getString(R.string.please_login));
                 }
                 break;
