@@ -175,8 +175,8 @@ public class OssUploadManager {
 
         String uploadPath;
         if (imagePath.length() >= 4) {
-            String dis = imagePath.substring(imagePath.length()-4, imagePath.length());
-            uploadPath = ossUploadDir + ossUploadFile + dis;
+            String suffix = imagePath.substring(imagePath.length()-4, imagePath.length());
+            uploadPath = ossUploadDir + ossUploadFile + suffix;
 
             final String objectKey = uploadPath;
 
@@ -257,10 +257,10 @@ public class OssUploadManager {
                 map.put(uploadPathImage,callKey);
 
                 if (uploadPathImage.length() >= 4) {
-                    String dis = uploadPathImage.substring(uploadPathImage.length() - 4, uploadPathImage.length());
-                    LogUtil.debug("uploadPath","uploadPath-dis-> "+ dis);
+                    String suffix = uploadPathImage.substring(uploadPathImage.length() - 4, uploadPathImage.length());
+                    LogUtil.debug("uploadPath","uploadPath-dis-> "+ suffix);
 
-                    uploadPath = ossUploadDir + ossUploadFile + "_" + String.valueOf(i++) + dis + ".png";
+                    uploadPath = ossUploadDir + ossUploadFile + "_" + String.valueOf(i++) + suffix + ".png";
                     LogUtil.debug("uploadPath","uploadPath-> "+ uploadPath);
 
                     final String objectKey = uploadPath;
