@@ -174,11 +174,11 @@ public class ColumnHelper {
 						makeColumnsList.add(post);
 					}
 					// The version is saved only when the cache held at least one column.
-					ColumnVersion nacv = new ColumnVersion();
-					nacv.setParentColumnId(parentColumnId);
-					nacv.setVersion(version);
-					nacv.setSiteId(siteId);
-					saveColumn(context, nacv, version);
+					ColumnVersion columnVersion = new ColumnVersion();
+					columnVersion.setParentColumnId(parentColumnId);
+					columnVersion.setVersion(version);
+					columnVersion.setSiteId(siteId);
+					saveColumn(context, columnVersion, version);
 				}
 			}
 		} catch (Exception e) {
