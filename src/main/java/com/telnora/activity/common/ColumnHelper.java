@@ -445,22 +445,22 @@ public class ColumnHelper {
 			// 2 run i from 0 to 4 and give A1, ad, A2, A3. noAdSplit counts the passes that placed
 			// an ad, so i - noAdSplit is the next article still to place.
 			for(int i = 0; i < noAdSize + size; i++){
-				boolean isOk = false;
+				boolean adPlaced = false;
 				if(adColumnList != null && adColumnList.size() > 0){
 					for(int j = 0; j < adColumnList.size(); j++){
 						int order = Integer.parseInt(adColumnList.get(j).get("adOrder"));
 						if(order == adOrderRange + 1){
 							adArrayList.add(adColumnList.get(j));
 							adOrderRange++;
-							if(!isOk){
+							if(!adPlaced){
 								noAdSplit++;
 							}
-							isOk = true;
+							adPlaced = true;
 						}
 					}
 				}
 				
-				if(!isOk && adNoColumnList != null && adNoColumnList.size() > 0 && adNoColumnList.size() > i - noAdSplit){
+				if(!adPlaced && adNoColumnList != null && adNoColumnList.size() > 0 && adNoColumnList.size() > i - noAdSplit){
 					adArrayList.add(adNoColumnList.get(i - noAdSplit));
 					adOrderRange++;
 				}
@@ -501,30 +501,30 @@ public class ColumnHelper {
 			// position 20. restOrderRange only grows, so each ad is placed at most once, and only
 			// within the first 20 positions.
 			for(int i = 0; i < restSize + restLastOrder; i++){
-				boolean isOk = false;
+				boolean adPlaced = false;
 				if(noAdColumnList != null && noAdColumnList.size() > 0){
 					for(int j = 0; j < noAdColumnList.size(); j++){
 						if(Integer.parseInt(noAdColumnList.get(j).get("adOrder")) % 20 == 0){
 							if(20 == restOrderRange + 1){
 								homeArrayList.add(noAdColumnList.get(j));
 								restOrderRange++;
-								if(!isOk){
+								if(!adPlaced){
 									restSplit++;
 								}
-								isOk = true;
+								adPlaced = true;
 							}
 						}else if(Integer.parseInt(noAdColumnList.get(j).get("adOrder")) % 20 == restOrderRange + 1){
 							homeArrayList.add(noAdColumnList.get(j));
-							if(!isOk){
+							if(!adPlaced){
 								restSplit++;
 							}
-							isOk = true;
+							adPlaced = true;
 							restOrderRange++;
 						}
 					}
 				}
 				
-				if(!isOk && noAdNoColumnList != null && noAdNoColumnList.size() > 0 && noAdNoColumnList.size() > i - restSplit){
+				if(!adPlaced && noAdNoColumnList != null && noAdNoColumnList.size() > 0 && noAdNoColumnList.size() > i - restSplit){
 					homeArrayList.add(noAdNoColumnList.get(i - restSplit));
 					restOrderRange++;
 				}
