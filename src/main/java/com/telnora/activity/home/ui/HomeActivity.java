@@ -2658,12 +2658,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
             int attIdIndex = Integer.parseInt(switchesPosition);
             if (attIdIndex > 0 && attIdIndex <= totalColumns.size()) {
-                for (int e = 0; e < attIdIndex; e++) {
-                    tempColumnArrays.add(totalColumns.get(e));
+                for (int i = 0; i < attIdIndex; i++) {
+                    tempColumnArrays.add(totalColumns.get(i));
                 }
                 tempColumnArrays.add(usercolumn);
-                for (int e2 = attIdIndex; e2 < totalColumns.size(); e2++) {
-                    tempColumnArrays.add(totalColumns.get(e2));
+                for (int i = attIdIndex; i < totalColumns.size(); i++) {
+                    tempColumnArrays.add(totalColumns.get(i));
                 }
                 totalColumns = tempColumnArrays;
             } else if (attIdIndex == -1 || attIdIndex > totalColumns.size()) {
