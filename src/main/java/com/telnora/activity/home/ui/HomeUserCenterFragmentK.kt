@@ -321,8 +321,8 @@ class HomeUserCenterFragmentK : BaseFragment(), View.OnClickListener, PlatformAc
         val listView = view!!.findViewById<ListView>(R.id.user_center_mlv)
         if (listView != null) {
             listView.onItemClickListener = object : AdapterView.OnItemClickListener {
-                override fun onItemClick(arg0: AdapterView<*>, arg1: View, arg2: Int, arg3: Long) {
-                    val tab = getVisibleTabs()[arg2 - 1] // 减去header view
+                override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+                    val tab = getVisibleTabs()[position - 1] // 减去header view
 
                     val intent = Intent()
                     val bundle = Bundle()
