@@ -378,10 +378,10 @@ public class HomeScoreMallFragment extends WebViewBaseFragment implements HomeMa
         }
 
         @Override
-        public void onProgressChanged(WebView arg0, int arg1) {
+        public void onProgressChanged(WebView view, int newProgress) {
             // At 100 both indicators stop. Below 100 the swipe indicator is turned on only for a
             // pull-to-refresh.
-            if (arg1 == 100) {
+            if (newProgress == 100) {
                 proNewslist.setVisibility(View.GONE);
                 swipeRefreshWebview.setRefreshing(false);
             } else {
