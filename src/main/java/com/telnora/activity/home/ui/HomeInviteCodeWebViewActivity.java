@@ -977,9 +977,9 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
         }
 
         @Override
-        public void onReceivedTitle(WebView view, String tt) {
+        public void onReceivedTitle(WebView view, String title) {
             if (StringUtils.isBlank(columnName)) {
-                setTitle(tt);
+                setTitle(title);
             }
         }
 
