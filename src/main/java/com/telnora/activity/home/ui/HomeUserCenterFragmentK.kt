@@ -484,17 +484,17 @@ class HomeUserCenterFragmentK : BaseFragment(), View.OnClickListener, PlatformAc
         val icons = resources.obtainTypedArray(R.array.home_tab_icons)
         val navigationDrawerTitles = resources.getStringArray(R.array.home_left_name)
         for (i in navigationDrawerTitles.indices) {
-            var ss: Array<String> = arrayOf()
+            var data: Array<String> = arrayOf()
             for (j in 0..icons.length() - 1) {
                 val keyName = icons.resources.getResourceName(icons.getResourceId(j, 0))
-                ss = navigationDrawerTitles[i].split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                if (keyName.contains(ss[1])) {
+                data = navigationDrawerTitles[i].split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                if (keyName.contains(data[1])) {
                     val tab = ReaderSettings()
-                    tab.setText(ss[0])
+                    tab.setText(data[0])
                     tab.setIndex(icons.getResourceId(j, 0))
                     tab.setLabel(icons.resources.getResourceName(icons.getResourceId(j, 0)))
-                    tab.setVisible(ss[2] == "1" || ss[2] == "2")
-                    tab.setLevel(Integer.parseInt(ss[3]))
+                    tab.setVisible(data[2] == "1" || data[2] == "2")
+                    tab.setLevel(Integer.parseInt(data[3]))
                     tab.setChecked(false)
                     allTabs.add(tab)
                     break
