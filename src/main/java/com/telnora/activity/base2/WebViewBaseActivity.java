@@ -1,9 +1,11 @@
 package com.telnora.activity.base2;
 
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
+import com.telnora.activity.base.ServerConfig;
 
 /**
  * 含网页的Activity基类
@@ -75,6 +77,19 @@ public abstract class WebViewBaseActivity extends BaseActivity {
      */
     public boolean isOpenCache() {
         return true;
+    }
+
+    /**
+     * 当前页面是否属于服务器域名
+     */
+    protected boolean isServerPage() {
+        String current = webView == null ? null : webView.getUrl();
+        String base = ServerConfig.getInstance().getBaseUrl();
+        if (current == null || base == null) {
+            return false;
+        }
+        String host = Uri.parse(current).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(base).getHost());
     }
 
     @Override

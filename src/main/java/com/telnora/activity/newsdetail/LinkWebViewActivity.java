@@ -200,7 +200,7 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
      */
     private void postUserInfo() {
         final Account account = getAccountInfo();
-        if (account != null && isTrustedPage()) {
+        if (account != null && isServerPage()) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -213,19 +213,6 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
                 }
             });
         }
-    }
-
-    /**
-     * 当前页面是否属于服务器域名
-     */
-    private boolean isTrustedPage() {
-        String current = webView.getUrl();
-        String base = ServerConfig.getInstance().getBaseUrl();
-        if (current == null || base == null) {
-            return false;
-        }
-        String host = Uri.parse(current).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(base).getHost());
     }
 
     @Override

@@ -20,7 +20,6 @@ import com.tencent.smtt.sdk.WebView;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.telnora.activity.R;
 import com.telnora.activity.ReaderApplication;
-import com.telnora.activity.base.ServerConfig;
 import com.telnora.activity.base2.WebViewBaseActivity;
 import com.telnora.activity.common.BaseWebChromeClient;
 import com.telnora.activity.common.BaseWebViewClient;
@@ -153,7 +152,7 @@ public class HomeWebViewOutActivity extends WebViewBaseActivity {
                 public void run() {
                     // NOTE: 修改标志, 表支刷新过用户信息
                     pendingLoginRefresh = false;
-                    if (!isTrustedPage()) {
+                    if (!isServerPage()) {
                         return;
                     }
                     // NOTE: 从缓存中获取保存的密码
@@ -164,15 +163,6 @@ public class HomeWebViewOutActivity extends WebViewBaseActivity {
                 }
             });
         }
-    }
-
-    /**
-     * 当前页面是否属于服务器域名（扫码打开的页面可来自任意站点）
-     */
-    private boolean isTrustedPage() {
-        String current = webView == null ? null : webView.getUrl();
-        String host = Uri.parse(ServerConfig.getInstance().getBaseUrl()).getHost();
-        return host != null && current != null && host.equalsIgnoreCase(Uri.parse(current).getHost());
     }
 
     /**
