@@ -222,10 +222,14 @@ public class NewsDetailTest {
         return shadowOf(host).getNextStartedActivity();
     }
 
-    /** A tap, after the app's guard against quick repeated taps (ClickUtil, 500 ms) has passed. */
+    /**
+     * A tap, after the app's guard against quick repeated taps (ClickUtil, 500 ms) has passed; the
+     * main looper then turns, which lifts ButterKnife's guard against a second click till then.
+     */
     private static void tap(View view) throws Exception {
         Thread.sleep(600);
         assertTrue(view.performClick());
+        AppHost.turn();
     }
 
     private NewsDetailService.NewsDetailActivity open(Intent intent) throws Exception {
