@@ -150,27 +150,23 @@ class PayUserListPopWindow(context: Context?, type: Int, aid: String) : PopupWin
                 isRefreshing = false
                 isLoadingMore = false
             } else {
-                showFooter(false)
-                if (isRefreshing == true) {
-                    listView.onRefreshComplete()
-                }
-                if (isLoadingMore == true && pageNum > 0) {
-                    pageNum--
-                }
-                isRefreshing = false
-                isLoadingMore = false
+                endFailedPage()
             }
         } else {
-            showFooter(false)
-            if (isRefreshing == true) {
-                listView.onRefreshComplete()
-            }
-            if (isLoadingMore == true && pageNum > 0) {
-                pageNum--
-            }
-            isRefreshing = false
-            isLoadingMore = false
+            endFailedPage()
         }
+    }
+
+    private fun endFailedPage() {
+        showFooter(false)
+        if (isRefreshing == true) {
+            listView.onRefreshComplete()
+        }
+        if (isLoadingMore == true && pageNum > 0) {
+            pageNum--
+        }
+        isRefreshing = false
+        isLoadingMore = false
     }
 
 
