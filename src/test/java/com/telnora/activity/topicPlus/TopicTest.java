@@ -153,14 +153,7 @@ public class TopicTest {
         home.findViewById(R.id.topic_detail_column_input).performClick();
         TopicPublishActivityK publish = AppHost.open(home, TopicPublishActivityK.class, 5000);
 
-        ArrayList<String> pictures = new ArrayList<>();
-        for (String name : new String[]{"IMG_0001.jpg", "IMG_0002.jpg"}) {
-            File picture = new File(publish.getFilesDir(), name);
-            try (FileOutputStream out = new FileOutputStream(picture)) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            pictures.add(picture.getPath());
-        }
+        ArrayList<String> pictures = twoPictures();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         RecyclerView tiles = publish.findViewById(R.id.discuss_change_url_rv);
         tiles.getChildAt(0).findViewById(R.id.img_topic_discuss_commit_image).performClick();
@@ -220,14 +213,7 @@ public class TopicTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         sheet.findViewById(R.id.img_topic_discuss_add_image).performClick();
-        ArrayList<String> pictures = new ArrayList<>();
-        for (String name : new String[]{"IMG_0001.jpg", "IMG_0002.jpg"}) {
-            File picture = new File(detail.getFilesDir(), name);
-            try (FileOutputStream out = new FileOutputStream(picture)) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            pictures.add(picture.getPath());
-        }
+        ArrayList<String> pictures = twoPictures();
         shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("dataList", new ArrayList<>(pictures)));
         RecyclerView strip = sheet.findViewById(R.id.rv_topic_discuss_images);
@@ -283,5 +269,18 @@ public class TopicTest {
         account.addProperty("success", true);
         CacheManager.get(RuntimeEnvironment.getApplication()).put("login", account.toString());
         ReaderApplication.getInstace().isLogins = true;
+    }
+
+    /** Two small JPEG pictures in the app's files, as the album hands pictures back. */
+    private static ArrayList<String> twoPictures() throws Exception {
+        ArrayList<String> pictures = new ArrayList<>();
+        for (String name : new String[]{"IMG_0001.jpg", "IMG_0002.jpg"}) {
+            File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            pictures.add(picture.getPath());
+        }
+        return pictures;
     }
 }
