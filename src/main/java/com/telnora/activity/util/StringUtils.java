@@ -48,6 +48,13 @@ public class StringUtils {
     }
 
     /**
+     * The text itself, or "" for null (where "" + value would give the text "null").
+     */
+    public static String orEmpty(String str) {
+        return str == null ? "" : str;
+    }
+
+    /**
      * True when a web page has no title of its own: the WebView then reports a null-like text, a
      * blank page or the page address.
      */

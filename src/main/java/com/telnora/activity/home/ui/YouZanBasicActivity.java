@@ -27,6 +27,7 @@ import com.telnora.activity.home.view.LoginView;
 import com.telnora.activity.memberCenter.beans.Account;
 import com.telnora.activity.memberCenter.ui.NewLoginActivity;
 import com.telnora.activity.util.LogUtil;
+import com.telnora.activity.util.StringUtils;
 import com.telnora.activity.util.ToastUtils;
 
 /**
@@ -106,10 +107,6 @@ public class YouZanBasicActivity extends BaseActivity implements SwipeRefreshLay
         browser.reload();
     }
 
-    private static String orEmpty(Object value) {
-        return value == null ? "" : "" + value;
-    }
-
 
     /**
      * Registers the four browser event handlers. The auth handler added in onActivityResult can
@@ -164,9 +161,9 @@ public class YouZanBasicActivity extends BaseActivity implements SwipeRefreshLay
                         // unconverted, and the eighth argument is always empty.
                         presenter.login(getResources().getString(R.string.youzanClientId),
                                 getResources().getString(R.string.youzanClientSecret),
-                                "" + account.getUid(), orEmpty(account.getNickName()),
-                                account.getSex(), orEmpty(account.getMobile()),
-                                orEmpty(account.getFaceUrl()), "", "" + PushManager.getInstance().getClientid(ReaderApplication.getInstace().getApplicationContext()));
+                                "" + account.getUid(), StringUtils.orEmpty(account.getNickName()),
+                                account.getSex(), StringUtils.orEmpty(account.getMobile()),
+                                StringUtils.orEmpty(account.getFaceUrl()), "", "" + PushManager.getInstance().getClientid(ReaderApplication.getInstace().getApplicationContext()));
                     }
                 } else {
 
@@ -293,9 +290,9 @@ public class YouZanBasicActivity extends BaseActivity implements SwipeRefreshLay
                     if (account != null) {
                         presenter.login(getResources().getString(R.string.youzanClientId),
                                 getResources().getString(R.string.youzanClientSecret),
-                                "" + account.getUid(), orEmpty(account.getNickName()),
-                                account.getSex(), orEmpty(account.getMobile()),
-                                orEmpty(account.getFaceUrl()), "", "" + PushManager.getInstance().getClientid(ReaderApplication.getInstace().getApplicationContext()));
+                                "" + account.getUid(), StringUtils.orEmpty(account.getNickName()),
+                                account.getSex(), StringUtils.orEmpty(account.getMobile()),
+                                StringUtils.orEmpty(account.getFaceUrl()), "", "" + PushManager.getInstance().getClientid(ReaderApplication.getInstace().getApplicationContext()));
                     } else {
                         // With no account, a page that needs login is stepped back, and
                         // setupYouzan is called again, which adds nothing once registered.

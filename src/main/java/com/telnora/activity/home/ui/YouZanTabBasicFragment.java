@@ -25,6 +25,7 @@ import com.telnora.activity.home.view.LoginView;
 import com.telnora.activity.memberCenter.beans.Account;
 import com.telnora.activity.memberCenter.ui.NewLoginActivity;
 import com.telnora.activity.util.LogUtil;
+import com.telnora.activity.util.StringUtils;
 import com.telnora.activity.util.ToastUtils;
 
 /**
@@ -142,9 +143,9 @@ public class YouZanTabBasicFragment extends WebViewFragment implements SwipeRefr
                         // argument is always empty.
                         presenter.login(getResources().getString(R.string.youzanClientId),
                                 getResources().getString(R.string.youzanClientSecret),
-                                "" + account.getUid(), orEmpty(account.getNickName()),
-                                account.getSex(), orEmpty(account.getMobile()),
-                                orEmpty(account.getFaceUrl()), "", "" + PushManager.getInstance().getClientid(ReaderApplication.getInstace().getApplicationContext()));
+                                "" + account.getUid(), StringUtils.orEmpty(account.getNickName()),
+                                account.getSex(), StringUtils.orEmpty(account.getMobile()),
+                                StringUtils.orEmpty(account.getFaceUrl()), "", "" + PushManager.getInstance().getClientid(ReaderApplication.getInstace().getApplicationContext()));
                     }
                 } else {
                     // A page that needs login opens the login screen with request code 17. The
@@ -256,10 +257,6 @@ public class YouZanTabBasicFragment extends WebViewFragment implements SwipeRefr
 
     }
 
-    private static String orEmpty(Object value) {
-        return value == null ? "" : "" + value;
-    }
-
     @Override
     public void onRefresh() {
         browser.reload();
@@ -311,9 +308,9 @@ public class YouZanTabBasicFragment extends WebViewFragment implements SwipeRefr
                         if (account != null) {
                             presenter.login(getResources().getString(R.string.youzanClientId),
                                     getResources().getString(R.string.youzanClientSecret),
-                                    "" + account.getUid(), orEmpty(account.getNickName()),
-                                    account.getSex(), orEmpty(account.getMobile()),
-                                    orEmpty(account.getFaceUrl()), "", "" + PushManager.getInstance().getClientid(ReaderApplication.getInstace().getApplicationContext()));
+                                    "" + account.getUid(), StringUtils.orEmpty(account.getNickName()),
+                                    account.getSex(), StringUtils.orEmpty(account.getMobile()),
+                                    StringUtils.orEmpty(account.getFaceUrl()), "", "" + PushManager.getInstance().getClientid(ReaderApplication.getInstace().getApplicationContext()));
                         }
                     } else {
                         // Logged out: a page that needs login is stepped back, and setupYouzan
