@@ -24,6 +24,7 @@ import com.telnora.activity.util.ToastUtils;
 import com.telnora.activity.welcome.presenter.Presenter;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
@@ -196,11 +197,11 @@ public class BaoliaoPresenter implements Presenter {
         }
 
         // Attachment lists are replaced on every call, so a retry starts from empty lists rather
-        // than appending.
+        // than appending. The uploads end on the SDK's threads, which add to them at once.
         postBean.attachmentBean = new BaoliaoPostBean.AttachmentBean();
-        postBean.attachmentBean.pics = new ArrayList<>();
-        postBean.attachmentBean.videos = new ArrayList<>();
-        postBean.attachmentBean.videoPics = new ArrayList<>();
+        postBean.attachmentBean.pics = Collections.synchronizedList(new ArrayList<>());
+        postBean.attachmentBean.videos = Collections.synchronizedList(new ArrayList<>());
+        postBean.attachmentBean.videoPics = Collections.synchronizedList(new ArrayList<>());
 
         if (fileList != null && fileList.size() > 0) {
             try {

@@ -217,7 +217,7 @@ public class PublishPhotosPresenter {
                 onUploadFail((HashMap) obj);
             }
 
-            public void onUploadSuccess(HashMap map) {
+            public synchronized void onUploadSuccess(HashMap map) {
                 uploadedImages.putAll(map);
                 LogUtil.debug("commitPublishPhotos", "-commitPublishPhotos-onSuccess-" + map);
                 LogUtil.debug("commitPublishPhotos", "-commitPublishPhotos-onSuccess-" + map);
@@ -234,7 +234,7 @@ public class PublishPhotosPresenter {
                 }
             }
 
-            public void onUploadFail(HashMap map) {
+            public synchronized void onUploadFail(HashMap map) {
                 LogUtil.debug("commitPublishPhotos", "-commitPublishPhotos-onFail-" + map);
 
                     if(callback!=null) {
