@@ -111,7 +111,7 @@ public class SubscribeButtonsTest {
         CacheManager.get(RuntimeEnvironment.getApplication()).put("login", account.toString());
         ReaderApplication.getInstace().isLogins = true;
         HomeActivity home = AppHost.openHome();
-        AppHost.tap(home, 0, "发现", 0);
+        AppHost.tap(home, 0, "发现");
         AppHost.tap(home, 0, "订阅", 10000);
         assertTrue(AppHost.until(() -> texts(home.getWindow().getDecorView(), R.id.item_sub_rec_tv1).size() == 4, 20000));
         return home;

@@ -145,7 +145,7 @@ public class TopicTest {
     public void discussionWithTwoPicturesFromTheTopicColumnUploadsThemAndPostsTheirAddresses() throws Exception {
         login();
         HomeActivity home = AppHost.openHome();
-        AppHost.tap(home, 0, "发现", 0);
+        AppHost.tap(home, 0, "发现");
         AppHost.tap(home, 0, "话题详情", 10000);
         assertTrue(AppHost.until(() -> home.findViewById(R.id.topic_detail_column_input) != null
                 && home.findViewById(R.id.topic_detail_column_input).isShown(), 20000));

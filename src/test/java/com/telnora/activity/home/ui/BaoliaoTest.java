@@ -87,7 +87,7 @@ public class BaoliaoTest {
     @Test
     public void aTipOffWithAPictureFromTheServiceGridUploadsItAndPostsItsAddress() throws Exception {
         HomeActivity home = AppHost.openHome();
-        AppHost.tap(home, R.id.ll_home_bottom_navigation_bottom, "服务", 0);
+        AppHost.tap(home, R.id.ll_home_bottom_navigation_bottom, "服务");
         final RecyclerView tiles = (RecyclerView) home.findViewById(R.id.ww_home_service);
         assertTrue("no services shown", AppHost.until(() -> tiles != null && tiles.isShown()
                 && texts(tiles, R.id.home_service_griditem_title).contains("报料"), 20000));

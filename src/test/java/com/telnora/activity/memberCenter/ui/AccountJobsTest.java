@@ -126,7 +126,7 @@ public class AccountJobsTest {
     public void anAccountOfPhoneAndPasswordIsOfferedNoPhoneChangeItCannotSend() throws Exception {
         logIn(1);
         HomeActivity home = AppHost.openHome();
-        AppHost.tap(home, R.id.ll_home_bottom_navigation_bottom, "我的", 0);
+        AppHost.tap(home, R.id.ll_home_bottom_navigation_bottom, "我的");
         Thread.sleep(600);
         home.findViewById(R.id.user_header_name_tv).performClick();
         PersonalInfoActivity info = open(home, PersonalInfoActivity.class, 5000);
@@ -142,7 +142,7 @@ public class AccountJobsTest {
         HomeActivity home = AppHost.openHome();
         assertTrue(AppHost.until(() -> "登录成功，积分+5积分".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals(25, server.store().user(1).get("scores").getAsInt());
-        AppHost.tap(home, R.id.ll_home_bottom_navigation_bottom, "我的", 0);
+        AppHost.tap(home, R.id.ll_home_bottom_navigation_bottom, "我的");
         assertTrue("the user centre shows no new total", AppHost.until(() -> texts(home.getWindow().getDecorView(),
                 R.id.user_header_jifen_tv).contains("25积分"), 10000));
     }
@@ -165,7 +165,7 @@ public class AccountJobsTest {
         sheet.findViewById(R.id.comment_btn_right).performClick();
         assertTrue(AppHost.until(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
 
-        AppHost.tap(home, R.id.ll_home_bottom_navigation_bottom, "我的", 0);
+        AppHost.tap(home, R.id.ll_home_bottom_navigation_bottom, "我的");
         ListView centre = home.findViewById(R.id.user_center_mlv);
         View entry = rowWith(centre, 0, "我的评论");
         Thread.sleep(600);
@@ -178,7 +178,7 @@ public class AccountJobsTest {
     /** The login screen, opened from the user centre of the home screen. */
     private NewLoginActivity openLogin() throws Exception {
         HomeActivity home = AppHost.openHome();
-        AppHost.tap(home, R.id.ll_home_bottom_navigation_bottom, "我的", 0);
+        AppHost.tap(home, R.id.ll_home_bottom_navigation_bottom, "我的");
         Thread.sleep(600);
         home.findViewById(R.id.user_header_login_tv).performClick();
         return open(home, NewLoginActivity.class, 5000);

@@ -56,7 +56,7 @@ public class LoginTest {
     @Test
     public void loginFromUserCentreStoresAccountAndShowsNickname() throws Exception {
         HomeActivity home = AppHost.openHome();
-        AppHost.tap(home, R.id.ll_home_bottom_navigation_bottom, "我的", 0);
+        AppHost.tap(home, R.id.ll_home_bottom_navigation_bottom, "我的");
         View loginButton = home.findViewById(R.id.user_header_login_tv);
         assertTrue("the user centre offers no login", loginButton.isShown());
         Thread.sleep(600);

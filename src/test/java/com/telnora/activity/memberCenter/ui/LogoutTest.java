@@ -57,7 +57,7 @@ public class LogoutTest {
         CacheManager.get(RuntimeEnvironment.getApplication()).put("login", ACCOUNT);
         ReaderApplication.getInstace().isLogins = true;
         HomeActivity home = AppHost.openHome();
-        AppHost.tap(home, R.id.ll_home_bottom_navigation_bottom, "我的", 0);
+        AppHost.tap(home, R.id.ll_home_bottom_navigation_bottom, "我的");
         View root = home.getWindow().getDecorView();
         assertEquals("[读者小新]", texts(root, R.id.user_header_name_tv).toString());
 

@@ -96,7 +96,7 @@ public class ThirdPartyLoginTest {
 
     /** From the user centre's login button, signs in with that platform's button; gives the stored account. */
     private static Account signInFromUserCentre(HomeActivity home, int button) throws Exception {
-        AppHost.tap(home, R.id.ll_home_bottom_navigation_bottom, "我的", 0);
+        AppHost.tap(home, R.id.ll_home_bottom_navigation_bottom, "我的");
         Thread.sleep(600); // ClickUtil drops a tap within 0.5 s of the last one
         home.findViewById(R.id.user_header_login_tv).performClick();
         Intent started = shadowOf(home).getNextStartedActivity();
