@@ -83,13 +83,19 @@ public abstract class WebViewBaseActivity extends BaseActivity {
      * 当前页面是否属于服务器域名
      */
     protected boolean isServerPage() {
+        return isPageOnHostOf(ServerConfig.getInstance().getBaseUrl());
+    }
+
+    /**
+     * 当前页面是否与该地址同一域名
+     */
+    protected boolean isPageOnHostOf(String url) {
         String current = webView == null ? null : webView.getUrl();
-        String base = ServerConfig.getInstance().getBaseUrl();
-        if (current == null || base == null) {
+        if (current == null || url == null) {
             return false;
         }
         String host = Uri.parse(current).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(base).getHost());
+        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     @Override

@@ -878,6 +878,9 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
                 public void run() {
 
                     LogUtil.i("newsdetail runOnUiThread:", inviteCode + " : " + uid);
+                    if (!isPageOnHostOf(webUrl)) {
+                        return;
+                    }
                     SharedPreferences sp = getSharedPreferences("user_info", Activity.MODE_PRIVATE);
                     String password = sp.getString("password", "0");
                     String data = Account.getPostUserInfo(account, password);

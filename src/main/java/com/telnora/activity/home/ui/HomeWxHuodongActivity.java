@@ -367,6 +367,9 @@ public class HomeWxHuodongActivity extends WebViewBaseActivity implements WxSubs
                 public void run() {
                     // NOTE: 修改标志, 表支刷新过用户信息
                     pendingLoginRedirect = false;
+                    if (wxActivity == null || !isPageOnHostOf(wxActivity.getWxMsgUrl())) {
+                        return;
+                    }
                     // NOTE: 从缓存中获取保存的密码
                     SharedPreferences spf = getSharedPreferences("user_info", Context.MODE_PRIVATE);
                     String password = spf.getString("password", "0");

@@ -169,9 +169,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity {
     }
 
     private boolean isTrustedPage() {
-        String current = webView == null ? null : webView.getUrl();
-        String host = url == null ? null : Uri.parse(url).getHost();
-        return host != null && current != null && host.equalsIgnoreCase(Uri.parse(current).getHost());
+        return isPageOnHostOf(url);
     }
 
     public void showError(boolean error) {
