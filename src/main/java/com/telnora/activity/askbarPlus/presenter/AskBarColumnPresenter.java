@@ -222,7 +222,7 @@ public class AskBarColumnPresenter implements Presenter {
 		try {
 			//对原始字符串进行签名处理
 			String effectivestr= ReaderApplication.getInstace().getResources().getString(R.string.post_sid)+uid+aid;
-			String sign = SignUtil.sign(currentQuery,effectivestr);
+			String sign = SignUtil.sign(signKey,effectivestr);
 			hashMap= new HashMap();
 			hashMap.put("", ReaderApplication.getInstace().getResources().getString(R.string.post_sid));
 			hashMap.put("", aid);
