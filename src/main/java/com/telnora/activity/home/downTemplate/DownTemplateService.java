@@ -124,18 +124,17 @@ public class DownTemplateService extends IntentService {
                             myInputFont = amFont.open("fonts/FZLTXHK-GBK_YS.ttf");
                         } catch (IOException e) {
                             e.printStackTrace();
-                        } finally {
-                            if (myInputFont != null) {
-                                try {
-                                    myInputFont.close();
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                }
-
-                            }
                         }
 
                         FileUtils.unzip(ReaderApplication.getInstace(), FileUtils.getTemplateDir(), 0, myInputFont);
+                        if (myInputFont != null) {
+                            try {
+                                myInputFont.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+
+                        }
                         LogUtil.info("downTemplateService","\u4e0b\u8f7d\u6a21\u677f\u6210\u529f");
                     }
 

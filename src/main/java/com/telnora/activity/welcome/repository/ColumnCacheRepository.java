@@ -350,17 +350,16 @@ public class ColumnCacheRepository {
                                         inputStream = assetManager.open("fonts/FZLTXHK-GBK_YS.ttf");
                                     } catch (IOException e) {
                                         e.printStackTrace();
-                                    } finally {
-                                        if (inputStream != null) {
-                                            try {
-                                                inputStream.close();
-                                            } catch (IOException e) {
-                                                e.printStackTrace();
-                                            }
-                                        }
                                     }
 
                                     int temCode = FileUtils.unzipTemplate(ReaderApplication.getInstace(), FileUtils.getTemplatePath(), 0, inputStream);
+                                    if (inputStream != null) {
+                                        try {
+                                            inputStream.close();
+                                        } catch (IOException e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
                                     // -1 is the only value treated as failure. Any other result
                                     // reports success.
                                     if (temCode != -1) {
