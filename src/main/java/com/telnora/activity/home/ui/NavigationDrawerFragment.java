@@ -75,7 +75,7 @@ public class NavigationDrawerFragment extends Fragment {
 	private boolean userLearnedDrawer;
 	private boolean fromSavedInstanceState;
 	private HomeActivity activity;
-	private DrawerAdapter adapter;
+	private DrawerAdapter adapter = new DrawerAdapter();
 	@Bind(R.id.login_head_left)
 	NewUIRoundImageView loginHeadLeft;
 	@Bind(R.id.title_nickname_left)
