@@ -46,10 +46,13 @@ public class CollectAdapter extends BaseAdapter {
 		String mTitle = MapUtils.getString(temp, "theTitle");
 		if(!StringUtils.isBlank(mTitle.trim()) && !"".equals(mTitle) && mTitle != null && !"null".equalsIgnoreCase(mTitle)){
 			holder.tvMycollentItemTitle.setText(mTitle);
+		}else{
+			holder.tvMycollentItemTitle.setText("");
 		}
 		
 		String mIconUrl = MapUtils.getString(temp, "theIcon");
 		if(!StringUtils.isBlank(mIconUrl)){
+			holder.imgMycollentItemIcon.setVisibility(View.VISIBLE);
 			Glide.with(appContext).load(mIconUrl).centerCrop().crossFade().into(holder.imgMycollentItemIcon);
 		}else{
 			LogUtil.d(tag, "稿件中没有图片");
