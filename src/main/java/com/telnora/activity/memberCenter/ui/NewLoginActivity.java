@@ -412,6 +412,7 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
 
 	@Override public void showNetError() {
 		readApp.isLogins = false;
+		loginPending = false;
 		ReaderApplication.isThirdParyLogin = false;
 		dismissLoadingDialog();
 		ToastUtils.showToast(mContext, getResources().getString(R.string.login_neterror));
