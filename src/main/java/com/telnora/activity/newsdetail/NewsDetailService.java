@@ -940,33 +940,30 @@ public class NewsDetailService extends Service {
                             LogUtil.debug(TAG, TAG + "");
                             if (url.contains("news_detail")) {
                                 LogUtil.debug(TAG, TAG + "");
+                                int linkNewsId = 0;
                                 if (!StringUtils.isEmpty(objectMap.get(""))) {
-                                    newsId = MapUtils.getInt(objectMap, "");
+                                    linkNewsId = MapUtils.getInt(objectMap, "");
                                 } else if (!StringUtils.isEmpty(objectMap.get("newsid"))) {
                                     try {
                                         String objectArr[] = MapUtils.getString(objectMap, "newsid").split("_");
-                                        newsId = Integer.valueOf(objectArr[0]);
+                                        linkNewsId = Integer.valueOf(objectArr[0]);
                                     } catch (Exception ex) {
-                                        newsId = 0;
+                                        linkNewsId = 0;
                                     }
                                 }
-                                presenter.contentUrl = "";
-                                presenter.columnId = newsId;
-                                if (presenter.columnId != 0) {
-                                    LogUtil.debug(TAG, TAG + "-newsID-" + newsId);
+                                if (linkNewsId != 0) {
+                                    LogUtil.debug(TAG, TAG + "-newsID-" + linkNewsId);
                                     Intent intent = new Intent();
                                     Bundle bundle = new Bundle();
                                     intent.setClass(NewsDetailActivity.this, NewsDetailActivity.class);
-                                    bundle.putInt("news_id", newsId);
+                                    bundle.putInt("news_id", linkNewsId);
                                     bundle.putInt("column_id", columnID);
                                     intent.putExtras(bundle);
                                     startActivity(intent);
                                 }
                             } else if (url.contains("adv_detail")) {
-                                newsId = MapUtils.getInt(objectMap, "");
-                                imageUrl = MapUtils.getString(objectMap, "imgUrl");
-                                newsTitle = MapUtils.getString(objectMap, "title");
-                                openLinkAdvDetail();
+                                openLinkAdvDetail(MapUtils.getInt(objectMap, ""), MapUtils.getString(objectMap, "imgUrl"),
+                                        MapUtils.getString(objectMap, "title"));
                             } else if (!url.contains("")) {
                                 LogUtil.debug(TAG, TAG + "");
                                 if (URLUtil.isHttpUrl(url) || URLUtil.isHttpsUrl(url)) {
@@ -2439,14 +2436,14 @@ public class NewsDetailService extends Service {
             finish();
         }
 
-        private void openLinkAdvDetail() {
+        private void openLinkAdvDetail(int advId, String advImageUrl, String advTitle) {
 
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            bundle.putString("news_title", newsTitle);
+            bundle.putString("news_title", advTitle);
             bundle.putString("article_type", String.valueOf(8));
-            bundle.putInt("news_id", newsId);
-            bundle.putString("leftImageUrl", imageUrl);
+            bundle.putInt("news_id", advId);
+            bundle.putString("leftImageUrl", advImageUrl);
             bundle.putInt("discussClosed", 0);
             intent.putExtras(bundle);
             intent.setClass(mContext, LinkAndAdvDetailService.LinkNewsDetailActivity.class);
