@@ -172,7 +172,7 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), NewsListBaseActivity.ListRe
         if (subFollowImlK != null) {
             val cidNumber = PushManager.getInstance().getClientid(ReaderApplication.getInstace().applicationContext)
             // type is "1" to subscribe and "0" to unsubscribe, and selectId is the column. Both
-            // come from the last BoolStringPairU.
+            // come from the BoolStringPairU that started this request.
             subFollowImlK!!.subscribeColumn(uid, selectId, type, cidNumber, object : RequestCallback<String> {
                 override fun onSuccess(o: String?) {
                     handleSuccess(o as String?)
@@ -253,14 +253,7 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), NewsListBaseActivity.ListRe
     // 收到eventbus消息 订阅返回添加selectId
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun subHomeMoreAddEV(subRecAddMessEvent: EventMessages.BoolStringPairU) {
-        isAdd = subRecAddMessEvent.flag
-        selectId = subRecAddMessEvent.text
         LogUtil.log("====subRecAddEV====" + subRecAddMessEvent.flag, "========" + subRecAddMessEvent.text)
-        type = if (isAdd) {
-            "1"
-        } else {
-            "0"
-        }
 
 
         //  添加订阅的时候进行一下判断
@@ -268,8 +261,15 @@ class SubHomeMoreActivityK : NewsListBaseActivity(), NewsListBaseActivity.ListRe
             // 已登录
             subFollowImlK = SubColumnFollowPresenter(this)
             // clickState is cleared after the request starts and is set back by either callback,
-            // so only one request runs at a time.
+            // so only one request runs at a time, and the row of a dropped event is not taken.
             if (clickState) {
+                isAdd = subRecAddMessEvent.flag
+                selectId = subRecAddMessEvent.text
+                type = if (isAdd) {
+                    "1"
+                } else {
+                    "0"
+                }
                 subColFollow()
                 clickState = false
             }
