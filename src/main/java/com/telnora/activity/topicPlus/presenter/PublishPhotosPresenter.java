@@ -53,6 +53,7 @@ public class PublishPhotosPresenter {
     public void compressImages(HashMap<String, String> m) {
         readyForNext = true;
         finished = false;
+        compressedImages.clear();
         new Thread(new Runnable() {//启动系统压缩图片线程
             @Override
             public void run() {
