@@ -72,13 +72,15 @@ public class TopicFollowPresenter implements Presenter {
             }
 
             void handleSuccess(String result){
-                if (!StringUtils.isEmpty(result)) {
+                if (view != null && !StringUtils.isEmpty(result)) {
                     view.followResult(result,type);
                 }
             }
 
             void handleFail(String error){
-                view.followResult(null,type);
+                if (view != null) {
+                    view.followResult(null,type);
+                }
             }
         });
     }
