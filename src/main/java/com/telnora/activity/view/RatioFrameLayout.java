@@ -73,7 +73,9 @@ public class RatioFrameLayout extends FrameLayout{
 	public void setRatioCusCode(float rt) {
 		ratioOverride = rt;
 		aspectRatio = rt;
-		// Before the first onMeasure both specs are 0, which yields width 0.
+		// Before the first onMeasure both specs are 0, which yields width 0. The layout request
+		// makes this measure and the parent's next pass take the new ratio.
+		requestLayout();
 		measure(lastWidthSpec, lastHeightSpec);
 	}
 
@@ -88,6 +90,7 @@ public class RatioFrameLayout extends FrameLayout{
 		// The pixel width is used directly as a spec. Its mode bits are 0 (UNSPECIFIED), so
 		// getSize returns the width unchanged while it fits the size bits.
 		lastWidthSpec = width;
+		requestLayout();
 		measure(lastWidthSpec, lastHeightSpec);
 	}
 
