@@ -1,6 +1,7 @@
 package com.telnora.activity.newsdetail;
 
 import static com.telnora.activity.AppHost.texts;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -96,6 +97,25 @@ public class NewsDetailTest {
         assertEquals(stored.get("content").getAsString(), shown.get("content").getAsString());
         assertTrue(AppHost.until(() -> String.valueOf(stored.get("countPraise").getAsInt())
                 .equals(((TextView) screen.findViewById(R.id.tv_detail_praise_num)).getText().toString()), 10000));
+        // the downloaded template gets the app's font beside it
+        File font = new File(RuntimeEnvironment.getApplication().getFilesDir(), "FounderReader/localClientTemplate/fonts/FZLTXHK-GBK_YS.ttf");
+        assertArrayEquals(RuntimeEnvironment.getApplication().getAssets().open("fonts/FZLTXHK-GBK_YS.ttf").readAllBytes(),
+                Files.readAllBytes(font.toPath()));
+    }
+
+    @Test
+    public void aRelatedArticleLinkOpensThatArticleAndThisScreenKeepsItsOwn() throws Exception {
+        NewsDetailService.NewsDetailActivity screen = open(detailIntent(ARTICLE));
+        WebView page = shownPage(screen);
+        Thread.sleep(600); // ClickUtil drops a tap within 0.5 s of the last one
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "news_detail.html?newsid=1102_telnora");
+        assertEquals(1102, shadowOf(screen).getNextStartedActivity().getIntExtra("news_id", 0));
+
+        tap(screen.findViewById(R.id.img_btn_detail_collect));
+        Activity collections = myCollectionsScreen();
+        ListView list = collections.findViewById(R.id.lv_my_collect);
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        assertEquals(ARTICLE, shadowOf(collections).getNextStartedActivity().getIntExtra("news_id", 0));
     }
 
     @Test
@@ -144,9 +164,10 @@ public class NewsDetailTest {
     @Test
     public void openedFromMyCollectionsAfterDeletingTheTopOneTheNewTopRowIsTheRemainingArticle() throws Exception {
         tap(open(detailIntent(ARTICLE)).findViewById(R.id.img_btn_detail_collect));
-        tap(open(detailIntent(1102)).findViewById(R.id.img_btn_detail_collect));
+        tap(open(detailIntent(1103)).findViewById(R.id.img_btn_detail_collect));
         Activity collections = myCollectionsScreen();
         ListView list = collections.findViewById(R.id.lv_my_collect);
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.img_mycollent_item_icon).getVisibility());
         // a long press on the newest (top) row offers 删除收藏; choosing it deletes that row
         assertTrue(list.getChildAt(0).performLongClick());
         AppHost.turn();
@@ -155,6 +176,8 @@ public class NewsDetailTest {
         AppHost.turn();
         String title = server.store().article(ARTICLE).get("title").getAsString();
         assertEquals(List.of(title), texts(list, R.id.tv_mycollent_item_title));
+        // the row that held the picture-less article shows this one's picture
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.img_mycollent_item_icon).getVisibility());
 
         list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
         Intent opened = shadowOf(collections).getNextStartedActivity();

@@ -70,7 +70,11 @@ public class SubscribeButtonsTest {
         Activity more = AppHost.open(home, SubHomeMoreActivityK.class, 5000);
         AppHost.until(() -> texts(more.getWindow().getDecorView(), R.id.item_sub_rec_tv1).contains("美食地图"), 20000);
 
-        subscribe(more, "美食地图");
+        // 科技早报 tapped while 美食地图's request is pending is dropped, and the answer flips 美食地图
+        View rows = more.getWindow().getDecorView();
+        TextView later = row(rows, "科技早报").findViewById(R.id.item_sub_rec_tv3);
+        subscribe(more, "美食地图", later);
+        assertEquals("订阅", ((TextView) row(rows, "科技早报").findViewById(R.id.item_sub_rec_tv3)).getText().toString());
         assertTrue(get("/subscribe/getMySubscribe?sid=telnora&uid=1&pageNum=00").contains("美食地图"));
     }
 
@@ -95,11 +99,17 @@ public class SubscribeButtonsTest {
         assertTrue(get("/subscribe/getMySubscribe?sid=telnora&uid=1&pageNum=00").contains("科技早报"));
     }
 
-    /** Taps the 订阅 button of the column's row, and waits for the row to say 已订阅. */
-    private static void subscribe(Activity screen, String column) throws Exception {
+    /**
+     * Taps the 订阅 button of the column's row, then each of the others at once, and waits for the
+     * row to say 已订阅.
+     */
+    private static void subscribe(Activity screen, String column, View... others) throws Exception {
         TextView button = row(screen.getWindow().getDecorView(), column).findViewById(R.id.item_sub_rec_tv3);
         assertEquals("订阅", button.getText().toString());
         button.performClick();
+        for (View other : others) {
+            other.performClick();
+        }
         assertTrue(column + " stays 订阅", AppHost.until(() -> "已订阅".equals(((TextView) row(screen.getWindow()
                 .getDecorView(), column).findViewById(R.id.item_sub_rec_tv3)).getText().toString()), 20000));
     }
