@@ -1,11 +1,11 @@
 package com.telnora.activity.base2;
 
-import android.net.Uri;
 import android.os.Bundle;
 
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.telnora.activity.base.ServerConfig;
+import com.telnora.activity.util.StringUtils;
 
 /**
  * 含网页的Activity基类
@@ -90,12 +90,7 @@ public abstract class WebViewBaseActivity extends BaseActivity {
      * 当前页面是否与该地址同一域名
      */
     protected boolean isPageOnHostOf(String url) {
-        String current = webView == null ? null : webView.getUrl();
-        if (current == null || url == null) {
-            return false;
-        }
-        String host = Uri.parse(current).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
+        return webView != null && StringUtils.isSameHost(webView.getUrl(), url);
     }
 
     @Override

@@ -850,11 +850,7 @@ public class LinkAndAdvDetailService extends Service {
         }
 
         private boolean isArticleHost(String pageUrl) {
-            if (pageUrl == null || url == null) {
-                return false;
-            }
-            String host = Uri.parse(url).getHost();
-            return host != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
+            return StringUtils.isSameHost(url, pageUrl);
         }
 
         @Override

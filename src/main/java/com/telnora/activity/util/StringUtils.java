@@ -1,5 +1,7 @@
 package com.telnora.activity.util;
 
+import android.net.Uri;
+
 import com.google.gson.JsonObject;
 
 import java.net.URLDecoder;
@@ -52,6 +54,17 @@ public class StringUtils {
      */
     public static String orEmpty(String str) {
         return str == null ? "" : str;
+    }
+
+    /**
+     * Whether both addresses have a host and it is the same one (case ignored); false for a null.
+     */
+    public static boolean isSameHost(String url, String otherUrl) {
+        if (url == null || otherUrl == null) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(otherUrl).getHost());
     }
 
     /**

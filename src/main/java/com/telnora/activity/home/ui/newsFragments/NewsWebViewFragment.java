@@ -138,11 +138,7 @@ public class NewsWebViewFragment extends WebViewBaseFragment {
     }
 
     private boolean isColumnPage(String pageUrl) {
-        if (StringUtils.isEmpty(url) || StringUtils.isEmpty(pageUrl)) {
-            return false;
-        }
-        String columnHost = Uri.parse(url).getHost();
-        return columnHost != null && columnHost.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
+        return StringUtils.isSameHost(url, pageUrl);
     }
 
     private class ProgressWebChromeClient extends BaseWebChromeClient {
