@@ -82,7 +82,7 @@ class KotlinActivityK : BaseActivity() {
         }
     }
 
-    @OnClick(2131755362)
+    @OnClick(2131755362, R.id.edt_regist_code)
     fun onClick(view: View) {
         when (view.id) {
             R.id.left_btn -> onBackPressed()
