@@ -1,6 +1,7 @@
 package com.telnora.activity.digital.epaperhistory.ui.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 
 import com.telnora.activity.R;
@@ -18,7 +19,7 @@ public class EpaperActiveNumDialog extends Dialog {
         setContentView(R.layout.dialog_epaper_activenum);
     }
 
-    protected EpaperActiveNumDialog() {
-        super(null);
+    protected EpaperActiveNumDialog(Context context) {
+        super(context);
     }
 }
