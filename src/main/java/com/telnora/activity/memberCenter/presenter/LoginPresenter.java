@@ -158,6 +158,8 @@ public class LoginPresenter implements RequestCallback, Presenter {
 					retryUploadPhoto(photopath);
 				}
 			});
+		} else {
+			view.loginComplete(null,isThirdParty);
 		}
 	}
     
