@@ -90,6 +90,8 @@ public class LoginPresenter implements RequestCallback, Presenter {
             if(account != null) {
                 account.setIsThirdPartyLogin(false);
                 view.loginComplete(account,isThirdParty);            
+            } else {
+                view.loginComplete(null,isThirdParty);
             }
         }
         view.hideLoading();

@@ -548,6 +548,7 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
 			wechatAuthorizing = false;
 			facebookAuthorizing = false;
 			readApp.isLogins = false;
+			loginPending = false;
 			dismissLoadingDialog();
 			ToastUtils.showToast(mContext, getResources().getString(R.string.login_fail));
 		}
