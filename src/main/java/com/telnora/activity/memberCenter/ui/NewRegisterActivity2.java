@@ -312,6 +312,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView, Inf
                             } else {
                                 doRegister();
                             }
+                            return;
                         }
                         if (!this.smsFirstUse || cachedVerifyCode == null || cachedVerifyCode.length() <= 0) {
                             SMSSDK.submitVerificationCode(this.smsCountryCode, this.phoneNum, content);
