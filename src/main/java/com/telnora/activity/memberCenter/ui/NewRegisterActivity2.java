@@ -438,6 +438,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView, Inf
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 isVoiceMode = true;
                 smsFirstUse = false;
+                phoneNum = editPhoneNum.getText().toString();
                 voiceCountdown = resendSeconds;
                 smsPresenter.requestVoiceCode(buildVoiceParams(countryCode + editPhoneNum.getText().toString()));
             }
