@@ -8,6 +8,8 @@ import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.telnora.activity.base2.ActivityStack;
 import com.telnora.activity.core.cache.CacheManager;
+import com.telnora.activity.core.glide.ProgressDispatcher;
+import com.telnora.activity.core.glide.ProgressResponseBody;
 import com.telnora.activity.core.network.api.ServiceFactory;
 import com.telnora.activity.memberCenter.beans.Account;
 
@@ -50,9 +52,15 @@ public class ReaderApplication extends Application {
         instance = this;
         applicationContext = getApplicationContext();
         mCache = CacheManager.get(applicationContext);
-        // Glide fetches its images through OkHttp, so the telnora.server setting applies to them too
+        // Glide fetches its images through OkHttp, so the telnora.server setting applies to them too.
+        // Each body reports its download progress to ProgressDispatcher's listeners.
         Glide.get(this).register(GlideUrl.class, InputStream.class,
-                new OkHttpUrlLoader.Factory(new OkHttpClient.Builder().addInterceptor(ServiceFactory.SERVER_SETTING).build()));
+                new OkHttpUrlLoader.Factory(new OkHttpClient.Builder().addInterceptor(ServiceFactory.SERVER_SETTING)
+                        .addNetworkInterceptor(chain -> {
+                            okhttp3.Response response = chain.proceed(chain.request());
+                            return response.newBuilder()
+                                    .body(new ProgressResponseBody(response.body(), ProgressDispatcher.DISPATCHER)).build();
+                        }).build()));
     }
 
     /**

@@ -24,7 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** An image of the article page opens the picture viewer on the article's images, at that image. */
+/**
+ * An image of the article page opens the picture viewer on the article's images, at that image,
+ * and the viewer shows how much of the picture has come.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleImagesTest {
 
@@ -60,5 +63,8 @@ public class ArticleImagesTest {
         assertTrue(AppHost.until(() -> ("2/" + images.size()).equals(pageNumber.getText().toString()), 10000));
         assertEquals(images.get(1).getAsJsonObject().get("summary").getAsString(),
                 ((TextView) viewer.findViewById(R.id.tv_image_view_summary)).getText().toString());
+        // the picture's download is counted up to its end
+        TextView progress = viewer.findViewById(R.id.tv_detail_progress);
+        assertTrue(AppHost.until(() -> "100%".equals(progress.getText().toString()), 10000));
     }
 }

@@ -123,6 +123,7 @@ public class ImageViewerFragment extends BaseFragment {
 
         String imageUrl = imageEntity.getImageUrl();
         LogUtil.log(logTag, logTag + "-0-url-" + imageUrl);
+        ProgressDispatcher.register(progressListener);
         if (!StringUtils.isEmpty(imageUrl)) {
             // Case-sensitive suffix test: ".gif" or "GIF" endings take the GIF path, and any other
             // case goes to the bitmap path.
