@@ -202,6 +202,9 @@ public class PublishPhotosPresenter {
     public void uploadImages(HashMap<String, String> compressedImages) {
         final HashMap uploadedImages = new HashMap<>();
         OssUploadManager.getInstance().uploadImages(compressedImages, new RequestCallback() {
+            // the images whose upload failed, counted with the uploaded ones towards the end
+            int failedCount = 0;
+
             @Override
             public void onStart() {
                 if(callback!=null)
@@ -228,7 +231,7 @@ public class PublishPhotosPresenter {
                     float progress = (float) uploadedImages.size() / compressedImages.size() * 100;
                     callback.onUploadImagesProgress((int)progress);
                 }
-                if (uploadedImages.size() == compressedImages.size()) {
+                if (uploadedImages.size() + failedCount == compressedImages.size()) {
                     LogUtil.debug("commitPublishPhotos", "-commitPublishPhotos-onSuccess-all-" + uploadedImages);
                     if(callback!=null)
                         callback.onEndUploadedImages(uploadedImages);
@@ -237,12 +240,13 @@ public class PublishPhotosPresenter {
 
             public synchronized void onUploadFail(HashMap map) {
                 LogUtil.debug("commitPublishPhotos", "-commitPublishPhotos-onFail-" + map);
+                failedCount++;
 
                     if(callback!=null) {
                         float progress = (float) uploadedImages.size() / compressedImages.size() * 100;
                         callback.onUploadImagesProgress((int)progress);
                     }
-                if (uploadedImages.size() == compressedImages.size()) {
+                if (uploadedImages.size() + failedCount == compressedImages.size()) {
                     LogUtil.debug("commitPublishPhotos", "-commitPublishPhotos-onSuccess-all-" + uploadedImages);
                     if(callback!=null)
                         callback.onEndUploadedImages(uploadedImages);
