@@ -71,7 +71,9 @@ public class RatioAppBarLayout extends AppBarLayout{
 	public void setRatioCusCode(float rt) {
 			ratioOverride = rt;
 			aspectRatio = rt;
-			// Before the first onMeasure both specs are 0, which yields width 0.
+			// Before the first onMeasure both specs are 0, which yields width 0. The layout request
+			// makes this measure and the parent's next pass take the new ratio.
+			requestLayout();
 			measure(lastWidthSpec, lastHeightSpec);
 		}
 }
