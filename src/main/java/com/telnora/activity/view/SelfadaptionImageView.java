@@ -69,7 +69,8 @@ public class SelfadaptionImageView extends AppCompatImageView {
 	 */
 	public void setRatio(float rt) {
 		this.aspectRatio = rt;
-		// invalidate only redraws. The new ratio takes effect at the next measure pass.
+		// The layout request measures the view again with the new ratio; invalidate redraws it.
+		requestLayout();
 		invalidate();
 	}
 }
