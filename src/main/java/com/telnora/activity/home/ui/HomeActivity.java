@@ -1474,9 +1474,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
     public NewsViewPagerFragment getCurrentNewsViewPagerFragment() {
-        // currentColumn must be non-null, so this cannot be used before columns load. Returns null
-        // when the current column is not a news pager.
-        return newsPagerFragments.get(currentColumn.columnID + "");
+        // Returns null before the columns have loaded, or when the current column is not a news
+        // pager.
+        return currentColumn == null ? null : newsPagerFragments.get(currentColumn.columnID + "");
     }
 
 

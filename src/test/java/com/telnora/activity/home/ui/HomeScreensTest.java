@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -157,6 +158,21 @@ public class HomeScreensTest {
         Activity page = open(home, HomeWxHuodongActivity.class);
         assertTrue("no message page", AppHost.until(() -> loaded(page.getWindow().getDecorView(),
                 "https://h5.portal.example/wx/reading-month.html?wxMsgID=1&uid=0"), 20000));
+    }
+
+    @Test
+    public void theColumnIconWaitsForColumnsThatFailedToLoad() throws Exception {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity privacy = open(splash, PrivacyActivity.class);
+        privacy.findViewById(R.id.privacy_agree_btn).performClick();
+        Intent started = AppHost.untilStarted(open(privacy, SplashActivity.class), HomeActivity.class, 30000);
+        StubServer down = StubServer.start();
+        down.stop();
+        System.setProperty("telnora.server", down.address());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, started).setup().get();
+        assertTrue("no error shown", AppHost.until(() -> home.findViewById(R.id.layout_error).isShown(), 20000));
+        home.findViewById(R.id.img_news_subcribe).performClick();
+        assertTrue(home.findViewById(R.id.layout_error).isShown());
     }
 
     private static void shows(HomeActivity home, String text) throws Exception {
