@@ -1,5 +1,6 @@
 package com.telnora.activity.newsdetail;
 
+import android.content.ActivityNotFoundException;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -357,7 +358,11 @@ public class LinkAndAdvDetailService extends Service {
                         if (!StringUtils.isEmpty(url) && AppUtils.isSupportedFileType(AppUtils.getFileExtension(url))) {
                             Uri uri = Uri.parse(url);
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                e.printStackTrace();
+                            }
                         } else if (!StringUtils.isEmpty(url) && (url.startsWith("http") || url.startsWith("https"))) {
                             if (isFirstLoadUrl) {
                                 Account account = getAccountInfo();

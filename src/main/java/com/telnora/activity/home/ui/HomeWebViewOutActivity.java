@@ -1,5 +1,6 @@
 package com.telnora.activity.home.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -209,7 +210,11 @@ public class HomeWebViewOutActivity extends WebViewBaseActivity {
             if (!StringUtils.isEmpty(url) && AppUtils.isSupportedFileType(AppUtils.getFileExtension(url))) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             } else  if (url.toLowerCase().startsWith("checkuserlogin")) {
                 // NOTE: 为 "checkuserlogin" 标识刷新登录
                 // NOTE: 返回本页面时在 onResume 中刷新，所以不管登录是否成功，都将此标志置为 true

@@ -1,5 +1,6 @@
 package com.telnora.activity.home.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -289,7 +290,11 @@ public class HomeWxHuodongActivity extends WebViewBaseActivity implements WxSubs
             if (!StringUtils.isEmpty(url) && AppUtils.isSupportedFileType(AppUtils.getFileExtension(url))) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
             if (url.startsWith("http://") || url.startsWith("https://")) {
                 webView.loadUrl(url);

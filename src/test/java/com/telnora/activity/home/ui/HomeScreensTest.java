@@ -4,6 +4,7 @@ import static com.telnora.activity.AppHost.open;
 import static com.telnora.activity.AppHost.tap;
 import static com.telnora.activity.AppHost.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -158,6 +160,11 @@ public class HomeScreensTest {
         Activity page = open(home, HomeWxHuodongActivity.class);
         assertTrue("no message page", AppHost.until(() -> loaded(page.getWindow().getDecorView(),
                 "https://h5.portal.example/wx/reading-month.html?wxMsgID=1&uid=0"), 20000));
+        // a document that no app on the device opens leaves the page open
+        WebView view = (WebView) ((ViewGroup) ((ViewGroup) page.findViewById(R.id.fl_web_view)).getChildAt(0)).getChildAt(0);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://h5.portal.example/wx/guide.docx");
+        assertFalse(page.isFinishing());
     }
 
     @Test

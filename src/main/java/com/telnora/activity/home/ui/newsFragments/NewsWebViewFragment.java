@@ -1,5 +1,6 @@
 package com.telnora.activity.home.ui.newsFragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -184,7 +185,11 @@ public class NewsWebViewFragment extends WebViewBaseFragment {
                 String str = url;
                 Uri uri = Uri.parse(str);
                 Intent it = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(it);
+                try {
+                    startActivity(it);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             } else {
                 if (url.toLowerCase().startsWith("checkuserlogin")) {
                     needUserInfoPost = true;

@@ -1,5 +1,6 @@
 package com.telnora.activity.home.ui.service;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -227,7 +228,11 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity {
 
                 Uri u = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, u);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             } else if (!StringUtils.isEmpty(url) && (url.startsWith("http") || url.startsWith("https"))) {
                 webView.loadUrl(url);
             } else if (url.toLowerCase().startsWith("checkuserlogin")) {
