@@ -332,12 +332,12 @@ public class DetailTopicRVListAdapter extends RecyclerView.Adapter<DetailTopicRV
 
                             holder1.tvTopicDiscussGreatCount.setTextColor(context.getResources().getColor(R.color.jhd_theme_blue));
                             dv.setPraiseCount(dv.getPraiseCount() + 1);
-                            //本地存储点赞数字
-                            praiseStore.savePraiseCount(dv.getDiscussID(),dv.getPraiseCount());
                             //上传到服务器
                             RequestManager.getInstance().postWithParams(getPraiseUrl(),buildPraiseParams("" + dv.getDiscussID()), new RequestCallback() {
                                 @Override
                                 public void onSuccess(Object obj) {
+                                    //本地存储点赞数字
+                                    praiseStore.savePraiseCount(dv.getDiscussID(),dv.getPraiseCount());
                                     String aObj = (String) obj;
                                     LogUtil.log("AAA", "prise-onSuccess:" + aObj);
                                     if (!StringUtils.isEmpty(aObj)) {
@@ -349,6 +349,9 @@ public class DetailTopicRVListAdapter extends RecyclerView.Adapter<DetailTopicRV
                                 public void onFail(Object aObj) {
                                     LogUtil.log("AAA", "prise-onFail-0:" + (String) aObj);
                                     Toast.makeText(context, context.getString(R.string.base_operator_fail), Toast.LENGTH_SHORT).show();
+                                    // the praise did not count: the row shows it can be given again
+                                    dv.setPraiseCount(dv.getPraiseCount() - 1);
+                                    notifyDataSetChanged();
                                 }
 
                                 @Override
