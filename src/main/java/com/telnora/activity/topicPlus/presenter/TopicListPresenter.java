@@ -40,6 +40,9 @@ public class TopicListPresenter implements Presenter {
             }
 
             public void handleSuccess(String result) {
+                if (listView == null) {
+                    return;
+                }
                 if (StringUtils.isEmpty(result)) {
                     listView.setTopicList(null);
                 } else {
@@ -57,6 +60,9 @@ public class TopicListPresenter implements Presenter {
             }
 
             public void handleFail(String reason) {
+                if (listView == null) {
+                    return;
+                }
                 listView.setTopicList(null);
                 listView.hideLoading();
                 listView.showError(reason);
