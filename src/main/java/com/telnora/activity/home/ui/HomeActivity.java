@@ -828,7 +828,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                                     TAG + "-webView-youzan-onBackPressed-1-");
                         }
                         return;
-                    } else if (nullSize == columns.size()) {
+                    } else if (fragment.getWebView() == null && nullSize == columns.size()) {
                         LogUtil.d(TAG, TAG + "-webView-youzan-onBackPressed-2-");
                         callBackOnKeyDown();
                         return;
@@ -868,7 +868,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                                     TAG + "-youzan-onBackPressed-1-");
                         }
                         return;
-                    } else if (nullSize == columns.size()) {
+                    } else if (fragment.youzanBrowser == null && nullSize == columns.size()) {
                         LogUtil.d(TAG, TAG + "-youzan-onBackPressed-2-");
                         callBackOnKeyDown();
                         return;
