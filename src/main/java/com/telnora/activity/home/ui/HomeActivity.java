@@ -796,8 +796,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * If any web-view fragment exists, the first block always returns, so the youzan block runs
-     * only when there are none. In both loops nullSize counts the columns visited, so it equals
+     * When no web-view fragment is shown, the first block leaves the back press to the youzan
+     * block if there are youzan fragments. In both loops nullSize counts the columns visited, so it equals
      * columns.size() only at the last column. Example: columns [A, B, C] with no visible web
      * fragment: the exit prompt fires at C, when nullSize is 3. If B's page steps back, nullSize
      * is 2 and the method returns without prompting.
@@ -839,12 +839,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     else{
                         LogUtil.d(TAG, TAG + "-webView-youzan-onBackPressed-7-");
                     }
-                }else if(nullSize == columns.size()){
+                }else if(nullSize == columns.size() && youzanFragments.size() == 0){
                     LogUtil.d(TAG,TAG + "-webView-youzan-onBackPressed-3-");
                     callBackOnKeyDown();
                 }
             }
-            return;
+            if (youzanFragments.size() == 0) {
+                return;
+            }
         }
 
         if (youzanFragments != null && youzanFragments.size() > 0) {
