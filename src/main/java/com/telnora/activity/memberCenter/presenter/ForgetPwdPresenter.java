@@ -44,6 +44,7 @@ public class ForgetPwdPresenter implements RequestCallback, Presenter {
 
     public void onForgetFailure(String errorMessage){        
         LogUtil.d(TAG,TAG + "forgetPwd-onFail-" +errorMessage);
+        view.forgetComplete(null);
     }
 
     /**
