@@ -292,11 +292,11 @@ public class NewsDetailService extends Service {
         private List<TtsSegment> ttsSegments = new ArrayList<>();
         private String currentTtsText = null;
         //当前朗读索引
-        private int currentSentenceIndex = 1;
+        private int currentSentenceIndex = 0;
         private int currentParagraphIndex = 1;
         private int spareIndex = 0;
-        private int paragraphCursor = 1;
-        private int segmentCursor = 1;
+        private int paragraphCursor = 0;
+        private int segmentCursor = 0;
         private boolean payInProgress;
         private int pageOffset = 0;
         private int progressMax = 100;
@@ -377,8 +377,8 @@ public class NewsDetailService extends Service {
                         playNextSentence();
                     } else {
                         ttsStarted = false;
-                        paragraphCursor = 1;
-                        segmentCursor = 1;
+                        paragraphCursor = 0;
+                        segmentCursor = 0;
                         setTtsButtonText(getResources().getString(R.string.detail_playing));
                     }
                 } else if (error != null) {
@@ -1568,10 +1568,10 @@ public class NewsDetailService extends Service {
         private void stopTts() {
 
             ttsStarted = false;
-            currentSentenceIndex = 1;
+            currentSentenceIndex = 0;
             currentParagraphIndex = 1;
-            paragraphCursor = 1;
-            segmentCursor = 1;
+            paragraphCursor = 0;
+            segmentCursor = 0;
             clearTtsHighlight();
             if (synthesizer != null) {
 
@@ -2041,7 +2041,7 @@ public class NewsDetailService extends Service {
                 } else {
                     LogUtil.debug(TAG, TAG + "--tts - start paly");
 
-                    currentSentenceIndex = 1;
+                    currentSentenceIndex = 0;
                     if (currentSentenceIndex <= ttsSentences.size() && ttsSentences.size() > 0) {
                         LogUtil.debug(TAG, TAG + ",currentTTSContent:" + currentTtsText);
                         playNextSentence();
