@@ -1,7 +1,7 @@
 package com.telnora.activity.newsdetail;
 
-import android.content.ActivityNotFoundException;
 import android.app.Service;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;

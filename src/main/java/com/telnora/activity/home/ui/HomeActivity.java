@@ -797,10 +797,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * When no web-view fragment is shown, the first block leaves the back press to the youzan
-     * block if there are youzan fragments. In both loops nullSize counts the columns visited, so it equals
-     * columns.size() only at the last column. Example: columns [A, B, C] with no visible web
-     * fragment: the exit prompt fires at C, when nullSize is 3. If B's page steps back, nullSize
-     * is 2 and the method returns without prompting.
+     * block if there are youzan fragments. In both loops nullSize counts the columns visited, so
+     * it equals columns.size() only at the last column. Example: columns [A, B, C] with no visible
+     * web fragment: the exit prompt fires at C, when nullSize is 3. If B's page steps back,
+     * nullSize is 2 and the method returns without prompting.
      */
     @Override
     public void onBackPressed() {
