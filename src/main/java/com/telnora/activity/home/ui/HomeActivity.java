@@ -2737,11 +2737,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     private void showWxMessage(HomeWxResponse.WxListEntity wEntity) {
         wxEntity = wEntity;
-        // The icon appears only on the first tab for a positive message ID. hasWxMessage is true
-        // only with a non-empty image URL, and performColumnClick hides the icon on later tab
+        // The icon appears only on the first tab for a positive message ID, or before the columns
+        // have loaded (currentIndex -1), when the first tab is the one that comes. hasWxMessage is
+        // true only with a non-empty image URL, and performColumnClick hides the icon on later tab
         // changes unless it is set.
         if (wEntity.getWxMsgID() > 0
-                 && currentIndex == 0) {
+                 && currentIndex <= 0) {
             imgWxHomeMsg.setVisibility(View.VISIBLE);
             String wxMsgImgUrl = wEntity.getWxMsgImg();
             if (!StringUtils.isEmpty(wxMsgImgUrl)) {
