@@ -127,6 +127,7 @@ public class InviteShareHelper {
             }
         });
         oks.setSilent(false);
+        ShareManager.getInstance(context).setSharePage(webView, url);
         oks.setCallback(ShareManager.getInstance(context));
         oks.show(context);
     }

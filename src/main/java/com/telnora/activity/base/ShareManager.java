@@ -92,6 +92,15 @@ public class ShareManager implements Handler.Callback, PlatformActionListener {
         sourceType = _sourceType;
     }
 
+    /**
+     * Keeps the page that started a share without the panel, so handleMessage tells it the
+     * result, as shareContent does.
+     */
+    public void setSharePage(WebView webView, String url) {
+        this.webView = webView;
+        this.pageUrl = url;
+    }
+
     private ShareManager() {
     }
 
