@@ -169,13 +169,13 @@ public class HomeBaoliaoFragment extends BaseFragment {
                 || resultCode != Activity.RESULT_OK || data == null) {
             return;
         }
-        String type = requestCode == REQUEST_PICTURE ? "picture" : "video";
+        final String type = requestCode == REQUEST_PICTURE ? "picture" : "video";
         // Pictures and videos are not mixed in one tip-off: picking the other kind starts over.
         if (!type.equals(mediaType)) {
             attachments.clear();
             mediaType = type;
         }
-        ArrayList<Uri> uris = new ArrayList<>();
+        final ArrayList<Uri> uris = new ArrayList<>();
         ClipData clipData = data.getClipData();
         if (clipData != null) {
             for (int i = 0; i < clipData.getItemCount(); i++) {
@@ -184,13 +184,30 @@ public class HomeBaoliaoFragment extends BaseFragment {
         } else if (data.getData() != null) {
             uris.add(data.getData());
         }
-        for (Uri uri : uris) {
-            String path = copyToCache(uri, requestCode == REQUEST_PICTURE ? ".jpg" : ".mp4");
-            if (path != null) {
-                attachments.add(path);
+        final String extension = requestCode == REQUEST_PICTURE ? ".jpg" : ".mp4";
+        // A large video or many pictures take long to copy, so the copy runs off the main thread;
+        // the copies are added there, unless the screen is gone or the other kind was picked since.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final ArrayList<String> paths = new ArrayList<>();
+                for (Uri uri : uris) {
+                    String path = copyToCache(uri, extension);
+                    if (path != null) {
+                        paths.add(path);
+                    }
+                }
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (isAdded() && type.equals(mediaType)) {
+                            attachments.addAll(paths);
+                            refreshAttachments();
+                        }
+                    }
+                });
             }
-        }
-        refreshAttachments();
+        }).start();
     }
 
     /**
@@ -202,7 +219,7 @@ public class HomeBaoliaoFragment extends BaseFragment {
         if (!dir.exists() && !dir.mkdirs()) {
             return null;
         }
-        File file = new File(dir, "baoliao_" + System.currentTimeMillis() + "_" + attachments.size() + extension);
+        File file = new File(dir, "baoliao_" + System.currentTimeMillis() + "_" + System.nanoTime() + extension);
         InputStream in = null;
         OutputStream out = null;
         try {

@@ -103,6 +103,9 @@ public class BaoliaoTest {
         screen.findViewById(R.id.btn_baoliao_add_picture).performClick();
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        final TextView attached = (TextView) screen.findViewById(R.id.tv_baoliao_attachment);
+        assertTrue(AppHost.until(() -> attached.getText().toString()
+                .equals(screen.getString(R.string.baoliao_attachment_count, 1)), 5000));
         ((EditText) screen.findViewById(R.id.et_baoliao_content)).setText("河堤有裂缝");
         ((EditText) screen.findViewById(R.id.et_baoliao_phone)).setText("13800000000");
         Thread.sleep(600);
